@@ -1,0 +1,5 @@
+package ad.manager.impl;
+
+public interface ActivityViewTracker extends ViewTracker {
+
+}

@@ -1,0 +1,448 @@
+package ads.sdk.core.host.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.multidex.MultiDex;
+
+import ads.sdk.core.platform.log.LoggerProvider;
+import app.registry.ComponentRegistry;
+import ads.sdk.core.platform.module.ModuleInstaller;
+import app.sync.callback.ReadyCallback;
+import ads.sdk.core.platform.module.provider.ActivityProvider;
+import ads.sdk.core.platform.module.provider.ActivityResultListener;
+import ads.sdk.core.platform.module.provider.AppInitHandler;
+import ads.sdk.core.platform.module.provider.IntentProvider;
+import app.asset.loader.AssetUtils;
+import app.asset.loader.LogUtils;
+import app.asset.loader.ProcessUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.evrifen.EventTracker;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AdInfo {
+
+    public static boolean enabled;
+    public static Activity currentActivity;
+
+    public static JSONArray blockList;
+    public static boolean applicationCreated;
+    public static boolean initialized;
+    public static ReportPolicy config;
+
+    public static void attachBaseContext(Application application, Context context) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+
+        MultiDex.install(context);
+        AdSdkManager.getInstance().applicationAttachBaseContext(application, context);
+        ModuleInstaller.instance.install(application);
+        notifySdkDestroy();
+
+        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
+        if (getSdkBridge != null) {
+            getSdkBridge.attachBaseContext(application, context);
+        }
+        if (ProcessUtils.isMainProcess(application)) {
+            ActivityProvider providerTwo = ComponentRegistry.providerTwo;
+            if (providerTwo != null) {
+                providerTwo.attachBaseContext(application, context);
+            }
+            ActivityProvider providerFour = ComponentRegistry.providerFour;
+            if (providerFour != null) {
+                providerFour.attachBaseContext(application, context);
+            }
+            ActivityProvider providerThree = ComponentRegistry.providerThree;
+            if (providerThree != null) {
+                providerThree.attachBaseContext(application, context);
+            }
+            CacheStore.setMode(0);
+        }
+        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
+        if (intentHandler != null) {
+            intentHandler.attachBaseContext(application, context);
+        }
+        ActivityProvider providerFive = ComponentRegistry.providerFive;
+        if (providerFive != null) {
+            providerFive.attachBaseContext(application, context);
+        }
+    }
+
+    public static void activityCreated(Activity activity) {
+        if (!enabled || activity == null || !isBlockedActivity(activity.getLocalClassName())) {
+            return;
+        }
+        AdSdkManager.getInstance().activityOnCreate(activity);
+        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
+        if (getSdkBridge != null) {
+            getSdkBridge.activityCreated(activity);
+        }
+        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
+        if (providerTwo != null) {
+            providerTwo.activityCreated(activity);
+        }
+        ActivityProvider providerFour = ComponentRegistry.providerFour;
+        if (providerFour != null) {
+            providerFour.activityCreated(activity);
+        }
+        ActivityProvider providerThree = ComponentRegistry.providerThree;
+        if (providerThree != null) {
+            providerThree.activityCreated(activity);
+        }
+        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
+        if (intentHandler != null) {
+            intentHandler.activityCreated(activity);
+        }
+        ActivityProvider stateProvider = ComponentRegistry.stateProvider;
+        if (stateProvider != null) {
+            stateProvider.activityCreated(activity);
+        }
+        ActivityProvider providerFive = ComponentRegistry.providerFive;
+        if (providerFive != null) {
+            providerFive.activityCreated(activity);
+        }
+    }
+
+    public static void activityStarted(Activity activity) {
+    }
+
+    public static void activityResumed(Activity activity) {
+        if (!enabled) {
+            // Kept until init2 runs and replays it.
+            currentActivity = activity;
+            return;
+        }
+        if (!enabled || activity == null || !isBlockedActivity(activity.getLocalClassName())) {
+            return;
+        }
+        AdSdkManager.getInstance().activityOnResume(activity);
+        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
+        if (getSdkBridge != null) {
+            getSdkBridge.activityResumed(activity);
+        }
+        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
+        if (providerTwo != null) {
+            providerTwo.activityResumed(activity);
+        }
+        ActivityProvider providerFour = ComponentRegistry.providerFour;
+        if (providerFour != null) {
+            providerFour.activityResumed(activity);
+        }
+        ActivityProvider providerThree = ComponentRegistry.providerThree;
+        if (providerThree != null) {
+            providerThree.activityResumed(activity);
+        }
+        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
+        if (intentHandler != null) {
+            intentHandler.activityResumed(activity);
+        }
+        ActivityProvider stateProvider = ComponentRegistry.stateProvider;
+        if (stateProvider != null) {
+            stateProvider.activityResumed(activity);
+        }
+        ActivityProvider providerFive = ComponentRegistry.providerFive;
+        if (providerFive != null) {
+            providerFive.activityResumed(activity);
+        }
+    }
+
+    public static void activityPaused(Activity activity) {
+        if (!enabled || activity == null || !isBlockedActivity(activity.getLocalClassName())) {
+            return;
+        }
+        AdSdkManager.getInstance().activityOnPause(activity);
+        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
+        if (getSdkBridge != null) {
+            getSdkBridge.activityPaused(activity);
+        }
+        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
+        if (providerTwo != null) {
+            providerTwo.activityPaused(activity);
+        }
+        ActivityProvider providerFour = ComponentRegistry.providerFour;
+        if (providerFour != null) {
+            providerFour.activityPaused(activity);
+        }
+        ActivityProvider providerThree = ComponentRegistry.providerThree;
+        if (providerThree != null) {
+            providerThree.activityPaused(activity);
+        }
+        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
+        if (intentHandler != null) {
+            intentHandler.activityPaused(activity);
+        }
+        ActivityProvider stateProvider = ComponentRegistry.stateProvider;
+        if (stateProvider != null) {
+            stateProvider.activityPaused(activity);
+        }
+        ActivityProvider providerFive = ComponentRegistry.providerFive;
+        if (providerFive != null) {
+            providerFive.activityPaused(activity);
+        }
+    }
+
+    public static void activityStopped(Activity activity) {
+    }
+
+    public static void activitySaveState(Activity activity) {
+    }
+
+    public static void activityDestroyed(Activity activity) {
+        if (!enabled || activity == null || !isBlockedActivity(activity.getLocalClassName())) {
+            return;
+        }
+        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
+        if (getSdkBridge != null) {
+            getSdkBridge.activityDestroyed(activity);
+        }
+        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
+        if (providerTwo != null) {
+            providerTwo.activityDestroyed(activity);
+        }
+    }
+
+    public static boolean isBlockedActivity(String str) {
+        // Returns false when the class name matches an entry of the block list.
+        String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 173) + str;
+        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 232), decrypt);
+        if (!TextUtils.isEmpty(str) && blockList != null) {
+            int i = 0;
+            while (i < blockList.length()) {
+                try {
+                    str = str.toLowerCase();
+                    String lowerCase = blockList.getString(i).toLowerCase();
+                    if (!TextUtils.isEmpty(lowerCase) && (str.contains(lowerCase) || lowerCase.contains(str))) {
+                        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 36), Base64DecryptUtils.decrypt(new byte[]{}, 248) + str);
+                        return false;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                i++;
+            }
+        }
+        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 77) + str);
+        return true;
+    }
+
+    public static void applicationCreate(Application application) {
+        if (applicationCreated) {
+            return;
+        }
+        applicationCreated = true;
+        String summary = Base64DecryptUtils.decrypt(new byte[]{}, 7) + application;
+        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 4), summary);
+        AdSdkManager.getInstance().applicationOnCreate(application);
+        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
+        if (getSdkBridge != null) {
+            getSdkBridge.applicationCreate(application);
+        }
+        if (ProcessUtils.isMainProcess(application)) {
+            ActivityProvider providerTwo = ComponentRegistry.providerTwo;
+            if (providerTwo != null) {
+                providerTwo.applicationCreate(application);
+            }
+            ActivityProvider providerFour = ComponentRegistry.providerFour;
+            if (providerFour != null) {
+                providerFour.applicationCreate(application);
+            }
+            CacheStore.setMode(1);
+        }
+        ActivityProvider providerThree = ComponentRegistry.providerThree;
+        if (providerThree != null) {
+            providerThree.applicationCreate(application);
+        }
+        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
+        if (intentHandler != null) {
+            intentHandler.applicationCreate(application);
+        }
+        ActivityProvider providerFive = ComponentRegistry.providerFive;
+        if (providerFive != null) {
+            providerFive.applicationCreate(application);
+        }
+        AppInitHandler appInitHandler = ComponentRegistry.appInitHandler;
+        if (appInitHandler != null) {
+            appInitHandler.applicationCreate(application);
+        }
+        loadBlockList(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                AdInfo.activityCreated(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                AdInfo.activityResumed(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                AdInfo.activityPaused(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                AdInfo.activityDestroyed(activity);
+            }
+        });
+
+    }
+
+    public static void loadBlockList(Context context) {
+        String readAsset = AssetUtils.readAsset(Base64DecryptUtils.decrypt(new byte[]{}, 86), context);
+        try {
+            JSONObject jSONObject = new JSONObject(readAsset);
+            if (jSONObject.has(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
+                blockList = jSONObject.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 43));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void onNewIntent(Activity activity, Intent intent) {
+
+        IntentProvider intentHandler = ComponentRegistry.intentHandler;
+        if (intentHandler != null) {
+            intentHandler.onNewIntent(intent);
+        }
+
+    }
+
+    public static void initSdk(Context context) {
+        AdSdkManager.getInstance().setEnabled(true);
+        reportInit(context);
+        ReportPolicy inintConfig = config;
+        if (inintConfig != null) {
+            if (inintConfig.isSessionEnabled()) {
+                if (ComponentRegistry.providerTwo != null) {
+                    ComponentRegistry.providerTwo.init(context);
+                }
+            }
+        }
+        if (ComponentRegistry.providerFour != null) {
+            ComponentRegistry.providerFour.init(context);
+        }
+    }
+
+    public static void reportInit(Context context) {
+        String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 213);
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 19);
+        LogUtils.logDebug(decrypt, message);
+        EventTracker.readEnabled();
+    }
+
+    public static void activityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        IntentProvider intentHandler = ComponentRegistry.intentHandler;
+        if (intentHandler != null) {
+            intentHandler.onActivityResult(activity, requestCode, resultCode, intent);
+        }
+        ActivityResultListener providerThree = ComponentRegistry.providerThree;
+        if (providerThree != null) {
+            providerThree.onActivityResult(activity, requestCode, resultCode, intent);
+        }
+    }
+
+    public static void init2(Context context, ReportPolicy policy) {
+        if (enabled) {
+            return;
+        }
+        config = policy;
+        enabled = true;
+        if (policy != null) {
+            LoggerProvider.getInstance().setForceSend(policy.isForceSend());
+        }
+        AdSdkManager.getInstance().setConfig(policy.isForceSend());
+        if (currentActivity != null) {
+            AdSdkManager.getInstance().setCurrentActivity(currentActivity);
+        }
+        AdSdkManager.getInstance().init();
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.init(context);
+        }
+        AppInitHandler appInitHandler = ComponentRegistry.appInitHandler;
+        if (appInitHandler != null) {
+            appInitHandler.setReadyCallback(new ReadyCallback() {
+
+                @Override
+                public void onReady() {
+                    AdInfo.reinit(context);
+                }
+            });
+            ComponentRegistry.appInitHandler.init(context);
+        } else {
+            initSdk(context);
+        }
+        if (ComponentRegistry.providerThree != null) {
+            ComponentRegistry.providerThree.init(context);
+        }
+        if (ComponentRegistry.stateProvider != null) {
+            ComponentRegistry.stateProvider.init(context);
+        }
+        if (ComponentRegistry.providerFive != null) {
+            ComponentRegistry.providerFive.init(context);
+        }
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.init(context);
+        }
+        if (currentActivity != null) {
+            activityCreated(currentActivity);
+            activityResumed(currentActivity);
+            currentActivity = null;
+        }
+    }
+
+    public static void reinit(Context context) {
+        initSdk(context);
+    }
+
+    public static void notifySdkDestroy() {
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.onSdkDestroy();
+        }
+        if (ComponentRegistry.providerTwo != null) {
+            ComponentRegistry.providerTwo.onSdkDestroy();
+        }
+        if (ComponentRegistry.providerFour != null) {
+            ComponentRegistry.providerFour.onSdkDestroy();
+        }
+        if (ComponentRegistry.providerThree != null) {
+            ComponentRegistry.providerThree.onSdkDestroy();
+        }
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.onSdkDestroy();
+        }
+        if (ComponentRegistry.stateProvider != null) {
+            ComponentRegistry.stateProvider.onSdkDestroy();
+        }
+        if (ComponentRegistry.providerFive != null) {
+            ComponentRegistry.providerFive.onSdkDestroy();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import app.ad.splash.AdSplashView;
+import app.asset.loader.LogUtils;
+import app.asset.loader.MmkvStore;
+import app.stats.core.TrackingManager;
+import app.task.singleton.Singleton;
+import tracking.event.BinaryCodec;
+
+import java.util.HashMap;
+
+public class Analytics2 extends Singleton {
+
+    public final HashMap<Integer, LifecycleListener> listeners = new HashMap<>();
+
+    public Analytics2() {
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    public static Analytics2 getSharedInstance() {
+        return (Analytics2) getInstance(Analytics2.class);
+    }
+
+    public void init() {
+        TrackingManager.getInstance().start();
+    }
+
+    public void addListener(BinaryCodec binaryCodec) {
+        TrackingManager.getInstance().addEvent(binaryCodec);
+    }
+
+    public void event(String str, HashMap<String, String> hashMap) {
+        TrackingManager.getInstance().trackEvent(str, hashMap);
+    }
+
+    public void onActivityShown(Activity activity) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(),
+                AdSplashView.getInstance().getSplashActivityName()) && this.listeners.size() > 0) {
+            LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 51));
+            for (LifecycleListener listener : this.listeners.values()) {
+                listener.onActivityShown();
+            }
+        }
+    }
+
+    public void notifyForeground() {
+        if (this.listeners.size() > 0) {
+            for (LifecycleListener listener : this.listeners.values()) {
+                listener.onForeground();
+            }
+        }
+    }
+
+    public void notifyBackground() {
+        if (this.listeners.size() > 0) {
+            for (LifecycleListener listener : this.listeners.values()) {
+                listener.onBackground();
+            }
+        }
+    }
+
+    public void notifyDestroyed() {
+        if (this.listeners.size() > 0) {
+            for (LifecycleListener listener : this.listeners.values()) {
+                listener.onDestroyed();
+            }
+        }
+    }
+
+    public void saveCounter(int i) {
+        MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 183), i);
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package app.consent;
+
+public interface ConsentCallback {
+
+    public void onAccept();
+
+    public void onDecline();
+
+}

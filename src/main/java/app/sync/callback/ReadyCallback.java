@@ -1,0 +1,6 @@
+package app.sync.callback;
+
+public interface ReadyCallback {
+
+    void onReady();
+}

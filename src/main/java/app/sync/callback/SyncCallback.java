@@ -1,0 +1,8 @@
+package app.sync.callback;
+
+/**
+ * Marker interface.
+ */
+public interface SyncCallback {
+
+}

@@ -1,0 +1,7 @@
+package app.sync.callback;
+
+/**
+ * Marker interface.
+ */
+public interface TimeSource {
+}

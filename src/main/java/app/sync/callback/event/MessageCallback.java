@@ -1,0 +1,5 @@
+package app.sync.callback.event;
+
+public interface MessageCallback {
+    void onMessage(String payload);
+}

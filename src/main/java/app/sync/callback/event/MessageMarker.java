@@ -1,0 +1,7 @@
+package app.sync.callback.event;
+
+/**
+ * Marker interface.
+ */
+public interface MessageMarker {
+}

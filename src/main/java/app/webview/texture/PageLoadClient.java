@@ -1,0 +1,67 @@
+package app.webview.texture;
+
+import android.os.Build;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class PageLoadClient extends WebViewClient {
+    public boolean loading;
+    public boolean pageLoaded;
+    public PageEventListener listener;
+
+    public PageLoadClient(PageEventListener pageEventListener) {
+        this.listener = pageEventListener;
+    }
+
+    public void reset() {
+        loading = true;
+        pageLoaded = false;
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String str) {
+        loading = false;
+        super.onPageFinished(webview, str);
+        if (!pageLoaded) {
+            pageLoaded = true;
+            listener.OnPageLoaded();
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webreserror) {
+        super.onReceivedError(webview, webresourcerequest, webreserror);
+        listener.OnError();
+    }
+
+    @Override
+    public void onReceivedHttpError(WebView webview, WebResourceRequest webresourcerequest, WebResourceResponse webresourceresponse) {
+        super.onReceivedHttpError(webview, webresourcerequest, webresourceresponse);
+        listener.OnError();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest webresourcerequest) {
+        if (loading) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= 24) {
+            listener.OnClicked(webresourcerequest.getUrl().toString());
+        }
+        return true;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String str) {
+        if (loading) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT < 24) {
+            listener.OnClicked(str);
+        }
+        return true;
+    }
+}

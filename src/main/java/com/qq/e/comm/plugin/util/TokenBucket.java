@@ -1,0 +1,44 @@
+package com.qq.e.comm.plugin.util;
+
+import android.os.SystemClock;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public final class TokenBucket {
+
+    public final int capacity;
+    public int tokens;
+    public long lastRefillTime = -1L;
+
+    public TokenBucket(int n) {
+        this.capacity = n;
+        this.tokens = n;
+    }
+
+    public int getCapacity() {
+        return this.capacity;
+    }
+
+    public boolean tryConsume() {
+        long longValue = this.lastRefillTime;
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        if (longValue == -1) {
+            this.lastRefillTime = elapsedRealtime;
+            return false;
+        } else {
+            double refill = ((double) ((elapsedRealtime - longValue))) * (((double) this.capacity) / 60000.0d);
+            this.lastRefillTime = elapsedRealtime;
+            Logger.log(Base64DecryptUtils.decrypt(new byte[0],87) + this.tokens + HexDecryptUtils.decrypt(new byte[0],1) + refill, new Object[0]);
+            this.tokens = (int) (((double) this.tokens) + refill);
+            if (this.tokens > this.capacity) {
+                this.tokens = this.capacity;
+            }
+        }
+        if (this.tokens < 1) {
+            return true;
+        }
+        this.tokens--;
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralrivel;
+
+import android.util.SparseArray;
+
+import app.registry.ComponentCache;
+import adkit.platform.component.core.registry.service.StartupService;
+import sdk.startup.StartupServiceImpl;
+
+import java.util.HashMap;
+
+public final class ModuleRegistry implements ComponentCache {
+
+    /**
+     * key: service type, value: implementations by position
+     */
+    public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        SparseArray<Object> sArray;
+
+        sArray = new SparseArray<>();
+        sArray.put(0, new StartupServiceImpl());
+        services.put(StartupService.class, sArray);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getComponentMap() {
+        return services;
+    }
+}

@@ -1,0 +1,30 @@
+package com.tordevio;
+
+import android.util.SparseArray;
+
+import app.registry.ComponentCache;
+import adkit.platform.component.core.registry.service.ActivityCallbacks;
+import app.plugin.loader.PluginLifecycleService;
+
+import java.util.HashMap;
+
+public final class ServiceRegistry implements ComponentCache {
+
+    /**
+     * key: service type, value: implementations by position
+     */
+    public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        SparseArray<Object> sArray;
+
+        sArray = new SparseArray<>();
+        sArray.put(0, new PluginLifecycleService());
+        services.put(ActivityCallbacks.class, sArray);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getComponentMap() {
+        return services;
+    }
+}

@@ -1,0 +1,22 @@
+package com.torletor.manager;
+
+import app.lifecycle.bridge.ConfigSourceCallback;
+import app.lifecycle.bridge.ConfigSource;
+
+import java.util.HashMap;
+
+public class LoginWithTypeCallback implements ConfigSourceCallback {
+    public final LoginWithTypeTask this$0;
+
+    public LoginWithTypeCallback(LoginWithTypeTask currentobj) {
+        this$0 = currentobj;
+    }
+
+    @Override
+    public void onSourceReady(ConfigSource configsource) {
+        HashMap hashmap = new HashMap();
+        configsource.loadValues(hashmap);
+        // throws a NullPointerException
+        throw null;
+    }
+}

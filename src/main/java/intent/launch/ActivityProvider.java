@@ -1,0 +1,7 @@
+package intent.launch;
+
+public class ActivityProvider {
+    public static IntentLauncher createLauncher() {
+        return new DefaultIntentLauncher();
+    }
+}
