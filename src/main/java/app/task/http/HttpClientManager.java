@@ -5,13 +5,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.LogUtils;
 
-import iiIiiIi.Iiiii1i;
-import iiIiiIi.i1i1Ii1_2;
-import iiIiiIi.iI11iI1i;
-import iiIiiIi.iIIIiI1i;
-import iiIiiIi.iIii1iII;
-import iiIiiIi.iIiii1ii_2;
-import iiIiiIi.iiI111I1;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -23,7 +23,7 @@ public class HttpClientManager {
 
     public static HttpClientManager instance;
     public HttpConfig config;
-    public iIii1iII client;
+    public OkHttpClient client;
     public static int ERROR_CODE = -1;
 
     public static String TAG = "HttpClientManager";
@@ -33,12 +33,12 @@ public class HttpClientManager {
     public HttpClientManager() {
         try {
             this.config = new HttpConfig();
-            iIii1iII.iIIIiIiI_2 builder = new iIii1iII.iIIIiIiI_2();
-            builder.i111i1ii((long) this.config.connectTimeout, TimeUnit.SECONDS);
-            builder.i1IiiI1((long) this.config.readTimeout, TimeUnit.SECONDS);
-            builder.iiIiiIi((long) this.config.writeTimeout, TimeUnit.SECONDS);
-            builder.iiIIi1(Proxy.NO_PROXY);
-            this.client = builder.iIIIiIiI();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout((long) this.config.connectTimeout, TimeUnit.SECONDS);
+            builder.readTimeout((long) this.config.readTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout((long) this.config.writeTimeout, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            this.client = builder.build();
         } catch (Exception e) {
 
         }
@@ -66,19 +66,19 @@ public class HttpClientManager {
 
     public HttpResponse getWithParams(String url, Map<String, String> params) {
 
-        iiI111I1.iIIIiIiI_2 builder = new iiI111I1.iIIIiIiI_2();
-        builder.i111Ii(buildUrl(url, params));
-        builder.iiIIi1();
-        iiI111I1 request = builder.II1III1();
+        Request.Builder builder = new Request.Builder();
+        builder.url(buildUrl(url, params));
+        builder.get();
+        Request request = builder.build();
 
         HttpResponse response = new HttpResponse();
         try {
 
-            iI11iI1i httpResponse = this.client.iI1I1ii1(request).iI1i1111();
+            Response httpResponse = this.client.newCall(request).execute();
 
-            response.setCode(httpResponse.ii1IiIi());
-            response.setMessage(httpResponse.iI1IIi11());
-            response.setBody(httpResponse.iiIiiIi().string());
+            response.setCode(httpResponse.code());
+            response.setMessage(httpResponse.message());
+            response.setBody(httpResponse.body().string());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,6 +109,7 @@ public class HttpClientManager {
                 separator = Base64DecryptUtils.decrypt(new byte[]{}, 56);
                 sb.append(separator).append(item.getKey()).append(HexDecryptUtils.decrypt(new byte[]{}, 67)).append(item.getValue());
                 isFirst = false;
+                continue;
 
             }
 
@@ -122,23 +123,23 @@ public class HttpClientManager {
 
     }
 
-    public HttpResponse postWithBody(String url, iIIIiI1i requestBody) {
+    public HttpResponse postWithBody(String url, RequestBody requestBody) {
 
         LogUtils.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 79) + url + Base64DecryptUtils.decrypt(new byte[]{}, 46) + requestBody.toString());
 
-        iiI111I1.iIIIiIiI_2 builder = new iiI111I1.iIIIiIiI_2();
-        builder.i111Ii(url);
-        builder.iI1iIiI1(requestBody);
-        iiI111I1 request = builder.II1III1();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
 
         HttpResponse response = new HttpResponse();
 
         try {
-            iI11iI1i httpResponse = this.client.iI1I1ii1(request).iI1i1111();
+            Response httpResponse = this.client.newCall(request).execute();
 
-            response.setCode(httpResponse.ii1IiIi());
-            response.setMessage(httpResponse.iI1IIi11());
-            response.setRawBody(httpResponse.iiIiiIi().bytes());
+            response.setCode(httpResponse.code());
+            response.setMessage(httpResponse.message());
+            response.setRawBody(httpResponse.body().bytes());
 
         } catch (Exception e) {
 
@@ -151,35 +152,35 @@ public class HttpClientManager {
     }
 
     public HttpResponse postString(String url, String content) {
-        return this.postWithMediaType(url, iIIIiI1i.i111i1ii(Iiiii1i.i111i1ii(Base64DecryptUtils.decrypt(new byte[]{}, 32)), content));
+        return this.postWithMediaType(url, RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 32)), content));
     }
 
     public HttpResponse postBinary(String url, byte[] content) {
-        return this.postWithBody(url, iIIIiI1i.iI1i1111(Iiiii1i.i111i1ii(Base64DecryptUtils.decrypt(new byte[]{}, 164)), content));
+        return this.postWithBody(url, RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 164)), content));
     }
 
     public HttpResponse postOctets(String url, byte[] content) {
-        return this.postWithMediaType(url, iIIIiI1i.iI1i1111(Iiiii1i.i111i1ii(HexDecryptUtils.decrypt(new byte[]{}, 87)), content));
+        return this.postWithMediaType(url, RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 87)), content));
     }
 
-    public HttpResponse postWithMediaType(final String url, final iIIIiI1i requestBody) {
+    public HttpResponse postWithMediaType(final String url, final RequestBody requestBody) {
 
         LogUtils.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 42) + url + Base64DecryptUtils.decrypt(new byte[]{}, 12) + requestBody.toString());
 
-        final iiI111I1.iIIIiIiI_2 builder = new iiI111I1.iIIIiIiI_2();
-        builder.i111Ii(url);
-        builder.iI1iIiI1(requestBody);
-        iiI111I1 request = builder.II1III1();
+        final Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
+        Request request = builder.build();
 
         HttpResponse result = new HttpResponse();
 
         try {
 
-            iI11iI1i response = this.client.iI1I1ii1(request).iI1i1111();
+            Response response = this.client.newCall(request).execute();
 
-            result.setCode(response.ii1IiIi());
-            result.setMessage(response.iI1IIi11());
-            result.setBody(response.iiIiiIi().string());
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().string());
 
         } catch (Exception e) {
             LogUtils.logInfo(TAG, e.getMessage());
@@ -194,19 +195,19 @@ public class HttpClientManager {
 
         try {
 
-            iiI111I1.iIIIiIiI_2 builder = new iiI111I1.iIIIiIiI_2();
-            builder.i111Ii(buildUrl(url, params));
-            builder.iiI1II11(mediaType);
-            builder.iiIIi1();
+            Request.Builder builder = new Request.Builder();
+            builder.url(buildUrl(url, params));
+            builder.tag(mediaType);
+            builder.get();
 
-            iiI111I1 request = builder.II1III1();
+            Request request = builder.build();
 
             final HttpResponse result = new HttpResponse();
 
-            this.client.iI1I1ii1(request).iIIIiIiI(new iIiii1ii_2() {
+            this.client.newCall(request).enqueue(new Callback() {
                 // failure callback
                 @Override
-                public void iIIIiIiI(i1i1Ii1_2 httpCall, IOException exception) {
+                public void onFailure(Call httpCall, IOException exception) {
 
                     LogUtils.logDebug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 28) + exception.toString());
 
@@ -222,15 +223,15 @@ public class HttpClientManager {
 
                 // response callback
                 @Override
-                public void ii1I1ii(i1i1Ii1_2 httpCall, iI11iI1i response) throws IOException {
+                public void onResponse(Call httpCall, Response response) throws IOException {
 
                     LogUtils.logDebug(getTag(), HexDecryptUtils.decrypt(new byte[]{}, 1) + response.toString());
 
                     if (callback != null) {
 
-                        result.setCode(response.ii1IiIi());
-                        result.setMessage(response.iI1IIi11());
-                        result.setBody(response.iiIiiIi().string());
+                        result.setCode(response.code());
+                        result.setMessage(response.message());
+                        result.setBody(response.body().string());
                         callback.onResponse(result);
 
                     }
