@@ -16,7 +16,7 @@ import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import app.registry.ComponentRegistry;
-import ad.core.base.common.registry.dispatch.AdDispatcher;
+import app.registry.component.AdDispatcher;
 import ad.core.base.common.util.DeviceInfoUtils;
 import app.asset.loader.LogUtils;
 import app.asset.loader.ScreenSize;

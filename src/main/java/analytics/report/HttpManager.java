@@ -5,11 +5,13 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.LogUtils;
 
-import http.ByteEncoder;
-import http.HttpResponse;
-import http.MediaType;
-import http.HttpClient;
-import http.HttpRequest2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import transport.UploadResponse;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -25,11 +27,11 @@ public class HttpManager {
         return instance;
     }
 
-    public HttpClient client;
+    public OkHttpClient client;
 
     public HttpManager() {
         try {
-            HttpClient.HttpClientBuilder builder = new HttpClient().newBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             builder.connectTimeout(15L, TimeUnit.SECONDS);
             builder.readTimeout(15L, TimeUnit.SECONDS);
             builder.writeTimeout(15L, TimeUnit.SECONDS);
@@ -40,16 +42,18 @@ public class HttpManager {
         }
     }
 
-    public HttpResponse request(String url, byte[] bytes) {
-        HttpResponse response = null;
+    public UploadResponse postBody(String url, byte[] bytes) {
+        UploadResponse response = null;
         try {
-            MediaType mediaType = MediaType.create(ByteEncoder.encode(HexDecryptUtils.decrypt(new byte[] {},
+            RequestBody mediaType = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[] {},
                     0xd7)), bytes);
-            HttpRequest2.HttpRequestBuilder builder = new HttpRequest2.HttpRequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
-            builder.body(mediaType);
-            HttpRequest2 request = builder.build();
-            response = client.newCall(request).execute();
+            builder.post(mediaType);
+            Request request = builder.build();
+            try (Response httpResponse = client.newCall(request).execute()) {
+                response = new UploadResponse(httpResponse.code(), httpResponse.message());
+            }
             return response;
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -186,7 +186,7 @@ public class ReportManager {
             return networkinfo != null && networkinfo.isAvailable();
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 95) + e);
+            LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 190), HexDecryptUtils.decrypt(new byte[]{}, 95) + e);
         }
         return true;
     }
@@ -214,10 +214,10 @@ public class ReportManager {
                         remoteTag = (jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 25)));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 32) + e.getMessage());
+                        LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 172), Base64DecryptUtils.decrypt(new byte[]{}, 32) + e.getMessage());
                     }
                 } else {
-                    LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 248));
+                    LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 248));
                 }
             }
         }, Base64DecryptUtils.decrypt(new byte[]{}, 144));
@@ -245,7 +245,7 @@ public class ReportManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48),
+            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 48),
                     Base64DecryptUtils.decrypt(new byte[]{}, 62) + e);
         }
         return result;
@@ -281,7 +281,7 @@ public class ReportManager {
         try {
             // 空参数不做设置，拒绝跟新参数列表的调用
             if (null != args && args.size() > 0) {
-                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 75) + args);
+                LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 75) + args);
                 if (null != extras) {
                     extras.clear();
                     extras.putAll(args);
@@ -290,7 +290,7 @@ public class ReportManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 14) + e);
+            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 101), HexDecryptUtils.decrypt(new byte[]{}, 14) + e);
         }
     }
     public HashMap<String, Object> buildTimingParams(String eventName, int clickNumber) {
@@ -349,7 +349,7 @@ public class ReportManager {
             bos.flush();
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 59) + e);
+            LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 59) + e);
         } finally {
             try {
                 if (null != bos) {
@@ -363,7 +363,7 @@ public class ReportManager {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                LogUtils.info(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 7) + e);
+                LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 7) + e);
             }
         }
         return b;
@@ -374,7 +374,7 @@ public class ReportManager {
         try {
             String extra = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 242), "");
             if (!TextUtils.isEmpty(extra)) {
-                LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 203) + extra);
+                LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 203) + extra);
                 JSONObject jsonObject = new JSONObject(extra);
                 Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()) {
@@ -385,7 +385,7 @@ public class ReportManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 133) + e);
+            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 147), HexDecryptUtils.decrypt(new byte[]{}, 133) + e);
         }
     }
 
@@ -408,7 +408,7 @@ public class ReportManager {
         try {
             String savedParams = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 194),"");
             if (!TextUtils.isEmpty(savedParams)) {
-                LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 167)+savedParams);
+                LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 167)+savedParams);
                 JSONObject jsonObject = new JSONObject(savedParams);
                 Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()) {
@@ -419,7 +419,7 @@ public class ReportManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 96),Base64DecryptUtils.decrypt(new byte[]{}, 222)+e);
+            LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 96),Base64DecryptUtils.decrypt(new byte[]{}, 222)+e);
         }
     }
 
@@ -429,7 +429,7 @@ public class ReportManager {
      * @param newParams 新参数
      */
     public void updateParams(String newParams) {
-        LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 7),HexDecryptUtils.decrypt(new byte[]{}, 93)+newParams);
+        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 7),HexDecryptUtils.decrypt(new byte[]{}, 93)+newParams);
         try {
             if (!TextUtils.isEmpty(newParams)) {
                 JSONObject jsonObject = new JSONObject(newParams);
@@ -439,13 +439,13 @@ public class ReportManager {
                     String key = it.next();
                     Object value = jsonObject.get(key);
                     params.put(key, value);     // 获取json中的数值
-                    LogUtils.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133),Base64DecryptUtils.decrypt(new byte[]{}, 186)+key+HexDecryptUtils.decrypt(new byte[]{}, 218)+value);
+                    LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 133),Base64DecryptUtils.decrypt(new byte[]{}, 186)+key+HexDecryptUtils.decrypt(new byte[]{}, 218)+value);
                 }
             }
             saveParams();
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 81)+e);
+            LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 81)+e);
         }
     }
 

@@ -239,7 +239,7 @@ public class AnalyticsManager {
 
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[] {}, 113), HexDecryptUtils.decrypt(new byte[] {}, 168));
 
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
 
         params.put(Base64DecryptUtils.decrypt(new byte[] {}, 40), code + "");
         if (!TextUtils.isEmpty(deviceId))

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.base.IBase;
 
-import analytics.DeviceState;
+import app.analytics.stats.core.DeviceState;
 import analytics.report.ReportManager;
 import app.analytics.upload.EventUploader;
 import app.asset.loader.LogUtils;

@@ -9,9 +9,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import app.ad.splash.AdSplashView;
 import app.asset.loader.LogUtils;
 import app.asset.loader.MmkvStore;
-import app.stats.core.TrackingManager;
+import app.sync.callback.event.MessageCallback;
 import app.task.singleton.Singleton;
-import tracking.event.BinaryCodec;
+import tracking.event.EventTracker;
 
 import java.util.HashMap;
 
@@ -29,15 +29,15 @@ public class Analytics2 extends Singleton {
     }
 
     public void init() {
-        TrackingManager.getInstance().start();
+        EventTracker.getInstance().loadState();
     }
 
-    public void addListener(BinaryCodec binaryCodec) {
-        TrackingManager.getInstance().addEvent(binaryCodec);
+    public void addListener(MessageCallback binaryCodec) {
+        EventTracker.getInstance().setReportListener(binaryCodec);
     }
 
     public void event(String str, HashMap<String, String> hashMap) {
-        TrackingManager.getInstance().trackEvent(str, hashMap);
+        EventTracker.getInstance().reportEvent(str, hashMap);
     }
 
     public void onActivityShown(Activity activity) {

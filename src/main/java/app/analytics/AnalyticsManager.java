@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bootstrap.SdkLauncher;
+import com.evtelin.dispatch.AnalyticsDispatcher;
 
 import app.ad.splash.AdSplashView;
 import app.asset.loader.AssetLoader;
@@ -194,10 +195,11 @@ public class AnalyticsManager extends Singleton
         {
             plugin.onActivityCreate(activity);
         }
+        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
         String tag = HexDecryptUtils.decrypt(new byte[]{}, 204);
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 60);
         LogUtils.logDebug(tag, msg);
-        Analytics2.getSharedInstance().notifyDestroyed();
+        Analytics2.getSharedInstance().onActivityShown(activity);
     }
 
     public void activityOnDestroy(Activity activity)
@@ -206,8 +208,9 @@ public class AnalyticsManager extends Singleton
         {
             plugin.onActivityDestroy(activity);
         }
+        AnalyticsDispatcher.getInstance().activityOnDestroy(activity);
         Analytics2 instance = Analytics2.getSharedInstance();
-        instance.onActivityShown(activity);
+        instance.notifyDestroyed();
     }
 
     public void activityOnPause(Activity activity)
@@ -216,6 +219,7 @@ public class AnalyticsManager extends Singleton
         {
             plugin.onActivityPause(activity);
         }
+        AnalyticsDispatcher.getInstance().activityOnPause(activity);
         String tag = Base64DecryptUtils.decrypt(new byte[]{}, 9);
         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 35);
         LogUtils.logDebug(tag, msg);
@@ -228,6 +232,7 @@ public class AnalyticsManager extends Singleton
         {
             plugin.onActivityResume(activity);
         }
+        AnalyticsDispatcher.getInstance().activityOnResume(activity);
         String tag = HexDecryptUtils.decrypt(new byte[]{}, 114);
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 180);
         LogUtils.logDebug(tag, msg);
@@ -304,7 +309,7 @@ public class AnalyticsManager extends Singleton
         try
         {
             AdSplashView adSplashView = AdSplashView.getInstance();
-            String string = adSplashView.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 59));
+            String string = adSplashView.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 59));
             if (!TextUtils.isEmpty(string))
             {
                 int intValue = Integer.parseInt(string);

@@ -19,7 +19,7 @@ import ads.sdk.core.AdSdkManager;
 import app.task.http.HttpRequest2;
 import app.task.singleton.Singleton;
 import app.registry.ComponentRegistry;
-import app.sdk.common.base.ui.dialog.ApproveDialog;
+import app.registry.component.ApproveDialog;
 import app.asset.loader.HexStringUtils;
 import app.asset.loader.LogUtils;
 import app.asset.loader.PrefUtils;

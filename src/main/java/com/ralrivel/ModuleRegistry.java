@@ -3,7 +3,7 @@ package com.ralrivel;
 import android.util.SparseArray;
 
 import app.registry.ComponentCache;
-import adkit.platform.component.core.registry.service.StartupService;
+import app.registry.component.StartupService;
 import sdk.startup.StartupServiceImpl;
 
 import java.util.HashMap;

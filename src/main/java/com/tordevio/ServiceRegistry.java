@@ -3,7 +3,7 @@ package com.tordevio;
 import android.util.SparseArray;
 
 import app.registry.ComponentCache;
-import adkit.platform.component.core.registry.service.ActivityCallbacks;
+import app.registry.component.ActivityCallbacks;
 import app.plugin.loader.PluginLifecycleService;
 
 import java.util.HashMap;

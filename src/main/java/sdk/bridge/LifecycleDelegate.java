@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.manager.impl.AdSessionManager;
-import sdk.platform.core.host.ActivityHooks;
+import ads.sdk.core.host.lifecycle.AdInfo;
 import ads.sdk.core.DeviceInfo;
 import app.ad.splash.AdSplashView;
 import app.asset.loader.LogUtils;
@@ -43,7 +43,7 @@ public class LifecycleDelegate {
 
     public void onActivityPaused(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        ActivityHooks.activityStarted(activity);
+        AdInfo.activityStarted(activity);
     }
 
     public void onActivityDestroyed() {
@@ -52,7 +52,7 @@ public class LifecycleDelegate {
 
     public void onActivityCreated(Bundle savedInstanceState, Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        ActivityHooks.activityStopped(activity);
+        AdInfo.activityStopped(activity);
         DeviceInfo.configure(4);
 
         AdSplashView.getInstance().attach(activity);
@@ -122,11 +122,11 @@ public class LifecycleDelegate {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        ActivityHooks.activityResult(activity, requestCode, resultCode, data);
+        AdInfo.activityResult(activity, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        ActivityHooks.onNewIntent(activity, intent);
+        AdInfo.onNewIntent(activity, intent);
         String TAG2 = Base64DecryptUtils.decrypt(new byte[]{}, 232);
         String TAg2 = HexDecryptUtils.decrypt(new byte[]{}, 141);
         LogUtils.logInfo(TAG2, TAg2 + intent);
@@ -135,7 +135,7 @@ public class LifecycleDelegate {
 
     public void onActivityResumed(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        ActivityHooks.activitySaveState(activity);
+        AdInfo.activitySaveState(activity);
         String TAG2 = Base64DecryptUtils.decrypt(new byte[]{}, 200);
         String TAg2 = Base64DecryptUtils.decrypt(new byte[]{}, 75);
         LogUtils.logInfo(TAG2, TAg2);

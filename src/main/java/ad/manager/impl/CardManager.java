@@ -29,9 +29,9 @@ import app.config.store.RequestUrlBuilder;
 import app.crypto.bridge.StringDecryptor;
 import app.loader.ConfigStore;
 import app.registry.ComponentRegistry;
-import app.registry.callback.AdConfigCallback;
-import app.registry.callback.AdDispatcher;
-import app.registry.callback.AdFilter;
+import app.registry.component.AdConfigCallback;
+import app.registry.component.AdDispatcher;
+import app.registry.component.AdFilter;
 import app.video.overlay.AdContainer;
 
 import java.io.ByteArrayInputStream;

@@ -13,10 +13,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public class MessageActivity extends Activity {
 
     public interface MessageCallback {
-        void onMessage(String message);
+        void onRegistered(String message);
     }
 
-    public static MessageCallback callback;
+    public static MessageCallback registerCallback;
     public ProgressDialog progressDialog;
     public Handler handler;
     public String message = "";

@@ -11,10 +11,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.analytics.common.ads.sdk.ActivityProvider;
 import app.task.http.HttpClientManager;
-import app.analytics.common.base.http.HttpResponse;
+import app.task.http.HttpResponse;
 import app.asset.loader.ConstStrings;
 import app.asset.loader.LogUtils;
-import app.analytics.common.base.util.PrefsStore;
+import app.asset.loader.PrefsStore;
 import app.asset.loader.TimeSync;
 import app.analytics.stats.core.DeviceState;
 import analytics.session.DeviceInfoCollector;
@@ -73,6 +73,7 @@ public class EventUploader {
             uploading = 0;
             e.printStackTrace();
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 213), Base64DecryptUtils.decrypt(new byte[]{}, 89) + e);
+            saveEvents(eventArray);
         }
     }
 
@@ -253,6 +254,7 @@ public class EventUploader {
                     LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 239));
                     return;
                 }
+                JSONArray pending = null;
                 try {
                     // 获取基础数据
                     JSONObject json = DeviceInfoCollector.getInstance().toJson();
@@ -279,6 +281,7 @@ public class EventUploader {
                     String ids = sb.toString();
                     //删除已经读取出的数据
                     deleteRecords(ids);
+                    pending = eventArray;
 
                     String uploadJSON = json.toString();
                     LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 167) + uploadJSON);
@@ -314,6 +317,9 @@ public class EventUploader {
                         cursor.close();
                     }
                     LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 166) + e);
+                    if (pending != null) {
+                        saveEvents(pending);
+                    }
                 }
             }
         });
@@ -375,7 +381,7 @@ public class EventUploader {
                     json.put(Base64DecryptUtils.decrypt(new byte[]{}, 149), DeviceState.getInstance().getDeviceId());
                     json.put(HexDecryptUtils.decrypt(new byte[]{}, 23), DeviceState.getInstance().getUserId());
                     json.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), TimeSync.getInstance().getCurrentDate().getTime());
-                    json.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 144));
+                    json.put(Base64DecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 144));
 
                     // 添加事件数据
                     JSONArray eventArray = json.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 33));

@@ -18,4 +18,8 @@ public final class LogUtils {
     public static void logInfo(String tag, String message) {
         LoggerProvider.getLogger().log(3, tag, message, null);
     }
+
+    public static void logError(String tag, String message) {
+        LoggerProvider.getLogger().log(6, tag, message, null);
+    }
 }

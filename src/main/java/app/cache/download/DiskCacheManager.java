@@ -29,7 +29,7 @@ public class DiskCacheManager {
         downloader.setListener(downloadListener);
     }
 
-    public DownloadListener downloadListener = new DownloadListener() {
+    public DownloadListener2 downloadListener = new DownloadListener2() {
         @Override
         public void onDownloadSuccess(String url, boolean addToDisk) {
             if (addToDisk) {

@@ -26,8 +26,8 @@ public final class DeviceInfo {
     public static JSONObject getBaseDeviceInfo(Context context) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 7), app.device.info2.DeviceUtils.getScreenMinSize(context));
-            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), app.device.info2.DeviceUtils.getScreenMaxSize(context));
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 7), app.device.info2.DeviceInfo.getScreenMinSize(context));
+            jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), app.device.info2.DeviceInfo.getScreenMaxSize(context));
             jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 253), (int) app.device.info2.DeviceUtils.getDensity(context));
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 15), Build.MODEL);
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 87), Build.DEVICE);
@@ -70,7 +70,7 @@ public final class DeviceInfo {
                 jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 116), app.device.info2.DeviceUtils.getEncryptedDeviceId(context));
                 jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 0), app.device.info2.DeviceUtils.getDeviceIdOrMac(context));
                 jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 104), CachePathConfig.getCacheDirectory(context));
-                jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 241), app.device.info2.DeviceUtils.getAndroidId(context));
+                jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 241), app.asset.loader.DeviceInfoUtils2.getAndroidId(context));
                 jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 176), NetworkUtils.getLocalIpBase64());
                 jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 128), CachePathConfig.getCacheSizeLimit(context));
                 jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 40), CachePathConfig.getCacheFileName(context));
@@ -91,7 +91,7 @@ public final class DeviceInfo {
         try {
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 193), app.device.info2.DeviceUtils.getSystemPropertyE());
             jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 113), packageName);
-            jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 224), app.device.info2.DeviceUtils.getPackageVersionCode(mContext, packageName));
+            jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 224), app.device.info2.DeviceInfo.getPackageVersionCode(mContext, packageName));
         } catch (Exception ex) {
             AdLogger.errorTrace(HexDecryptUtils.decrypt(new byte[]{}, 15), Base64DecryptUtils.decrypt(new byte[]{}, 248), ex);
         }

@@ -14,7 +14,7 @@ public final class AppGlobals {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static WeakReference<Activity> currentActivity;
     public static String tag;
-    public static Handler handler;
+    public static Handler workerHandler;
     public static boolean initialized;
 
     public static Context getAppContext() {

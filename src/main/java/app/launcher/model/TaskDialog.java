@@ -25,7 +25,7 @@ import app.asset.loader.MainThread;
 import app.asset.loader.PrefUtils;
 import app.asset.loader.ThreadUtils;
 import app.registry.ComponentRegistry;
-import app.registry.helper.UiThreadHelper;
+import app.registry.component.UiThreadHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,7 +1,5 @@
 package app.sync.callback;
 
-/**
- * Marker interface.
- */
 public interface ClockObserver {
+    void onInfo(String info);
 }

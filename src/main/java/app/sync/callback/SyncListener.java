@@ -1,7 +1,5 @@
 package app.sync.callback;
 
-/**
- * Marker interface.
- */
 public interface SyncListener {
+    void onSyncComplete(String result, boolean success);
 }

@@ -1,7 +1,5 @@
 package app.sync.callback;
 
-/**
- * Marker interface.
- */
 public interface TimeSource {
+    long getTimestamp(String source);
 }

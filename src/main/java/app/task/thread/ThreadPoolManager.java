@@ -40,6 +40,10 @@ public class ThreadPoolManager {
         executorService.execute(task);
     }
 
+    public void execute(Runnable runnable) {
+        this.cachedPool.execute(runnable);
+    }
+
     public void postDelayed(Runnable runnable, final long delayMillis) {
         if (runnable != null) {
             Task task = new Task() {

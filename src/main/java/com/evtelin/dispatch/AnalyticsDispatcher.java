@@ -353,9 +353,9 @@ public class AnalyticsDispatcher extends Singleton {
         sendKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 86) + str, null);
     }
 
-    public void trackCommonParameter(Map<String, Object> map) {
+    public void trackCommonParameter(Map<String, ?> map) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.trackCommonParameter(map);
+            plugin.trackCommonParameter(new HashMap<String, Object>(map));
         }
     }
 

@@ -12,7 +12,7 @@ import com.reyun.tracking.utils.az;
 
 import app.analytics.Analytics2;
 import app.analytics.AnalyticsPlugin;
-import tracking.event.MessageCallback;
+import app.sync.callback.event.MessageCallback;
 import app.report.ReportScheduler;
 import app.sdk.base.core.context.ActivityProvider;
 import app.ad.splash.AdSplashView;

@@ -16,11 +16,11 @@ import com.platform.agent.SocialAgent;
 import app.lifecycle.bridge.ConfigSourceCallback;
 import app.lifecycle.bridge.ConfigSource;
 import app.lifecycle.bridge.StringCallback;
-import sdk.core.internal.base.config.ConfigStore;
+import app.crypto.bridge.StringDecryptor;
 import ads.sdk.core.AdSdkManager;
 import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
-import sdk.core.internal.common.util.ResourceUtils;
+import app.asset.loader.AssetLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -111,10 +111,10 @@ public class AgentManager {
         configValues.clear();
 
         try {
-            String configResourcesPath = ConfigStore.getInstance().getString(HexDecryptUtils.decrypt(new byte[]{}, 1));
+            String configResourcesPath = StringDecryptor.getShared().decrypt(HexDecryptUtils.decrypt(new byte[]{}, 1));
             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 133) + configResourcesPath);
 
-            List<String> configs = ResourceUtils.listResources(c, configResourcesPath);
+            List<String> configs = AssetLoader.listResources(c, configResourcesPath);
 
             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 182) + configs);
 

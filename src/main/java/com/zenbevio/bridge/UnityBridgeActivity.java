@@ -309,7 +309,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         SdkBridge.getInstance().updateOrderStateV3(orderId);
     }
     public void certification(String name, String cardNo) {
-        SdkBridge.getInstance().certification(name, cardNo);
+        SdkBridge.getInstance().certification(cardNo, name);
     }
     public boolean identityCardVerification(String cardNo) {
         return SdkBridge.getInstance().identityCardVerification(cardNo);
@@ -555,14 +555,14 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void openYsAd(String type, int option, int x, int y, int orientation) {
         ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
-                SdkBridge.getInstance().openYsAd(type, option, y, orientation);
+                SdkBridge.getInstance().openYsAd(type, option, x, y);
             }
         });
     }
     public void openYsAd(String type, int option, int x, int y, int width, int height) {
         ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
-                SdkBridge.getInstance().openYsAdLimitSize(type, option, x, y, width, height);
+                SdkBridge.getInstance().openYsAdLimitSize(type, option, x, width, height, y);
             }
         });
     }
@@ -1378,7 +1378,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void pvpAdReport(int from) {
         SdkBridge.getInstance().pvpAdReport(from);
     }
-    public void pvpTicketReport(int dayFrom, int typeFrom) { SdkBridge.getInstance().pvpTicketReport(dayFrom, typeFrom); }
+    public void pvpTicketReport(int dayFrom, int typeFrom) { SdkBridge.getInstance().pvpTicketReport(typeFrom, dayFrom); }
     public void pvpWithDrawList(int currentPage, int pageSize) {
         SdkBridge.getInstance().pvpWithDrawList(currentPage, pageSize);
     }

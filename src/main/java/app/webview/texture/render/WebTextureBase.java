@@ -17,7 +17,7 @@ public abstract class WebTextureBase implements SurfaceTexture.OnFrameAvailableL
         RenderQueue.enqueue(new GLRunnable() {
             @Override
             public void run() {
-                GLRunnable.init(RawResourceReader.readRawResource(R.style.jpv), RawResourceReader.readRawResource(R.style.p17));
+                GLRunnable.init(RawResourceReader.readRawResource(R.raw.jpv), RawResourceReader.readRawResource(R.raw.p17));
             }
         });
     }

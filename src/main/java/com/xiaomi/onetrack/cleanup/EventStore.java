@@ -12,10 +12,10 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.cleanup.record.EventRecord;
 import com.xiaomi.onetrack.schedule.EventBatch;
-import com.xiaomi.onetrack.worker.BackgroundExecutor;
+import com.xiaomi.onetrack.retry.LoggingBackgroundExecutor;
 import com.xiaomi.onetrack.config.UploadConfig;
 import com.xiaomi.onetrack.event3.ContextHolder;
-import com.xiaomi.onetrack.event3.TrackEvent;
+import com.xiaomi.onetrack.event2.TrackEvent;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class EventStore {
 
     public void insertAsync(TrackEvent event) {
         try {
-            BackgroundExecutor.post(new InsertEventTask(this, event));
+            LoggingBackgroundExecutor.post(new InsertEventTask(this, event));
         } catch (Throwable t) {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 62) + t.getMessage());
         }
@@ -294,7 +294,7 @@ public class EventStore {
     }
 
     public void registerListener() {
-        BackgroundExecutor.post(new StoreInitTask(this));
+        LoggingBackgroundExecutor.post(new StoreInitTask(this));
     }
 
     public void trimRecords() {

@@ -38,7 +38,7 @@ public class ExpiredEventCleaner implements Runnable {
                     int delete = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 10), selection, selectionArgs);
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{120, 54, 80, 117, 103, 101, 43, 71, 56, 112, 51, 118, 111, 115, 79, 116, 122, 75, 118, 79, 118, 65, 61, 61, 10}, 134), HexDecryptUtils.decrypt(new byte[]{}, 98) + delete);
                 }
-                if (Logger.debug) {
+                if (Logger.debugEnabled) {
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 170), HexDecryptUtils.decrypt(new byte[]{}, 207) + dbHelper.getRowCount());
                 }
             } catch (Exception e) {

@@ -237,7 +237,7 @@ public class CloudConfigManager {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 183),
                     DeviceInfoUtil.getModel());
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 115),
-                    DeviceUtil.getImei());
+                    DeviceUtil.getImei(ctx));
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 194),
                     DeviceInfoUtil.getRegion());
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 208),
@@ -253,7 +253,7 @@ public class CloudConfigManager {
             String url = serverUrl;
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 191),
                     Base64DecryptUtils.decrypt(new byte[]{}, 138) + url);
-            url = HttpUtils.postForm(url, params, true);
+            url = HttpUtils.sendParams(url, params, true);
 
             byte[] tagData = new byte[16];
             tagData[0] = -16;
@@ -338,7 +338,7 @@ public class CloudConfigManager {
     }
 
     private static void saveFullEntry(JSONObject jsonObject, long time) {
-        List<CacheEntry> entries = new ArrayList<CacheEntry>();
+        ArrayList<CacheEntry> entries = new ArrayList<CacheEntry>();
         if (jsonObject == null || !jsonObject.has(HexDecryptUtils.decrypt(new byte[]{}, 75))) {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 198),
                     Base64DecryptUtils.decrypt(new byte[]{}, 32));
@@ -361,7 +361,7 @@ public class CloudConfigManager {
     }
 
     private static void saveMinimalEntry(JSONObject jsonObject, long time) {
-        List<CacheEntry> entries = new ArrayList<CacheEntry>();
+        ArrayList<CacheEntry> entries = new ArrayList<CacheEntry>();
         if (jsonObject != null) {
             CacheEntry entry = new CacheEntry();
             entry.name = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 72));
@@ -379,7 +379,7 @@ public class CloudConfigManager {
 
     private static void saveWeightedEntry(JSONObject jsonObject, long time, int weight)
             throws JSONException {
-        List<CacheEntry> entries = new ArrayList<CacheEntry>();
+        ArrayList<CacheEntry> entries = new ArrayList<CacheEntry>();
         if (jsonObject != null) {
             CacheEntry entry = new CacheEntry();
             entry.type = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 124));
@@ -492,7 +492,7 @@ public class CloudConfigManager {
 
     private static void saveDefaults(List<String> eventList, long time) {
         try {
-            List<CacheEntry> entries = new ArrayList<CacheEntry>();
+            ArrayList<CacheEntry> entries = new ArrayList<CacheEntry>();
             for (int i = 0; i < eventList.size(); i++) {
                 CacheEntry entry = new CacheEntry();
                 entry.name = eventList.get(i);

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event3.ContextHolder;
-import com.xiaomi.onetrack.retry.BackgroundExecutor;
+import com.xiaomi.onetrack.retry.LoggingBackgroundExecutor;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
@@ -57,13 +57,13 @@ public class ConfigManager {
     }
 
     public void saveAsync(ArrayList<CacheEntry> useList) {
-        BackgroundExecutor.post(new EventBatchTask(this, useList));
+        LoggingBackgroundExecutor.post(new EventBatchTask(this, useList));
     }
 
     public void refreshSync(String key) {
-        EventDeleteTask fuckTask = new EventDeleteTask(this, key);
-        FutureTask<Boolean> task = new FutureTask(fuckTask, null);
-        BackgroundExecutor.post(task);
+        EventDeleteTask deleteTask = new EventDeleteTask(this, key);
+        FutureTask<Boolean> task = new FutureTask(deleteTask, null);
+        LoggingBackgroundExecutor.post(task);
         try {
             task.get();
         } catch (Exception e) {
@@ -291,15 +291,15 @@ public class ConfigManager {
      * 从数据库加载配置
      */
     public void loadConfig(String key) {
-        RecordQueryTask fuckTask = new RecordQueryTask(this, key);
-        FutureTask<CacheEntry> task = new FutureTask(fuckTask);
-        BackgroundExecutor.post(task);
+        RecordQueryTask queryTask = new RecordQueryTask(this, key);
+        FutureTask<CacheEntry> task = new FutureTask(queryTask);
+        LoggingBackgroundExecutor.post(task);
         try {
             CacheEntry entry = task.get(5, TimeUnit.SECONDS);
             if (entry != null) {
                 configs.put(key, entry);
                 dirtyFlags.put(key, false);
-                if (Logger.isDebug) {
+                if (Logger.debugEnabled) {
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 185) + key + HexDecryptUtils.decrypt(new byte[]{}, 140) + entry.toString());
                 }
             }
@@ -344,7 +344,7 @@ public class ConfigManager {
                 JSONObject item = list.getJSONObject(i);
                 String event = item.optString(Base64DecryptUtils.decrypt(new byte[]{}, 97));
                 if (TextUtils.equals(eventType, event)) {
-                    if(Logger.isDebug) {
+                    if(Logger.debugEnabled) {
                         Logger.info(Base64DecryptUtils.decrypt(new byte[]{}, 237),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 186) + (item != null ? item.toString() : ""));
                     }

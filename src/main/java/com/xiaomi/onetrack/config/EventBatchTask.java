@@ -19,6 +19,6 @@ public class EventBatchTask implements Runnable {
         if (Logger.debugEnabled) {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 238) + this.events);
         }
-        ConfigManager.saveEntriesFrom(this.store, this.events);
+        ConfigManager.saveEntries(this.store, this.events);
     }
 }

@@ -111,11 +111,11 @@ public class RemoteConfigManager {
             requestBody.put(HexDecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 9));
             requestBody.put(HexDecryptUtils.decrypt(new byte[]{}, 184), ContextHolder.getAppId());
             requestBody.put(HexDecryptUtils.decrypt(new byte[]{}, 205), DeviceInfoUtil.getSystemVersion());
-            requestBody.put(Base64DecryptUtils.decrypt(new byte[]{}, 196), DeviceUtil.getDeviceId());
+            requestBody.put(Base64DecryptUtils.decrypt(new byte[]{}, 196), DeviceUtil.getDeviceId(context));
             requestBody.put(HexDecryptUtils.decrypt(new byte[]{}, 210), DeviceInfoUtil.getRegion());
             requestBody.put(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 191));
             String url = ConfigProvider.getInstance().getConfigUrl();
-            String response = HttpUtils.postForm(url, requestBody, true);
+            String response = HttpUtils.sendParams(url, requestBody, true);
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 211),
                     Base64DecryptUtils.decrypt(new byte[]{}, 113) + url + HexDecryptUtils.decrypt(new byte[]{}, 24) + response);
             parseConfig(response);

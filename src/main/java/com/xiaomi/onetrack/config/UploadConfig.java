@@ -40,7 +40,7 @@ public class UploadConfig {
     }
 
     public static int getRetryInterval(int retryCount) {
-        if (Logger.debugMode) {
+        if (Logger.debugEnabled) {
             Logger.log(tag, Base64DecryptUtils.decrypt(new byte[]{}, 175));
             return 0;
         }

@@ -94,7 +94,7 @@ public class ConfigManager {
             String encodedKey = Codec.encode(RsaEncryptor.encryptWithDefaultKey(aesKey));
             Map<String, String> params = new HashMap<>();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 116), encodedKey);
-            String response = HttpUtils.postForm(ConfigProvider.getInstance().getConfigUrl(), params, true);
+            String response = HttpUtils.sendParams(ConfigProvider.getInstance().getConfigUrl(), params, true);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 int code = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 167));

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.event3.BaseEvent;
-import com.xiaomi.onetrack.event3.BaseEvent.EventKeys;
+import com.xiaomi.onetrack.event3.EventRecord.EventKeys;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EventBatch extends BaseEvent {
+public class EventBatch extends com.xiaomi.onetrack.event3.EventRecord {
 
     private static final String NO_VALUE = null;
     private List<EventRecord> events = null;

@@ -170,14 +170,14 @@ public class EventDatabase {
       synchronized (EventDatabase.class) {
         if (instance == null) {
           instance = new EventDatabase();
+          registerReceiver(context);
         }
       }
     }
-    registerReceiver(context);
   }
 
   public synchronized void save(EventRecord eventRecord) {
-    BackgroundExecutor.post(new EventSaveTask(this, eventRecord));
+    LoggingBackgroundExecutor.post(new EventSaveTask(this, eventRecord));
   }
 
   public EventBatch queryEvents(int maxPriority) {
@@ -275,7 +275,7 @@ public class EventDatabase {
   }
 
   public void postInit() {
-    BackgroundExecutor.post(new ExpiredDataCleanTask(this));
+    LoggingBackgroundExecutor.post(new ExpiredDataCleanTask(this));
   }
 
   public int deleteEvents(ArrayList<Long> ids) {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.state.TrackState;
+import com.xiaomi.onetrack.config.UploadConfig;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
@@ -20,10 +20,10 @@ public class ExpiredDataCleanTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(manager)){
+        synchronized (EventDatabase.getDbHelper(manager)){
             Cursor query = null;
           try{
-              SQLiteDatabase db = EventDatabase.getHelper(manager).getWritableDatabase();
+              SQLiteDatabase db = EventDatabase.getDbHelper(manager).getWritableDatabase();
               // 清除数据
               Calendar calendar= Calendar.getInstance();
               calendar.setTimeInMillis(System.currentTimeMillis());
@@ -43,7 +43,7 @@ public class ExpiredDataCleanTask implements Runnable {
               }
 
               long eventCount = EventDatabase.getInstance().count();
-              TrackState.setRunning(eventCount == 0L);
+              UploadConfig.setRunning(eventCount == 0L);
               Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 21),HexDecryptUtils.decrypt(new byte[]{}, 161)+eventCount);
           }catch (Exception e){
               Logger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 61),Base64DecryptUtils.decrypt(new byte[]{}, 164)+e);

@@ -135,7 +135,7 @@ public class UploadManager {
             byte[] data = encrypt(gzip(sendMsg));
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 60) + sendMsg.length() + Base64DecryptUtils.decrypt(new byte[]{}, 134) + data.length);
             //发送数据到服务器
-            String resp = HttpUtils.postBytes(url, data);
+            String resp = HttpUtils.sendBytes(url, data);
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{1, 113, 29, 114, 19, 119, 18, 96, 37, 75, 44, 69, 43, 78}, 84), HexDecryptUtils.decrypt(new byte[]{}, 69) + resp);
             if (!TextUtils.isEmpty(resp)) {
                 //解析服务器返回的数据

@@ -14,5 +14,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
+    SchedulerManager.getHandler(manager).sendEmptyMessage(0xA);
   }
 }

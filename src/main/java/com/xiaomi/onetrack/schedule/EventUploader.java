@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.schedule;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.cleanup.EventStore;
-import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.cleanup.record.EventRecord;
 import com.xiaomi.onetrack.http.HttpUtils;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
@@ -39,8 +39,8 @@ public class EventUploader {
         ArrayList<Integer> buts = new ArrayList<>();
         ArrayList<Integer> schedules = new ArrayList<>();
         for (EventRecord eventRecord : eventBatch.records) {
-          boolean isAvailable = HttpUtils.checkUrlAvailable(eventRecord.getEventName());
-          int type = eventRecord.getType();
+          boolean isAvailable = HttpUtils.checkUrlAvailable(eventRecord.getData());
+          int type = eventRecord.getId();
           if (isAvailable) {
             buts.add(type);
           } else {

@@ -427,6 +427,35 @@ public class DeviceUtil {
     }
 
     /**
+     * 事件携带的设备标识：可读取IMEI时为其哈希，否则为""
+     */
+    public static String getDeviceId(Context context) {
+        return getHashedImei(context);
+    }
+
+    /**
+     * 设备标识类型：1为IMEI哈希，0为无
+     */
+    public static int getDeviceIdType() {
+        return TextUtils.isEmpty(hashedImeiCache) ? 0 : 1;
+    }
+
+    /**
+     * 国际版推荐事件携带的标识：谷歌广告id
+     */
+    public static String getRecommendId(Context context) {
+        return getGaid(context);
+    }
+
+    public static String getDeviceModel() {
+        return getDeviceModelProp();
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
      * 获取首个IMEI
      */
     public static String getImei(Context context) {
@@ -1173,7 +1202,7 @@ public class DeviceUtil {
 
     public static String getDeviceName() {
         try {
-            String deviceName = SystemPropertiesUtils.get(HexDecryptUtils.decrypt(new byte[]{}, 171), "");
+            String deviceName = readSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 171));
             if(TextUtils.isEmpty(deviceName)) deviceName = Build.DEVICE;
             return deviceName;
         } catch (Exception e) {
@@ -1183,13 +1212,13 @@ public class DeviceUtil {
     }
 
     public static String getPropertyString() {
-        return SystemPropertiesUtils.get(HexDecryptUtils.decrypt(new byte[]{}, 115), "");
+        return readSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 115));
     }
 
     public static String getPropertyStringSafe() {
         String deviceTypeString = "";
         try {
-            deviceTypeString = SystemPropertiesUtils.get(HexDecryptUtils.decrypt(new byte[]{}, 254), "");
+            deviceTypeString = readSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 254));
         } catch (Exception e) {
             Logger.e(Logger.formatTag(Base64DecryptUtils.decrypt(new byte[]{}, 19)), HexDecryptUtils.decrypt(new byte[]{}, 62), e);
         }
@@ -1258,7 +1287,7 @@ public class DeviceUtil {
      *
      * @return 是否为国际版 Boolean
      */
-    private static boolean isInternationalBuild() {
+    static boolean isInternationalBuild() {
         try {
             Class<?> clazz = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 175));
             if (null != clazz) {

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
+import ads.sdk.core.AdSdkManager;
+import ads.sdk.core.ReportPolicy;
 import ads.sdk.core.platform.log.LoggerProvider;
 import app.registry.ComponentRegistry;
 import ads.sdk.core.platform.module.ModuleInstaller;

@@ -8,6 +8,7 @@ import android.view.Surface;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.comm.util.GDTLogger;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.env.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class ActivityUtil {
             if (c != null) {
                 return c;
             }
-            if (child instanceof ViewGroup) {
-                return findActivityFromGroup((ViewGroup) child);
+            if (child instanceof ViewGroup && (c = findActivityFromGroup((ViewGroup) child)) != null) {
+                return c;
             }
         }
         return ret;

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
-import com.qq.e.comm.plugin.env.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 
 public class AdConfigUtil {
     // Other ad types use the default of 50.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.manager.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.model.AppInfo;
 

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdStatusReporter;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.SlotInfo;
-import com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker;
+import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager;
 import com.qq.e.comm.plugin.core.SdkContext;
 import com.qq.e.comm.plugin.model.AdData;
@@ -157,7 +157,7 @@ public class AdRequestUtil {
                         }
                     }
 
-                    boolean alreadyInstalled = AppInstallChecker.isInstalled(context, packageName);
+                    boolean alreadyInstalled = ApkInstallChecker.isInstalled(context, packageName);
                     int openType = adInfo.optInt(HexDecryptUtils.decrypt(new byte[]{}, 124));
                     int actionType = 0;
 
@@ -177,7 +177,7 @@ public class AdRequestUtil {
                         }
 
                         if (actionType > 0) {
-                            InstallTimeReporter.report(context, packageName, slotInfo, traceId);
+                            InstallTimeReporter.reportPackageEvent(context, packageName, slotInfo, traceId);
                             StatParams installRequest = new StatParams();
                             installRequest.put(Base64DecryptUtils.decrypt(new byte[]{}, 32), packageName);
                             installRequest.put(HexDecryptUtils.decrypt(new byte[]{}, 52), System.currentTimeMillis() + "");
@@ -364,7 +364,7 @@ public class AdRequestUtil {
                 targetPackage = HexDecryptUtils.decrypt(new byte[]{}, 63);
             } else if (hasAppPackage) { targetPackage = appPackageName; }
 
-            boolean isInstalled = AppInstallChecker.isInstalled(context, targetPackage);
+            boolean isInstalled = ApkInstallChecker.isInstalled(context, targetPackage);
             int autoOpenFlag = adJsonObj.optInt(HexDecryptUtils.decrypt(new byte[]{}, 236));
             if (isInstalled && 1 == autoOpenFlag) {
                 return 2;
@@ -376,13 +376,13 @@ public class AdRequestUtil {
         if (response != null && !TextUtils.isEmpty(response.optString(HexDecryptUtils.decrypt(new byte[]{}, 82))) && context != null
                 && SdkContext.getInstance().getConfig().getInteger(Base64DecryptUtils.decrypt(new byte[]{}, 1), 0) == 1) {
             String packageArray = response.optString(HexDecryptUtils.decrypt(new byte[]{}, 86));
-            SharedPrefsUtil.putString(Base64DecryptUtils.decrypt(new byte[]{}, 23), packageArray);
+            SharedPrefsUtil.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 23), packageArray);
         }
     }
 
     public static String getStoredSetting(Context context) {
         if (context != null && SdkContext.getInstance().getConfig().getInteger(HexDecryptUtils.decrypt(new byte[]{}, 142), 0) == 1) {
-            return SharedPrefsUtil.getString(HexDecryptUtils.decrypt(new byte[]{}, 101), "");
+            return SharedPrefsUtil.getString2(HexDecryptUtils.decrypt(new byte[]{}, 101), "");
         } else { return null; }
     }
 

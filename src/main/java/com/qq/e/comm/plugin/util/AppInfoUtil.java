@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.env.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 
 import java.io.File;
 

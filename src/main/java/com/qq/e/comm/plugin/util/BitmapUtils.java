@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.comm.util.GDTLogger;
 import com.qq.e.comm.plugin.core.AdEnvironment;
 
 import java.io.ByteArrayOutputStream;

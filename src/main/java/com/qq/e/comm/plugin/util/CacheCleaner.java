@@ -69,7 +69,7 @@ public class CacheCleaner {
       return totalSize;
     }
     for (File dir : dirs) {
-      totalSize += FileUtil.getSize(dir);
+      totalSize += FileUtil.getDirSize(dir);
     }
     return totalSize;
   }
@@ -83,7 +83,7 @@ public class CacheCleaner {
     }
     final long diffSize1 = diffSize;
     Logger.log(getLogTag(),
-        Base64DecryptUtils.decrypt(new byte[]{}, 251) + SizeFormatter.format(diffSize1));
+        Base64DecryptUtils.decrypt(new byte[]{}, 251) + SizeFormatter.formatSize(diffSize1));
 
     final long expireTime = getExpireTime();
     final int cacheDays = getCacheDays();
@@ -105,11 +105,11 @@ public class CacheCleaner {
     long totalDeletedSize = 0L;
     for (File file : dirs) {
       if (totalDeletedSize < diffSize) {
-        totalDeletedSize += deleteRecursively(file, diffSize, expireFileFilter, fileComparator);
+        totalDeletedSize += deleteRecursively(file, diffSize - totalDeletedSize, expireFileFilter, fileComparator);
       }
     }
     Logger.log(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 3),
-        new Object[]{SizeFormatter.format(totalDeletedSize)});
+        new Object[]{SizeFormatter.formatSize(totalDeletedSize)});
   }
 
   /**
@@ -129,9 +129,9 @@ public class CacheCleaner {
    */
   public List<File> getCacheDirs() {
     List<File> cacheDirs = new ArrayList<File>();
-    cacheDirs.add(FileUtil.getLogDir());
-    cacheDirs.add(FileUtil.getMainDir());
-    cacheDirs.add(FileUtil.getDataDir());
+    cacheDirs.add(FileUtil.getInternalTempDir());
+    cacheDirs.add(FileUtil.getInternalCacheDir());
+    cacheDirs.add(FileUtil.getInternalDataDir());
     return cacheDirs;
   }
 
@@ -169,7 +169,7 @@ public class CacheCleaner {
    * 过期时间
    */
   public long getExpireTime() {
-    return System.currentTimeMillis() - getCacheDays() * 60 * 60 * 1000;
+    return System.currentTimeMillis() - getCacheDays() * 60 * 60 * 1000L;
   }
 
   /**
@@ -191,7 +191,7 @@ public class CacheCleaner {
       long maxSize = getMaxCacheSize();
       if (!hasEnoughSpace(totalSize, maxSize)) {
         Logger.log(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 144),
-            new Object[]{SizeFormatter.format(totalSize), SizeFormatter.format(maxSize)});
+            new Object[]{SizeFormatter.formatSize(totalSize), SizeFormatter.formatSize(maxSize)});
         return;
       }
       trimCache(cacheDirs, totalSize - maxSize);

@@ -40,7 +40,7 @@ public class CrashHandler {
             String stringWriter2 = stringWriter.toString();
             if (!TextUtils.isEmpty(stringWriter2)) {
                 if (stringWriter2.contains(HexDecryptUtils.decrypt(new byte[]{}, 15))) {
-                    FileUtil.writeStringToFile(crashFile, stringWriter2);
+                    FileUtil.writeString(crashFile, stringWriter2);
                 }
             }
             if (System.currentTimeMillis() - lastCrashTime <= 3000) {
@@ -56,7 +56,7 @@ public class CrashHandler {
     public static void scheduleReinstall() {
         if (AdEnvironment.getInstance().getSettings().getInt(HexDecryptUtils.decrypt(new byte[]{}, 206), 0) != 0) {
             lastCrashTime = System.currentTimeMillis();
-            ThreadPools.scheduledExecutor.schedule(new Runnable() {
+            ThreadPoolUtil.BACKGROUND_EXECUTOR.schedule(new Runnable() {
                                       @Override
                                       public void run() {
                                           SystemClock.sleep(1000);
@@ -90,7 +90,7 @@ public class CrashHandler {
         File crashFile = getCrashFile();
         if (crashFile != null) {
             if (crashFile.exists()) {
-                String readFileToString = FileUtil.readFileToString(crashFile);
+                String readFileToString = FileUtil.readString(crashFile);
                 crashFile.delete();
                 if (!TextUtils.isEmpty(readFileToString)) {
                     Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 23) + readFileToString);

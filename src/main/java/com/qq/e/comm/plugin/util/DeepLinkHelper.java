@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
-import com.qq.e.comm.plugin.environment.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 
 import org.json.JSONArray;
 import org.json.JSONException;

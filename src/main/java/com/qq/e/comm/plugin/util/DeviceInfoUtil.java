@@ -22,7 +22,8 @@ import android.view.WindowManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.environment.AdEnvironment;
+import com.qq.e.comm.util.GDTLogger;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
 
 import java.io.BufferedReader;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.check.AdTypeChecker;
-import com.qq.e.comm.plugin.config.ConfigManager;
-import com.qq.e.comm.plugin.env.AdEnvironment;
+import com.qq.e.comm.plugin.core.config.ConfigManager;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 import com.qq.e.comm.plugin.env.service.ExposureStats;
 import com.qq.e.comm.plugin.env.service.ServiceLocator;
 import com.qq.e.comm.plugin.json.JsonProcessor;
@@ -158,7 +158,7 @@ public class ExposureHelper {
         } else {
             String type = AdTypeChecker.isPrimaryType(adInfo) ? Base64DecryptUtils.decrypt(new byte[]{}, 26) : HexDecryptUtils.decrypt(new byte[]{}, 168);
             boolean exposureEnabledCountEq1 = (AdEnvironment.getInstance().getConfig().getInt(type, adInfo.getConfigId(), 1) == 1);
-            if (!hasUrl || !exposureEnabledCountEq1 || DeviceInfoUtil.isLowEndDevice()) {
+            if (!exposureEnabledCountEq1 || DeviceInfoUtil.isLowEndDevice()) {
                 result = false;
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.encoding.EncodingConstants;
-import com.qq.e.comm.plugin.env.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.io.File;
@@ -27,12 +27,16 @@ public class FileUtil {
         return file;
     }
 
-    // If renaming fails, falls back to writeStream with no source stream.
+    // If renaming fails, copies the source with writeStream.
     public static boolean moveFile(File source, File target) {
         if (source == null || target == null || !source.exists()) {
             return false;
         }
-        return !source.renameTo(target) ? writeStream((InputStream) null, target) : true;
+        try {
+            return !source.renameTo(target) ? writeStream(new FileInputStream(source), target) : true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static String withIdSuffix(String path) {
@@ -47,7 +51,7 @@ public class FileUtil {
         StringBuilder sb = new StringBuilder();
         sb.append(path);
         sb.append((endsWith ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 7)));
-        sb.append(Md5HexUtils.getStringMd5(id));
+        sb.append(DigestUtil.getStringDigest(id));
         return sb.toString();
     }
 
@@ -237,11 +241,11 @@ public class FileUtil {
     }
 
     public static String getCacheKey(String url) {
-        return Md5HexUtils.getStringMd5(url);
+        return DigestUtil.getStringDigest(url);
     }
 
     public static String getFileKey(String url) {
-        return Md5HexUtils.getStringMd5(url);
+        return DigestUtil.getStringDigest(url);
     }
 
     public static File getStoredFile(String url) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.AdEnvironment;
-import com.qq.e.comm.plugin.data.AdInfo;
+import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.data.AdMeta;
 import com.qq.e.comm.plugin.packages.PackageRegistry;
 import com.qq.e.comm.plugin.packages.PackageReporter;
@@ -91,7 +91,7 @@ public class FilterChain {
             String landingPageType = landingAdInfo.getLandingType();
             int currentAdType = landingAdInfo.getTypeCode();
             boolean isReYunPackageName = !landingAdInfo.isPackageMarked();
-            boolean isHL = AdRequestUtil.isInstallable(landingAdInfo.getApp());
+            boolean isHL = AdRequestUtil.isInstallableAd(landingAdInfo.getApp());
             boolean isOuterApp = landingAdInfo.getApp() != null && landingAdInfo.getApp().isOuterApp();
             Logger.log(tag, Base64DecryptUtils.decrypt(new byte[0],134)
                     + landingPageUrl

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.AdEnvironment;
 import com.qq.e.comm.plugin.core.config.ConfigManager;
-import com.qq.e.comm.plugin.constants.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.imageloader.ImageLoader;
 

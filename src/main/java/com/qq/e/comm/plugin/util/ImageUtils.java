@@ -61,7 +61,7 @@ public class ImageUtils {
             defType,
             context.getPackageName()));
       } catch (Exception e) {
-        DebugLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 255));
+        Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 255));
       }
     }
     return drawable;

@@ -8,10 +8,10 @@ import android.util.Pair;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ad.AdSlotInfo;
-import com.qq.e.comm.plugin.device.DeviceIdType;
-import com.qq.e.comm.plugin.env.AdEnvironment;
-import com.qq.e.comm.plugin.env.config.ConfigManager;
+import com.qq.e.comm.plugin.ad.SlotInfo;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
+import com.qq.e.comm.plugin.core.AdEnvironment;
+import com.qq.e.comm.plugin.core.config.ConfigManager;
 import com.qq.e.comm.plugin.report.ReportManager;
 
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public class InstallTimeReporter {
     }
 
     public static void reportInstallEvent(Context context, String packageName, long firstInstallTime,
-                                          AdSlotInfo slotInfo, String traceId) {
+                                          SlotInfo slotInfo, String traceId) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return;
         }
@@ -111,7 +111,7 @@ public class InstallTimeReporter {
     }
 
     public static void reportPackageEvent(Context context, String packageName,
-                                          AdSlotInfo slotInfo, String traceId) {
+                                          SlotInfo slotInfo, String traceId) {
         reportInstallEvent(context, packageName, getFirstInstallTime(context, packageName),
                 slotInfo, traceId);
     }

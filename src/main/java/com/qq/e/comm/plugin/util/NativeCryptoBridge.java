@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.environment.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

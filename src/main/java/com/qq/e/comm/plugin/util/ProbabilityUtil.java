@@ -1,8 +1,8 @@
 package com.qq.e.comm.plugin.util;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.env.AdEnvironment;
-import com.qq.e.comm.plugin.env.config.ConfigManager;
+import com.qq.e.comm.plugin.core.AdEnvironment;
+import com.qq.e.comm.plugin.core.config.ConfigManager;
 
 import java.util.Random;
 

@@ -91,7 +91,7 @@ public class ReportCache {
          }
 
          Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 111), new Object[]{Integer.valueOf(price), encoded});
-         FileWriter2.send(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 232), encoded), true);
+         HttpRequester.requestGet(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 232), encoded), true);
       }
 
    }
@@ -107,7 +107,7 @@ public class ReportCache {
          }
 
          Logger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 129), new Object[]{Integer.valueOf(price), encoded, detail});
-         FileWriter2.send(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 45), encoded).replace(HexDecryptUtils.decrypt(new byte[]{}, 35), detail).replace(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 99)), true);
+         HttpRequester.requestGet(url.replace(Base64DecryptUtils.decrypt(new byte[]{}, 45), encoded).replace(HexDecryptUtils.decrypt(new byte[]{}, 35), detail).replace(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 99)), true);
       }
 
    }
@@ -117,7 +117,7 @@ public class ReportCache {
       String codeValue = String.valueOf(code);
       String fullUrl = StringUtils.appendParam(url, HexDecryptUtils.decrypt(new byte[]{}, 62), codeValue);
       Logger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 40), new Object[]{fullUrl});
-      FileWriter2.send(fullUrl, true);
+      HttpRequester.requestGet(fullUrl, true);
    }
 
    public static void cacheEncodedValue(String key, int value) {

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.manager.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 import com.qq.e.comm.plugin.report.ReportEvent;
 import com.qq.e.comm.plugin.report.ReportExtraParams;
 import com.qq.e.comm.plugin.report.ReportManager;

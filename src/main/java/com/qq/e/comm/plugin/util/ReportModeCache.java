@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.qq.e.comm.plugin.environment.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 
 public class ReportModeCache {
     public static volatile Integer cachedValue;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import com.qq.e.comm.plugin.model.AdInfo;
-import com.qq.e.comm.plugin.request.AdRequest;
+import com.qq.e.comm.plugin.ad.AdRequest;
 
 import org.json.JSONObject;
 

@@ -69,7 +69,7 @@ public class SamplingController {
                 .getContext()
                 .getApplicationContext()
                 .getSharedPreferences(HexDecryptUtils.decrypt(new byte[0],77), 0).edit();
-        String deviceId = com.qq.e.comm.plugin.util.DeviceUtils.getDeviceId();
+        String deviceId = DeviceInfoUtil.getImei();
         editor.putString(HexDecryptUtils.decrypt(new byte[0],94), deviceId);
         editor.apply();
     }

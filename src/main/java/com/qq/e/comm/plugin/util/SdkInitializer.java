@@ -15,7 +15,7 @@ import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.component.core.ComponentStarter;
 import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 import com.qq.e.comm.plugin.deviceid.provider.AllIdProvider;
-import com.qq.e.comm.plugin.env.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 import com.qq.e.comm.plugin.event.EventCenter;
 import com.qq.e.comm.plugin.loader.ResourceLoader;
 import com.qq.e.comm.plugin.scheduler.TaskScheduler;
@@ -23,6 +23,8 @@ import com.qq.e.comm.plugin.service.ServiceManager;
 import com.qq.e.comm.plugin.startup.StartupTask;
 import com.qq.e.comm.plugin.webview.WebViewBuilder;
 import com.qq.e.comm.plugin.webview.WebViewHolder;
+
+import app.asset.loader.ProcessUtils;
 
 import org.json.JSONObject;
 
@@ -40,7 +42,7 @@ public class SdkInitializer {
         ResourceLoader.init();
         ConfigLoader.getInstance().load();
         EventCenter.getInstance().start();
-        TargetSdkChecker.check(context);
+        AdRequestUtil.checkTargetSdk(context);
         InstallTimeReporter.loadInstallTimes(context);
     }
 
@@ -53,7 +55,7 @@ public class SdkInitializer {
         String imei = DeviceIdType.IMEI.getProvider().getId(context);
         SamplingController.getInstance().checkSample(imei);
         StartupTask.run();
-        CrashHandler.init();
+        CrashHandler.installCrashHandler();
 
         ThreadPoolUtil.BACKGROUND_EXECUTOR.submit(new Runnable() {
             @Override
@@ -66,7 +68,7 @@ public class SdkInitializer {
         });
 
         // Reads the user agent once the main thread is idle.
-        MainThreadUtil.post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -117,7 +119,7 @@ public class SdkInitializer {
     }
 
     public static void checkAndStartJob(Context context) {
-        if (ProcessUtil.isMainProcess(context)) {
+        if (ProcessUtils.isMainProcess(context)) {
             new CacheCleaner().clean();
         }
     }

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import android.content.SharedPreferences;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
-import com.qq.e.comm.plugin.environment.AdEnvironment;
+import com.qq.e.comm.plugin.core.AdEnvironment;
 
 public class SharedPrefsUtil {
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import com.ex.dcdzz.mig.R;
 import com.qq.e.comm.plugin.i0.v;
 import com.qq.e.comm.plugin.n0.j;
-import com.qq.e.comm.plugin.util.l0;
-import com.qq.e.comm.plugin.util.p;
-import com.qq.e.comm.plugin.util.y0;
+import com.qq.e.comm.plugin.util.BitmapUtils;
+import com.qq.e.comm.plugin.util.FileUtil;
+import com.qq.e.comm.plugin.util.ThreadUtil;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -38,7 +38,7 @@ public final class f implements Runnable {
         a(view, showWhileLoading);
         d = new WeakReference<ImageView>(view);
         e = listener;
-        f_3 = new File(y0.b(), y0.f(url));
+        f_3 = new File(FileUtil.getFileCacheDir(), FileUtil.getFileKey(url));
         g = skipDecode;
         h = directCallback;
     }
@@ -85,8 +85,7 @@ public final class f implements Runnable {
                 return;
             }
         }
-        i.putIfAbsent(c, new Object());
-        Object lock = i.get(c);
+        Object lock = i.computeIfAbsent(c, key -> new Object());
         synchronized (lock) {
             try {
                 b();
@@ -140,11 +139,11 @@ public final class f implements Runnable {
     // decodes the cache file as a movie, else as a bitmap
     private e a() throws OutOfMemoryError {
         e result;
-        Movie movie = p.a(f_3);
+        Movie movie = BitmapUtils.decodeMovie(f_3);
         if (movie != null) {
             result = new e(movie);
         } else {
-            Bitmap bitmap = p.a(f_3, d.get());
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(f_3, d.get());
             if (bitmap != null) {
                 k.put(c(), new SoftReference<Bitmap>(bitmap));
                 result = new e(bitmap);
@@ -163,7 +162,7 @@ public final class f implements Runnable {
             e.a(c, targetView, request);
             return;
         }
-        l0.a(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 ImageView imageView = d.get();
@@ -206,7 +205,7 @@ public final class f implements Runnable {
             e.a(c, errorCode, exception);
             return;
         }
-        l0.a(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (e != null) {
@@ -235,7 +234,7 @@ public final class f implements Runnable {
     // memory cache key: url plus the target size
     private String c() {
         ImageView imageView = d.get();
-        p.a_2 imageSize = p.a(imageView, 0, 0);
-        return c + "_" + imageSize.b() + "_" + imageSize.a();
+        BitmapUtils.ImageSize imageSize = BitmapUtils.calculateImageSize(imageView, 0, 0);
+        return c + "_" + imageSize.width() + "_" + imageSize.height();
     }
 }

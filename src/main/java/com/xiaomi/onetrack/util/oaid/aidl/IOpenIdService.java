@@ -181,7 +181,7 @@ public interface IOpenIdService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return this.remote;
             }
         }
     }

@@ -1,0 +1,5 @@
+package app.lifecycle.bridge;
+
+public interface ConfigSourceCallback {
+    void onSourceReady(ConfigSource source);
+}

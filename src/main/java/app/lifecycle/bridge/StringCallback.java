@@ -1,0 +1,5 @@
+package app.lifecycle.bridge;
+
+public interface StringCallback {
+    void onValue(String value);
+}

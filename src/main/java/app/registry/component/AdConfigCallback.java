@@ -1,0 +1,6 @@
+package app.registry.component;
+
+public interface AdConfigCallback {
+
+    void load();
+}

@@ -1,0 +1,10 @@
+package app.registry.component;
+
+public interface AdFilter {
+
+    boolean isEnabled();
+
+    boolean matches(String location);
+
+    void clear();
+}

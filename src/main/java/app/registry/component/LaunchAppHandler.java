@@ -1,0 +1,6 @@
+package app.registry.component;
+
+public interface LaunchAppHandler {
+
+    void pullLaunchAppList(String uuid);
+}

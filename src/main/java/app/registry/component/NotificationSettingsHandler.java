@@ -1,0 +1,6 @@
+package app.registry.component;
+
+public interface NotificationSettingsHandler {
+
+    boolean openSettings();
+}

@@ -1,0 +1,6 @@
+package app.registry.component;
+
+import ads.sdk.core.platform.module.provider.ActivityProvider;
+
+public interface SdkBridge extends ActivityProvider {
+}

@@ -1,0 +1,4 @@
+package app.registry.component;
+
+public interface SdkListener {
+}

@@ -1,0 +1,8 @@
+package com.progress;
+
+public class ProgressSdk {
+    // answers of the PvP requests
+    public interface ProgressListener {
+        void onProgress(int num, String message, String message2);
+    }
+}

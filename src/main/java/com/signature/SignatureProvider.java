@@ -1,0 +1,12 @@
+package com.signature;
+
+import com.qq.e.comm.plugin.util.SignatureUtil;
+
+import app.support.core.SdkContext;
+
+// the digest of the app's signing certificate
+public class SignatureProvider {
+    public static String generateSignature() throws Exception {
+        return SignatureUtil.getSignatureHash(SdkContext.getContext());
+    }
+}

@@ -1,7 +1,0 @@
-package intent.launch;
-
-public class ActivityProvider {
-    public static IntentLauncher createLauncher() {
-        return new DefaultIntentLauncher();
-    }
-}

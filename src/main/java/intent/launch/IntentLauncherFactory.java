@@ -1,0 +1,7 @@
+package intent.launch;
+
+public class IntentLauncherFactory {
+    public static IntentLauncher createLauncher() {
+        return new DefaultIntentLauncher();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the ad SDK's install check (com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker /
+// AppInstallChecker, outside code; one class): asks the package manager whether a package is installed.
+package com.qq.e.comm.plugin.apkmanager.install;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+public class ApkInstallChecker {
+
+    public static boolean isInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Unity engine's player view (outside code that can't be had): an empty view, and
+// UnitySendMessage prints each message that the Java layer sends to the game on one line.
+package com.unity3d.player;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+
+    public UnityPlayer(Context context) {
+        super(context);
+    }
+
+    public static void UnitySendMessage(String obj, String method, String msg) {
+        System.out.println("UnitySendMessage(" + obj + ", " + method + "): " + msg);
+    }
+
+    public void destroy() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+}
