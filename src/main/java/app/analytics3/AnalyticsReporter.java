@@ -32,6 +32,6 @@ public class AnalyticsReporter {
     }
 
     public static void trackAd(String upId, BaseAdInfo adInfo, String action, String label, long startTime, String detail) {
-        trackEvent(upId, action, label, startTime, adInfo == null ? detail : adInfo.getId() + ":" + detail);
+        trackEvent(upId, action, label, startTime, adInfo == null ? detail : adInfo.getAdPassBack() + ":" + detail);
     }
 }

@@ -68,7 +68,7 @@ public class NotificationHelper {
         PendingIntent pendingNotify = PendingIntent.getBroadcast(ctx,
                 notifyId,
                 notifyIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channell = new NotificationChannel(String.valueOf(notifyId),
@@ -128,7 +128,7 @@ public class NotificationHelper {
         intent1.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 25), notificationId);
         intent1.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 21), fileUrl);
         PendingIntent pendingNotify = PendingIntent.getBroadcast(ctx, notificationId, intent1,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(notificationId),

@@ -46,10 +46,10 @@ public final class EventTracker {
             if (TextUtils.equals(eventName, Base64DecryptUtils.decrypt(new byte[]{}, 112))) {
 
                 HashMap<String, String> map = new HashMap<>();
-                map.put(HexDecryptUtils.decrypt(new byte[]{}, 242), ConfigBridge.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 89)));
-                map.put(Base64DecryptUtils.decrypt(new byte[]{}, 36), ConfigBridge.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 34)));
-                map.put(HexDecryptUtils.decrypt(new byte[]{}, 178), ConfigBridge.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 133)));
-                map.put(HexDecryptUtils.decrypt(new byte[]{}, 189), ConfigBridge.getConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 102)));
+                map.put(HexDecryptUtils.decrypt(new byte[]{}, 242), ConfigBridge.fetchConfig(HexDecryptUtils.decrypt(new byte[]{}, 89)));
+                map.put(Base64DecryptUtils.decrypt(new byte[]{}, 36), ConfigBridge.fetchConfig(HexDecryptUtils.decrypt(new byte[]{}, 34)));
+                map.put(HexDecryptUtils.decrypt(new byte[]{}, 178), ConfigBridge.fetchConfig(Base64DecryptUtils.decrypt(new byte[]{}, 133)));
+                map.put(HexDecryptUtils.decrypt(new byte[]{}, 189), ConfigBridge.fetchConfig(HexDecryptUtils.decrypt(new byte[]{}, 102)));
 
                 AnalyticsDispatcher.getInstance().event(ActivityProvider.getInstance().getApplication(), eventName, map);
                 return;

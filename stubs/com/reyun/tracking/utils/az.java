@@ -8,16 +8,16 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+
+import app.asset.loader.DeviceInfoUtils;
 
 import java.util.UUID;
 
@@ -27,16 +27,8 @@ public class az {
         return ActivityThread.currentApplication();
     }
 
-    // manifest <meta-data> of the application, as text; "" when absent
     private static String meta(String name) {
-        try {
-            Bundle data = context().getPackageManager()
-                    .getApplicationInfo(context().getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = data == null ? null : data.get(name);
-            return value == null ? "" : String.valueOf(value);
-        } catch (Exception e) {
-            return "";
-        }
+        return DeviceInfoUtils.getMetaData(context(), name);
     }
 
     private static SharedPreferences prefs() {

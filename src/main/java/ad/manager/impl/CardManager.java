@@ -15,12 +15,12 @@ import android.widget.FrameLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.bridge.AdCallbackRegistry;
+import com.adconfig.AdCallbackRegistry;
 import com.qq.e.base.IInApp;
 
 import ad.manager.base.AdBaseManager;
+import ad.manager.core.impl.AdAdapter;
 import ads.sdk.core.AdSdkManager;
-import app.ad.splash.AdSplashView;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
@@ -71,6 +71,10 @@ public final class CardManager extends AdBaseManager {
         return (CardManager) AdBaseManager.getInstance(CardManager.class);
     }
 
+    public static CardManager getInstance() {
+        return getInstance4();
+    }
+
     public FrameLayout getBannerContainer(String location) {
         Activity topActivity = getTopActivity();
         if (topActivity == null) {
@@ -84,7 +88,7 @@ public final class CardManager extends AdBaseManager {
     }
 
     public final void scheduleDelayedRefresh(AdInfo adInfo) {
-        if ((adInfo == null || !adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 74)))
+        if (adInfo == null || !adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 74))
                 && !adInfo.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 133))) {
             return;
         }
@@ -129,7 +133,7 @@ public final class CardManager extends AdBaseManager {
                             }
                             adInfo.prepare();
                             adapter.loadAD(adInfo);
-                            EventTracker.getInstance3().recordEvent(adInfo.getStatus());
+                            EventTracker.getInstance().recordEvent(adInfo.getStatus());
                             return;
                         }
                         adInfo.reportError("", Base64DecryptUtils.decrypt(new byte[]{}, 251) + adapterName);
@@ -235,7 +239,7 @@ public final class CardManager extends AdBaseManager {
                 adapters.get(i).applicationAttachBaseContext(application, base);
             }
         }
-        AdConfigCallback cb = ComponentRegistry.configCallback;
+        AdConfigCallback cb = ComponentRegistry.adConfigCallback;
         if (cb != null) {
             cb.load();
         }
@@ -350,7 +354,7 @@ public final class CardManager extends AdBaseManager {
                 height = width;
                 width = tmp;
             }
-            if ((float) width / height > 0.8 || AdSplashView.getInstance().getMode() == 0) {
+            if ((float) width / height > 0.8 || activity.getRequestedOrientation() == 0) {
                 containerHeight = height * 3 / 5;
             } else {
                 containerHeight = -1;
@@ -663,6 +667,10 @@ public final class CardManager extends AdBaseManager {
         return null;
     }
 
+    public Activity getCurrentActivity() {
+        return AdSdkManager.getSdk().getCurrentActivity();
+    }
+
     public Activity getTopActivity() {
         Activity activity = AdSdkManager.getSdk().getForegroundActivity();
         if (activity != null) {
@@ -792,7 +800,7 @@ public final class CardManager extends AdBaseManager {
     }
 
     public AdContainer fetchAd(String apiUrl, int adid, int price, int layout, int rq) {
-        String params = AdCallbackRegistry.buildUrl(apiUrl, adid, price, layout, rq, 0);
+        String params = AdCallbackRegistry.resolveAdKey(apiUrl, adid, price, layout, rq, 0);
         HashMap<String, String> map = ConfigStore.parseJsonMap(params);
         if (map.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 224))) {
             return getAdSource(new AdInfo(map));
@@ -855,7 +863,7 @@ public final class CardManager extends AdBaseManager {
         if (mAdFilter != null) {
             mAdFilter.clear();
         }
-        AdDispatcher mDispatcher = ComponentRegistry.dispatcher;
+        AdDispatcher mDispatcher = ComponentRegistry.adDispatcher;
         if (mDispatcher != null) {
             mDispatcher.reset();
         }
@@ -1023,7 +1031,7 @@ public final class CardManager extends AdBaseManager {
         List<AdInfo> loads = getInstance4().parseAdInfos(jsonStr);
         if (loads != null) {
             ready = loads.get(0);
-            if (loads.size() > 1) {
+            if (ready != null && loads.size() > 1) {
                 ready.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 228), jsonStr);
             }
         }

@@ -2,7 +2,6 @@ package ad.manager.impl;
 
 import android.text.TextUtils;
 
-import com.analytics.AnalyticsBridge;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
@@ -200,7 +199,7 @@ public class EventTracker extends Singleton {
             if (params != null) {
                 map.putAll(params);
             }
-            AnalyticsBridge.trackEvent(eventName, map);
+            com.evrifen.EventTracker.trackEvent(eventName, map);
         } catch (Exception ignored) {
         }
     }

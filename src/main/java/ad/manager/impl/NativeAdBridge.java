@@ -3,6 +3,7 @@ package ad.manager.impl;
 import app.asset.loader.LogUtils;
 import app.video.overlay.AdContainer;
 import app.ad.manager.overlay.proxy.NativeAdProxy;
+import app.registry.ActivityProvider;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -23,7 +24,7 @@ public class NativeAdBridge {
 
     public NativeAdBridge() {
         try {
-            nativeProxy = new NativeAdProxy();
+            nativeProxy = ActivityProvider.cpuCount.getService(NativeAdProxy.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,10 +60,10 @@ public class NativeAdBridge {
 
     }
 
-    public boolean dispatchNativeAd(AdInfo info, NativeAdListener listener) {
+    public boolean dispatchNativeAd(AdInfo info, ViewTracker listener) {
          try {
             if (nativeProxy != null) {
-                nativeProxy.dispatchNativeAd(info, listener);
+                return nativeProxy.dispatchNativeAd(info, listener);
             }
         } catch (Throwable e) {
              LogUtils.logInfo(TAG,
@@ -116,7 +117,7 @@ public class NativeAdBridge {
         }
     }
 
-    public boolean openEmbeddedAd(AdContainer result, NativeAdListener listener) {
+    public boolean openEmbeddedAd(AdContainer result, ViewTracker listener) {
         try {
             if (nativeProxy != null) {
                 return nativeProxy.openEmbeddedAd(result, listener);

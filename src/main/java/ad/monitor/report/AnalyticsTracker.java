@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
+import com.xiaomi.ad.common.onetrack.OneTrackHelper;
 import com.xiaomi.analytics.Action;
 import com.xiaomi.analytics.Actions;
 import com.xiaomi.analytics.AdAction;
@@ -24,11 +25,14 @@ public class AnalyticsTracker {
     public AnalyticsTracker(Context context, String trackerId) {
         this.appContext = context.getApplicationContext();
         this.analytics = Analytics.getInstance(context);
+        OneTrackHelper.getInstance().init(context);
         this.trackerId = trackerId;
+        this.sourceId = trackerId;
     }
 
     public void trackAction(AdAction adAction) {
         analytics.getTracker(this.trackerId).track(Base64DecryptUtils.decrypt(new byte[]{}, 64), adAction);
+        OneTrackHelper.getInstance().track(adAction.event, adAction.params);
     }
 
     public void addCommonParams(Action buildNew) {

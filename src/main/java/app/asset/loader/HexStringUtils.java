@@ -5,6 +5,10 @@ public final class HexStringUtils {
         return Base642.encode(text.getBytes());
     }
 
+    public static String encode(String text) {
+        return toHex(text);
+    }
+
     public static String fromHex(String text) {
         byte[] decode = Base642.decode(text);
         return decode != null ? new String(decode) : "";

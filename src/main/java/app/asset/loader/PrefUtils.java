@@ -27,6 +27,10 @@ public class PrefUtils {
         preferences.edit().putString(buildKey(pfx, key), value).commit();
     }
 
+    public static void putString(String pfx, String key, String value) {
+        putString3(pfx, key, value);
+    }
+
     public static void putLong3(String pfx, String key, long value) {
         preferences.edit().putLong(buildKey(pfx, key), value).commit();
     }

@@ -385,12 +385,12 @@ public class TaskDialog {
       },144));
       logEvent(activity,map);
 
-      AdSplashView.getInstance().prepare(activity);
+      AdSplashView.getInstance().applyFullScreen(activity);
       dialog = new Dialog(activity, R.style.hed);
       dialog.setCancelable(false);
       dialog.setCanceledOnTouchOutside(false);
       RelativeLayout dialogView = null;
-      if (AdSplashView.getInstance().getLayoutType() == 0) {
+      if (AdSplashView.getInstance().getAdType() == 0) {
         dialogView = (RelativeLayout) activity.getLayoutInflater()
             .inflate(R.layout.zv4, null);
       } else {

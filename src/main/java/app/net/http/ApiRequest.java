@@ -196,7 +196,7 @@ public abstract class ApiRequest<T extends JsonBean> {
             return null;
         
         String sdkVersion = getSdkVersion();
-        request.b(Base64DecryptUtils.decrypt(new byte[]{}, 105), sdkVersion);
+        request.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 105), sdkVersion);
         return request;
     }
 
@@ -210,9 +210,9 @@ public abstract class ApiRequest<T extends JsonBean> {
             AdLogger.warn(getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 138));
         } else if (!TextUtils.isEmpty(this.appId) && !TextUtils.isEmpty(this.appSecret)) {
             String appId = this.appId;
-            request.b(HexDecryptUtils.decrypt(new byte[]{}, 103), appId);
-            String signature = RequestSigner.sign(request.c(), request.e(), request.f(), this.appSecret);
-            request.b(HexDecryptUtils.decrypt(new byte[]{}, 118), signature);
+            request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 103), appId);
+            String signature = RequestSigner.sign(request.getHost(), request.getPath(), request.getParams(), this.appSecret);
+            request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 118), signature);
         } else {
             AdLogger.warn(getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 134));
         }

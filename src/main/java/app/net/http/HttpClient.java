@@ -109,16 +109,16 @@ public class HttpClient implements HttpExecutor {
         URL url = new URL(urlLocation);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
-        List<HttpHeader> headers = request.b();
+        List<HttpHeader> headers = request.getHeaders();
 
         if (null != headers) {
             for (HttpHeader header : headers) {
                 connection.setRequestProperty(header.getName(), header.getValue());
             }
         }
-        connection.setRequestMethod(request.d() == HttpRequest.Method.GET ? HexDecryptUtils.decrypt(new byte[]{}, 151) : Base64DecryptUtils.decrypt(new byte[]{}, 95));
+        connection.setRequestMethod(request.getMethod() == HttpRequest.Method.GET ? HexDecryptUtils.decrypt(new byte[]{}, 151) : Base64DecryptUtils.decrypt(new byte[]{}, 95));
 
-        if (request.d() == HttpRequest.Method.POST) {
+        if (request.getMethod() == HttpRequest.Method.POST) {
             writeBody(connection, request);
         }
         connection.setConnectTimeout(timeout);
@@ -138,7 +138,7 @@ public class HttpClient implements HttpExecutor {
         try {
             // 设置输出可用
             connection.setDoOutput(true);
-            List<HttpHeader> preIndex = request.f();
+            List<HttpHeader> preIndex = request.getParams();
             if (null != preIndex && preIndex.size() > 0) {
                 StringBuilder paramsStr = new StringBuilder();
                 for (int i = 0; i < preIndex.size(); i++) {
@@ -165,7 +165,7 @@ public class HttpClient implements HttpExecutor {
 
     public HttpResponse execute(HttpRequest request, int timeout) {
         try {
-            String urlLocation = request.a();
+            String urlLocation = request.buildUrl();
             HttpURLConnection connection = openConnection(urlLocation, request, timeout);
             int statusCode = connection.getResponseCode();
             String statusMessage = connection.getResponseMessage();

@@ -90,6 +90,10 @@ public class HttpClientManager {
         return this.getWithParams(url, null);
     }
 
+    public HttpResponse request(String url) {
+        return get(url);
+    }
+
     public final String buildUrl(String url, Map<String, String> params) {
 
         if (params == null) {

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.LogUtils;
-import app.video.ad.manager.AdInfo;
+import ad.manager.impl.AdInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.video.ad.manager.AdInfo;
+import ad.manager.impl.AdInfo;
 
 import java.util.List;
 

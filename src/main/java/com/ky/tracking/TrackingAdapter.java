@@ -14,7 +14,7 @@ import app.analytics.Analytics2;
 import app.analytics.AnalyticsPlugin;
 import app.sync.callback.event.MessageCallback;
 import app.report.ReportScheduler;
-import app.sdk.base.core.context.ActivityProvider;
+import ads.sdk.core.base.context.ActivityProvider;
 import app.ad.splash.AdSplashView;
 import app.asset.loader.DeviceInfoUtils;
 import app.asset.loader.LogUtils;

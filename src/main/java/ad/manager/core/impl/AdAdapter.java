@@ -7,6 +7,9 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import ad.manager.impl.AdInfo;
+import ad.manager.impl.AdParams;
+import ad.manager.impl.ViewTracker;
 import app.video.overlay.AdView;
 import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
@@ -25,7 +28,7 @@ public abstract class AdAdapter {
     public AdAdapter() {
     }
     public String getLogTag() {
-        Class<?> localClass = AdAdapter.class;
+        Class<?> localClass = getClass();
         return localClass.getSimpleName();
     }
     public void loadAD(final AdInfo adInfo) {
@@ -34,7 +37,12 @@ public abstract class AdAdapter {
         if (this.baseInitAgent != null && !this.baseInitAgent.initialized || delayLoadAdTime != 0) {
             LogUtils.logDebug(this.TAG,  "" + adInfo.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 125) + adInfo.getAdType());
             // Retry after 2 s while the SDK is not initialized, otherwise after the configured delay
-            long t = this.baseInitAgent == null || this.baseInitAgent.initialized ? delayLoadAdTime * 1000 : 1000 * 2;
+            boolean initialized = this.baseInitAgent == null || this.baseInitAgent.initialized;
+            long t = initialized ? delayLoadAdTime * 1000 : 1000 * 2;
+            if (initialized) {
+                // the configured delay holds the load back once
+                delayLoadAdTime = 0;
+            }
             MainThread.postDelayed2(new Runnable() {
                 public void run() {
                     AdAdapter.this.loadAD(adInfo);
@@ -163,7 +171,7 @@ public abstract class AdAdapter {
     }
     public void loadAndShowAD(AdInfo adInfo) {
     }
-    public void loadAdSource(AdSource pl) {
+    public void loadAdSource(AdParams pl) {
         if (this.baseInitAgent != null && !this.baseInitAgent.initialized) {
             this.baseInitAgent.init(pl, new ad.manager.core.agent.InitAgent.InitListener() {
             });
@@ -280,7 +288,6 @@ public abstract class AdAdapter {
             return;
         }
         agent.removeAd(adInfo.getAdKey());
-        throw null;
     }
     public void openSplash(String channel, String packagename, String versionname, String versioncode) {
         if (this.baseSplashAgent != null) {
@@ -353,7 +360,7 @@ public abstract class AdAdapter {
         }
 
     }
-    public void openAD(AdInfo adInfo, AdListener adListener) {
+    public void openAD(AdInfo adInfo, ViewTracker adListener) {
         LogUtils.logDebug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 71) + adInfo.getAdType());
         String adType = adInfo.getAdType();
         byte typeIndex = -1;

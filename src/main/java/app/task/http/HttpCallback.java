@@ -1,0 +1,5 @@
+package app.task.http;
+
+public interface HttpCallback {
+    void onResponse(HttpResponse response);
+}
