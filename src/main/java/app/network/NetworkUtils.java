@@ -42,7 +42,7 @@ public final class NetworkUtils {
     }
 
     public static boolean isConnected(Context context) {
-        return getNetState(context) != null;
+        return getNetState(context) != NetState.NONE;
     }
 
     public static NetState getNetState(Context context) {

@@ -2,11 +2,11 @@ package com.signature;
 
 import com.qq.e.comm.plugin.util.SignatureUtil;
 
-import app.support.core.SdkContext;
+import ads.sdk.core.AdSdkManager;
 
 // the digest of the app's signing certificate
 public class SignatureProvider {
     public static String generateSignature() throws Exception {
-        return SignatureUtil.getSignatureHash(SdkContext.getContext());
+        return SignatureUtil.getSignatureHash(AdSdkManager.getInstance().getContext());
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.core.content.ContextCompat;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -63,7 +62,7 @@ public final class DeviceInfoUtils2 {
     public static String getImei(Context context) {
 
         String imei = "";
-        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context,Base64DecryptUtils.decrypt(new byte[]{}, 15)) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > 28 || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 15)) != PackageManager.PERMISSION_GRANTED) {
             return imei;
         }
 
@@ -112,7 +111,7 @@ public final class DeviceInfoUtils2 {
     public static String getSubscriberId(Context context) {
         String subscriberId = "";
 
-        if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(context,Base64DecryptUtils.decrypt(new byte[]{}, 72)) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > 28 || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 72)) != PackageManager.PERMISSION_GRANTED) {
             return subscriberId;
         }
         try {

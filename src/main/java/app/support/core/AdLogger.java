@@ -145,6 +145,10 @@ public class AdLogger {
         }
     }
 
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
     public static void infoTrace(String tag, String msg, Throwable throwable) {
         if (level >= 2) {
             Log.i(buildTag(tag), formatWithStack(msg, throwable));

@@ -36,6 +36,10 @@ public final class HashUtils {
         return digestToHex(bytes);
     }
 
+    public static String hash(String str) {
+        return hashString(str);
+    }
+
     public static String digestToHex(byte[] bytes) {
 
         BigInteger num;

@@ -84,6 +84,10 @@ public final class SdkContext {
         return miDebug;
     }
 
+    public static boolean isTestEnvironment() {
+        return isMiDebug();
+    }
+
     public static Handler getMainHandler() {
         return mainHandler;
     }

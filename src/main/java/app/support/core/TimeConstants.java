@@ -5,6 +5,7 @@ public final class TimeConstants {
     public static int minuteMillis = 60000;
     public static int hourMillis = 3600000;
     public static int dayMillis = 86400000;
+    public static int BASE_TIMEOUT = secondMillis;
 
     public static boolean isExpired(long t, long limit) {
         return Math.abs(System.currentTimeMillis() - t) > limit;

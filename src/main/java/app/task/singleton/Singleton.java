@@ -20,6 +20,9 @@ public abstract class Singleton {
         return e;
     }
 
+    public void init() {
+    }
+
     public static final class InstanceMap {
         public static Map<Class<? extends Singleton>, Singleton> instances = new HashMap();
 

@@ -39,10 +39,10 @@ public class ReportSender {
         ThreadPoolManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                ReportResult reportResult = null;
+                ReportResult reportResult = new ReportResult();
                 try {
                     reportResult = requestReport(jsonStr);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 callback.onResult(reportResult);

@@ -1,0 +1,33 @@
+package app.asset.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MmkvStoreTest {
+
+    @Test
+    public void valuesComeBackUnderEveryNameOfTheStore() {
+        MmkvStore.putString("device", "abc");
+        MmkvStore.putInt("count", 3);
+        MmkvStore.putLong("time", 1234567890123L);
+        MmkvStore.putBoolean("flag", true);
+
+        assertEquals("abc", MmkvStore.getString("device", ""));
+        assertEquals(3, MmkvStore.getInt("count", 0));
+        assertEquals(1234567890123L, MmkvStore.getLong("time", 0L));
+        assertTrue(MmkvStore.getBoolean("flag", false));
+        assertEquals(7, MmkvStore.getInt("missing", 7));
+
+        // PrefsStore and its MMKV are the same store
+        PrefsStore.getMMKV().putString("id", "42");
+        assertEquals("42", MmkvStore.getString("id", ""));
+        assertEquals("abc", MMKV.defaultMMKV().getString("device", ""));
+    }
+}
