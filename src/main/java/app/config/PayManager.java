@@ -110,30 +110,30 @@ public class PayManager extends Singleton {
         String str4;
         String str5;
         if (i == 0) {
-            OrderConfig t2 = SessionReporter.getInstance().legacyLookup(str);
+            ConfigSettings t2 = SessionReporter.getInstance().legacyLookup(str);
             if (t2 != null) {
-                t2.setStatus(0);
+                t2.setRotation(0);
                 PaySdkManager.getInstance2().scheduleOrder(t2);
                 return;
             }
-            OrderConfig t3 = new OrderConfig();
-            t3.setLabel(Base64DecryptUtils.decrypt(new byte[]{}, 173));
-            t3.setOrderId(str);
-            t3.setStatus(0);
+            ConfigSettings t3 = new ConfigSettings();
+            t3.setBadge(Base64DecryptUtils.decrypt(new byte[]{}, 173));
+            t3.setHeadline(str);
+            t3.setRotation(0);
             PaySdkManager.getInstance2().scheduleOrder(t3);
             str5 = Base64DecryptUtils.decrypt(new byte[]{}, 130);
             str4 = HexDecryptUtils.decrypt(new byte[]{}, 183);
         } else {
-            OrderConfig t4 = SessionReporter.getInstance().legacyLookup(str);
+            ConfigSettings t4 = SessionReporter.getInstance().legacyLookup(str);
             if (t4 != null) {
-                t4.setStatus(1);
+                t4.setRotation(1);
                 PaySdkManager.getInstance2().scheduleOrder(t4);
                 return;
             }
-            OrderConfig t5 = new OrderConfig();
-            t5.setLabel(Base64DecryptUtils.decrypt(new byte[]{}, 91));
-            t5.setOrderId(str);
-            t5.setStatus(1);
+            ConfigSettings t5 = new ConfigSettings();
+            t5.setBadge(Base64DecryptUtils.decrypt(new byte[]{}, 91));
+            t5.setHeadline(str);
+            t5.setRotation(1);
             PaySdkManager.getInstance2().scheduleOrder(t5);
             str5 = Base64DecryptUtils.decrypt(new byte[]{}, 79);
             str4 = HexDecryptUtils.decrypt(new byte[]{}, 229);
@@ -463,7 +463,7 @@ public class PayManager extends Singleton {
                 : hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 110)));
         LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 110) + amount);
         int payType = Integer.parseInt(hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 180)) == null
-                ? ""
+                ? String.valueOf(getDefaultPayType())
                 : hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 237)));
         LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 216), Base64DecryptUtils.decrypt(new byte[]{}, 227) + payType);
         String order;
@@ -582,8 +582,8 @@ public class PayManager extends Singleton {
             }
 
             @Override
-            public void onTradeId(OrderConfig t) {
-                String tradeId = t.getTradeId();
+            public void onTradeId(ConfigSettings t) {
+                String tradeId = t.getHeadline();
                 if (tradeId != null && tradeId.length() > 1 && PayManager.peekOrderTempInfo(PayManager.this) != null
                         && !PayManager.peekOrderTempInfo(PayManager.this).isEmpty()) {
                     PayManager.peekOrderTempInfo(PayManager.this).put(Base64DecryptUtils.decrypt(new byte[]{}, 149), tradeId);
@@ -726,8 +726,8 @@ public class PayManager extends Singleton {
         AnalyticsDispatcher.getInstance().event(AdSdkManager.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 100), hashMap);
         setTradeIdListener(new PaySdkManager.PayResultCallback() {
             @Override
-            public void onTradeId(OrderConfig t) {
-                String tradeId = t.getTradeId();
+            public void onTradeId(ConfigSettings t) {
+                String tradeId = t.getHeadline();
                 StringBuilder sb = new StringBuilder();
                 sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 189));
                 sb.append(tradeId);
@@ -778,7 +778,7 @@ public class PayManager extends Singleton {
         }
     }
 
-    public void showPayFailDialog(Context context, final OrderConfig orderConfig) {
+    public void showPayFailDialog(Context context, final ConfigSettings orderConfig) {
         final PayFailDialog payFailDialog = new PayFailDialog(context);
         PaySdkManager paySdkManager = PaySdkManager.getInstance2();
         int firstPayType = 11;
@@ -786,8 +786,8 @@ public class PayManager extends Singleton {
         PaySdkManager paySdkManager2 = PaySdkManager.getInstance2();
         int retryPayType = 10;
         AdController secondChannel = paySdkManager2.findChannel(10);
-        final String itemName = orderConfig.getItemName();
-        HashMap<String, String> orderMap = OrderConfig.toMap(orderConfig);
+        final String itemName = orderConfig.getSubtitle();
+        HashMap<String, String> orderMap = ConfigSettings.toMap(orderConfig);
         payFailDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -812,7 +812,7 @@ public class PayManager extends Singleton {
                     }
                     AnalyticsDispatcher.getInstance().event(AdSdkManager.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 251), hashMap);
                 }
-                orderConfig.setStatus(2);
+                orderConfig.setRotation(2);
                 PaySdkManager.getInstance2().onPayFailed(orderConfig);
                 payFailDialog.dismiss();
             }
@@ -820,19 +820,19 @@ public class PayManager extends Singleton {
         // Count the retry pay types (11 and 10) that are available
         int channelCount = 0;
         if (firstChannel != null && firstChannel.isEnabled()) {
-            final OrderConfig firstOrder = new OrderConfig(orderMap);
-            firstOrder.setPayState(2);
-            firstOrder.setPayType(11);
+            final ConfigSettings firstOrder = new ConfigSettings(orderMap);
+            firstOrder.setVersion(2);
+            firstOrder.setPlacement(11);
             payFailDialog.setFirstPayListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     payFailDialog.dismiss();
                     Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 59), firstOrder.getId());
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 173), firstOrder.getAmount());
+                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 59), firstOrder.getLimit());
+                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 173), firstOrder.getOffset());
                     hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 128), itemName);
-                    hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 249), firstOrder.getPayType());
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 83), firstOrder.getAttach());
+                    hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 249), firstOrder.getPlacement());
+                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 83), firstOrder.getBadge());
                     PayManager.this.orderPay(hashMap);
                 }
             });
@@ -841,19 +841,19 @@ public class PayManager extends Singleton {
             firstPayType = 0;
         }
         if (secondChannel != null && secondChannel.isEnabled()) {
-            final OrderConfig secondOrder = new OrderConfig(orderMap);
-            secondOrder.setPayState(2);
-            secondOrder.setPayType(10);
+            final ConfigSettings secondOrder = new ConfigSettings(orderMap);
+            secondOrder.setVersion(2);
+            secondOrder.setPlacement(10);
             payFailDialog.setSecondPayListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     payFailDialog.dismiss();
                     Map<String, Object> hashMap = new HashMap<>();
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 5), secondOrder.getId());
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 224), secondOrder.getAmount());
+                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 5), secondOrder.getLimit());
+                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 224), secondOrder.getOffset());
                     hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 159), itemName);
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 62), secondOrder.getPayType());
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 65), secondOrder.getAttach());
+                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 62), secondOrder.getPlacement());
+                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 65), secondOrder.getBadge());
                     PayManager.this.orderPay(hashMap);
                 }
             });
@@ -865,7 +865,7 @@ public class PayManager extends Singleton {
         if (channelCount > 1) {
             payFailDialog.show();
         } else if (channelCount == 1) {
-            PaySdkBridge.startPay(orderConfig.getId(), orderConfig.getAmount(), retryPayType, orderConfig.getAttach(), orderConfig.getExtend());
+            PaySdkBridge.startPay(orderConfig.getLimit(), orderConfig.getOffset(), retryPayType, orderConfig.getBadge(), orderConfig.getDescription());
         }
     }
 

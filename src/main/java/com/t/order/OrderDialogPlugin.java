@@ -269,7 +269,7 @@ public class OrderDialogPlugin extends AdController {
             if (!hasConfirm) {
                 i = 10;
             }
-            PaySdkBridge.notifyBridge(state, position, i, config.getBadge(), config.getDescription());
+            PaySdkBridge.startPay(state, position, i, config.getBadge(), config.getDescription());
         }
     }
 
