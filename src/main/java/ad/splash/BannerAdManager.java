@@ -15,10 +15,9 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import ads.sdk.core.AdSdkManager;
 import app.asset.loader.DeviceInfoUtils2;
 import app.asset.loader.LogUtils;
-import ad.core.common.util.helper.MainExecutor;
+import app.asset.loader.MainThread;
 import app.asset.loader.ScreenSize;
 import app.toast.AdViewUtil;
-import app.toast.DensityUtils;
 import ad.manager.impl.AdInfo;
 import ad.manager.impl.ViewTracker;
 import sdk.report.stats.StatsReporter;
@@ -36,7 +35,7 @@ public class BannerAdManager {
     public int loadDelay = 0;
 
     public boolean loadConfig(String... placeIds) {
-        ScreenSize dm = DeviceInfoUtils2.getScreenSize(AdSdkManager.getContext().getApplication());
+        ScreenSize dm = DeviceInfoUtils2.getScreenSize(AdSdkManager.getInstance().getApplication());
         adWidth = dm.getWidth();
         int tmpAdWidth = dm.getHeight();
         adWidth = adWidth > tmpAdWidth ? tmpAdWidth : adWidth;
@@ -72,7 +71,7 @@ public class BannerAdManager {
         //设置要下载banner的图片的高度
         adConfig.imageHeight = 100;
         //设置广告显示的宽度
-        adConfig.viewWidth = DensityUtils.dpToPx(container, adWidth);
+        adConfig.viewWidth = adWidth;
         //设置广告显示的高度，按宽度 54:360 的比例计算
         adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
         //设置banner广告的容器
@@ -116,7 +115,7 @@ public class BannerAdManager {
 
     public void requestBanner(final AdInfo adInfo, final ViewTracker tracker){
         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 156));
-        MainExecutor.postDelayed2(new Runnable(){
+        MainThread.postDelayed2(new Runnable(){
             @Override
             public void run() {
                 createBanner(adInfo, tracker);

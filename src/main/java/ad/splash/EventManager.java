@@ -7,8 +7,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.LogUtils;
-import ad.manager.impl.model.AdContext;
-import ad.manager.impl.model.AdInfo;
+import ad.manager.impl.AdInfo;
+import ad.manager.impl.ViewTracker;
+import ad.splash.reward.OrderConfig;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -27,29 +28,29 @@ public class EventManager {
 
     public Map<String, AdInfo> pendingMessages = new HashMap<>();
     public AdInfo currentMessage;
-    public ReportSender deliveryHandler;
-    public BinaryCodec actionHandler;
-    public CryptoUtils2 stateHandler;
-    public CacheStore notifyHandler;
+    public BannerAdManager deliveryHandler;
+    public InterstitialAdCache actionHandler;
+    public FeedAdManager stateHandler;
+    public FeedAdManager notifyHandler;
     public AdRouter callbackHandler;
     public OrderConfig trackHandler;
-    public AdReporter reportHandler;
+    public FullScreenInterstitialManager reportHandler;
 
     public EventManager() {
-        deliveryHandler = new ReportSender();
-        deliveryHandler.init();
-        actionHandler = new BinaryCodec();
-        actionHandler.init();
-        stateHandler = new CryptoUtils2();
-        stateHandler.init();
-        notifyHandler = new CacheStore();
-        notifyHandler.init();
+        deliveryHandler = new BannerAdManager();
+        deliveryHandler.loadConfig();
+        actionHandler = new InterstitialAdCache();
+        actionHandler.checkPermissions();
+        stateHandler = new FeedAdManager();
+        stateHandler.computeAdSize();
+        notifyHandler = new FeedAdManager();
+        notifyHandler.computeAdSize();
         callbackHandler = new AdRouter();
-        callbackHandler.init();
+        callbackHandler.hasPermissions();
         trackHandler = new OrderConfig();
-        trackHandler.init();
-        reportHandler = new AdReporter();
-        reportHandler.init();
+        trackHandler.checkPermissions();
+        reportHandler = new FullScreenInterstitialManager();
+        reportHandler.isAllowed();
     }
 
     public void handleMessage(AdInfo message, String placementId) {
@@ -102,13 +103,13 @@ public class EventManager {
 
 
     public void processMessage(AdInfo message) {
-        deliveryHandler.reportMessage(message);
-        actionHandler.encode(message);
-        stateHandler.updateState(message);
-        notifyHandler.cacheMessage(message);
-        callbackHandler.routeCallbackMessage(message);
-        trackHandler.trackOrder(message);
-        reportHandler.reportAd(message);
+        deliveryHandler.releaseBanner(message);
+        actionHandler.destroyAd(message);
+        stateHandler.releaseAd(message);
+        notifyHandler.releaseAd(message);
+        callbackHandler.releaseAd(message);
+        trackHandler.destroyAd(message);
+        reportHandler.destroyAd(message);
     }
 
     public void enqueueMessage(final AdInfo message) {
@@ -180,20 +181,20 @@ public class EventManager {
                 case 1:
                 case 2:
                 case 6:
-                    notifyHandler.storeAsync(message);
+                    notifyHandler.loadAdByType(message);
                     break;
                 case 3:
-                    deliveryHandler.sendAsyncReport(message);
+                    deliveryHandler.cacheBanner(message);
                     break;
                 case 4:
                     String s2 = HexDecryptUtils.decrypt(new byte[]{}, 159) + eventType + Base64DecryptUtils.decrypt(new byte[]{}, 240)
                             + message.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 104)
                             + message.getSlot();
                     LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 77), s2);
-                    reportHandler.reportAdAsync(message);
+                    reportHandler.loadAd(message);
                     break;
                 case 5:
-                    callbackHandler.sendCallback(message);
+                    callbackHandler.destroyAd(message);
                     break;
                 case 7:
                     String s = Base64DecryptUtils.decrypt(new byte[]{}, 39) +
@@ -201,17 +202,17 @@ public class EventManager {
                         + HexDecryptUtils.decrypt(new byte[]{}, 31) + message.getSlot();
 
                     LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 135), s);
-                    trackHandler.trackAsync(message);
+                    trackHandler.loadAd(message);
                     break;
                 case 8:
-                    stateHandler.handleStateAsync(message);
+                    stateHandler.loadFeedAd(message);
                     break;
                 case 9:
                     String s1 = Base64DecryptUtils.decrypt(new byte[]{}, 167) + eventType + HexDecryptUtils.decrypt(new byte[]{}, 14)
                             + message.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 68)
                             + message.getSlot();
                     LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 77), s1);
-                    reportHandler.reportAdAsync(message);
+                    reportHandler.loadAd(message);
                     break;
                 default:
                     break;
@@ -241,13 +242,19 @@ public class EventManager {
                         getPendingMessages(EventManager.this).clear();
                     }
                 }
+
+                @Override
+                public void onFailed(int errorCode) {
+                    // the next request tries the init again
+                    connecting = false;
+                }
             });
         }
     }
 
     public boolean connecting;
 
-    public void dispatchWithContext(final AdInfo message, AdContext adContext) {
+    public void dispatchWithContext(final AdInfo message, ViewTracker adContext) {
         String eventType = message.getEventType();
         int index = -1;
         switch (eventType.hashCode()) {
@@ -309,10 +316,10 @@ public class EventManager {
             case 1:
             case 2:
             case 6:
-                notifyHandler.storeWithContext(message, adContext);
+                notifyHandler.onAdPrepared(message, adContext);
                 break;
             case 3:
-                deliveryHandler.sendReportWithContext(message, adContext);
+                deliveryHandler.requestBanner(message, adContext);
                 break;
             case 4:
                 String s1 = HexDecryptUtils.decrypt(new byte[]{}, 246) + eventType +
@@ -320,20 +327,20 @@ public class EventManager {
                         + message.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 232)
                         + message.getSlot();
                 LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 104), s1);
-                reportHandler.reportAdEventWithContext(message, adContext);
+                reportHandler.showAd(message, adContext);
                 break;
             case 5:
-                callbackHandler.dispatchCallbackWithContext(message, adContext);
+                callbackHandler.loadAd(message, adContext);
                 break;
             case 7:
                 String s = Base64DecryptUtils.decrypt(new byte[]{}, 224) +
                         eventType + Base64DecryptUtils.decrypt(new byte[]{}, 202) + message.getAdId()
                         + HexDecryptUtils.decrypt(new byte[]{}, 93) + message.getSlot();
                 LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 28), s);
-                trackHandler.trackAdWithContext(message, adContext);
+                trackHandler.showAd(message, adContext);
                 break;
             case 8:
-                stateHandler.handleStateWithContext(message, adContext);
+                stateHandler.onAdPrepared(message, adContext);
                 break;
             case 9:
                 String s2 = HexDecryptUtils.decrypt(new byte[]{}, 32) + eventType +
@@ -341,7 +348,7 @@ public class EventManager {
                         + message.getAdId() + HexDecryptUtils.decrypt(new byte[]{}, 215)
                         + message.getSlot();
                 LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 149), s2);
-                reportHandler.reportAdEventWithContext(message, adContext);
+                reportHandler.showAd(message, adContext);
                 break;
             default:
                 break;
@@ -413,23 +420,23 @@ public class EventManager {
             case 1:
             case 2:
             case 6:
-                notifyHandler.storeMessage(message);
+                notifyHandler.removeAd(message);
                 break;
             case 3:
-                deliveryHandler.sendReport(message);
+                deliveryHandler.removeBanner(message);
                 break;
             case 4:
             case 9:
-                reportHandler.reportAdEvent(message);
+                reportHandler.closeAd(message);
                 break;
             case 5:
-                callbackHandler.dispatchCallback(message);
+                callbackHandler.reportAdClosed(message);
                 break;
             case 7:
-                trackHandler.trackAd(message);
+                trackHandler.finishAd(message);
                 break;
             case 8:
-                stateHandler.handleState(message);
+                stateHandler.removeAd(message);
                 break;
             default:
                 break;
@@ -438,9 +445,9 @@ public class EventManager {
 
     public final void routeByTag(AdInfo message, String placementId) {
         if (TextUtils.equals(placementId, HexDecryptUtils.decrypt(new byte[]{}, 38))) {
-            callbackHandler.onCallbackTag(message);
+            callbackHandler.showAd(message);
         } else {
-            notifyHandler.queueMessage(message);
+            notifyHandler.retryLoad(message);
         }
     }
 

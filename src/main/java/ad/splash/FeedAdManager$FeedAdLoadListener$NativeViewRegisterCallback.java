@@ -25,8 +25,8 @@ public class FeedAdManager$FeedAdLoadListener$NativeViewRegisterCallback impleme
     @Override
     public void onLayout(OverlayView overlayView,
                          List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
-        if (FeedAdManager.getCurrentAdId(listener.feedAdManager) != listener.adInfo.getAdId()) {
-            FeedAdManager.setCurrentAdId(listener.feedAdManager, listener.adInfo.getAdId());
+        if (FeedAdManager.getCurrentAdId(listener.feedAdManager) != listener.adInfo.getId()) {
+            FeedAdManager.setCurrentAdId(listener.feedAdManager, listener.adInfo.getId());
             FeedAdManager.invokeRegisterFeedView(listener.feedAdManager, listener.activity, listener.adInfo, adView,
                     (ViewGroup) overlayView.getContentView(), clickViews, layoutParams);
         }

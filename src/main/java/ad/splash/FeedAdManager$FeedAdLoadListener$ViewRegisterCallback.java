@@ -22,9 +22,9 @@ public class FeedAdManager$FeedAdLoadListener$ViewRegisterCallback implements Ad
     }
 
     @Override
-    public void onAttach(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
-        if (FeedAdManager.getCurrentAdId(listener.feedAdManager) != listener.adInfo.getAdId()) {
-            FeedAdManager.setCurrentAdId(listener.feedAdManager, listener.adInfo.getAdId());
+    public void onGroup(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
+        if (FeedAdManager.getCurrentAdId(listener.feedAdManager) != listener.adInfo.getId()) {
+            FeedAdManager.setCurrentAdId(listener.feedAdManager, listener.adInfo.getId());
             FeedAdManager.invokeRegisterFeedView(listener.feedAdManager, listener.activity, listener.adInfo, adView, viewGroup, clickViews, layoutParams);
         }
     }

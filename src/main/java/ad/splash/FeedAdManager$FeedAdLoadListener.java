@@ -91,7 +91,7 @@ public class FeedAdManager$FeedAdLoadListener implements MMAdFeed.FeedAdListener
                         HexDecryptUtils.decrypt(new byte[]{}, 149));
                 return;
             }
-            FeedAdManager.getFeedAds(feedAdManager).put(adInfo.getAdId(), adView);
+            FeedAdManager.getFeedAds(feedAdManager).put(adInfo.getId(), adView);
             adInfo.setAdView(adView);
         } else {
             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 174));

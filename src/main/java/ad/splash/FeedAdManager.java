@@ -17,14 +17,14 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import app.registry.ComponentRegistry;
 import app.registry.component.AdDispatcher;
-import ad.core.base.common.util.DeviceInfoUtils;
+import app.asset.loader.DeviceInfoUtils2;
 import app.asset.loader.LogUtils;
 import app.asset.loader.ScreenSize;
 import app.toast.AdViewUtil;
 import ads.sdk.core.AdSdkManager;
-import ad.core.model.info.AdContent;
+import ad.manager.impl.ViewTracker;
 import ad.manager.impl.AdInfo;
-import ad.manager.impl.AdManager;
+import ad.manager.impl.CardManager;
 import sdk.report.stats.StatsReporter;
 import app.video.overlay.AdView;
 
@@ -85,7 +85,7 @@ public class FeedAdManager {
     public void removeAd(AdInfo adInfo) {
         int adId=0;
         try {
-            adId=adInfo.getAdId();
+            adId=adInfo.getId();
             pendingAdIds.remove(adId);
             feedAds.remove(adId);
 
@@ -106,14 +106,14 @@ public class FeedAdManager {
     public void destroyAd(AdInfo adInfo) {
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 150), HexDecryptUtils.decrypt(new byte[]{}, 144));
         if (adInfo != null) {
-            AdView adView = feedAds.get(adInfo.getAdId());
+            AdView adView = feedAds.get(adInfo.getId());
             if (adView != null) {
                 MMFeedAd feedAd = (MMFeedAd) adView.getTag();
                 if (feedAd != null) {
                     // 释放广告资源
                     feedAd.destroy();
                 }
-                feedAds.remove(adInfo.getAdId());
+                feedAds.remove(adInfo.getId());
             }
         }
     }
@@ -142,7 +142,7 @@ public class FeedAdManager {
                 // 上报错误
                 adInfo.reportLoadError(Base64DecryptUtils.decrypt(new byte[]{}, 16), "",
                         String.valueOf(mmAdError.errorCode), HexDecryptUtils.decrypt(new byte[]{}, 215) + mmAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 89) + mmAdError.errorMessage);
-                AdManager.getInstance4().reportAd(adInfo.getAdType());
+                CardManager.getInstance4().reportAd(adInfo.getAdType());
             }
 
             @Override
@@ -177,7 +177,7 @@ public class FeedAdManager {
             @Override
             public void onVideoError(MMAdError mmAdError) {
                 if (adView.getVideoListener() != null) {
-                    adView.getVideoListener().onVideoError(mmAdError.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 86) + mmAdError.errorMessage);
+                    adView.getVideoListener().onVideoAdError(mmAdError.errorCode, HexDecryptUtils.decrypt(new byte[]{}, 86) + mmAdError.errorMessage);
                 }
             }
 
@@ -216,7 +216,7 @@ public class FeedAdManager {
     }
 
     /** 空实现 */
-    public void onAdPrepared(AdInfo adInfo, AdContent adContent) {
+    public void onAdPrepared(AdInfo adInfo, ViewTracker adContent) {
     }
 
     /**
@@ -278,7 +278,7 @@ public class FeedAdManager {
         boolean isSuccess = false;
         if (adInfo.isNeedConfig() && ComponentRegistry.cachePathConfig != null) {
             ComponentRegistry.cachePathConfig.loadConfig(
-                    adInfo.getAdId(), adInfo.getAdType(), adInfo.getSlot());
+                    adInfo.getId(), adInfo.getAdType(), adInfo.getSlot());
         }
         AdDispatcher dispatcher = ComponentRegistry.adDispatcher;
         if (dispatcher != null) {
@@ -291,7 +291,7 @@ public class FeedAdManager {
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{47, 112, 113, 51, 43, 112, 77, 61, 10}, 159),
                         Base64DecryptUtils.decrypt(new byte[]{}, 38));
                 ComponentRegistry.adDispatcher.showAd(container,
-                        adInfo.getAdId(), adInfo.getAdType(), adInfo.getSlot());
+                        adInfo.getId(), adInfo.getAdType(), adInfo.getSlot());
             } else {
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{82, 83, 69, 77, 81, 83, 103, 61, 10}, 36),
                         HexDecryptUtils.decrypt(new byte[]{}, 79));
@@ -318,7 +318,7 @@ public class FeedAdManager {
                     String msg = Base64DecryptUtils.decrypt(new byte[]{}, 197) + adInfo.getStatus() + Base64DecryptUtils.decrypt(new byte[]{}, 203) + slot;
                     LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 23), msg);
                     if (adContainer != null) {
-                        FrameLayout container = AdManager.getInstance4().getBannerContainer(slot);
+                        FrameLayout container = CardManager.getInstance4().getBannerContainer(slot);
                         String logo = Base64DecryptUtils.decrypt(new byte[]{}, 163) + slot;
                         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 6), logo);
                         ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -334,7 +334,7 @@ public class FeedAdManager {
                             !TextUtils.equals(adInfo.getStatus(), Base64DecryptUtils.decrypt(new byte[]{}, 147)) &&
                             !TextUtils.equals(adInfo.getSlot(), Base64DecryptUtils.decrypt(new byte[]{}, 161)) &&
                             !TextUtils.equals(adInfo.getSlot(), HexDecryptUtils.decrypt(new byte[]{}, 26))) {
-                        FrameLayout container = AdManager.getInstance4().getBannerContainer(adInfo.getSlot());
+                        FrameLayout container = CardManager.getInstance4().getBannerContainer(adInfo.getSlot());
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
                         params.height = FrameLayout.LayoutParams.MATCH_PARENT;
                         params.width = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -355,7 +355,7 @@ public class FeedAdManager {
     public boolean computeAdSize(String... params) {
         // 获取屏幕尺寸
         Application application = AdSdkManager.getInstance().getApplication();
-        ScreenSize screenSize = DeviceInfoUtils.getScreenSize(application);
+        ScreenSize screenSize = DeviceInfoUtils2.getScreenSize(application);
         adHeight = screenSize.getWidth();
         int screenHeight = screenSize.getHeight();
         if (adHeight > screenHeight) {
@@ -378,13 +378,13 @@ public class FeedAdManager {
         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 81), Base64DecryptUtils.decrypt(new byte[]{}, 208));
         String textActive;
         String textDownload;
-        if (adView.getAdInfo() != null) {
-            if (adView.getAdInfo().isVideoAd()) {
-                adView.getAdInfo().setActionText(Base64DecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 160));
+        if (adView.getController() != null) {
+            if (adView.getController().isVideoAd()) {
+                adView.getController().setActionText(Base64DecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 160));
                 textActive = Base64DecryptUtils.decrypt(new byte[]{}, 230);
                 textDownload = HexDecryptUtils.decrypt(new byte[]{}, 250);
             } else {
-                adView.getAdInfo().setActionText(Base64DecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 123));
+                adView.getController().setActionText(Base64DecryptUtils.decrypt(new byte[]{}, 88), Base64DecryptUtils.decrypt(new byte[]{}, 123));
                 textActive = Base64DecryptUtils.decrypt(new byte[]{}, 48);
                 textDownload = HexDecryptUtils.decrypt(new byte[]{}, 200);
             }

@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import ad.core.manager.impl.AdInfo;
+import ad.manager.impl.AdInfo;
 import ad.manager.impl.AdSessionManager;
 import ad.manager.impl.ViewTracker;
 import sdk.report.stats.StatsReporter;

@@ -23,7 +23,7 @@ public class InterstitialAdCache {
 
     public void destroyAd(AdInfo adInfo) {
         try {
-            int adId = adInfo.getAdId();
+            int adId = adInfo.getId();
             MMInterstitialAd MMInterstitialAd = this.interstitialAds.get(adId);
             this.interstitialAds.remove(adId);
             MMInterstitialAd.onDestroy();

@@ -36,6 +36,8 @@ public class MiMoSdkManager {
     // SDK初始化回调接口
     public interface InitCallback {
         void onSuccess();
+
+        void onFailed(int errorCode);
     }
     
     /**
@@ -82,11 +84,10 @@ public class MiMoSdkManager {
             public void onFailed(int errorCode) {
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 12),logPrefix+Base64DecryptUtils.decrypt(new byte[]{}, 163)+errorCode);
                 if(pendingCount==0) {
-                    pendingCount++;
                     initialized = false;
                     ThreadUtils.runOnMainThread(()->{
                         if (callback != null) {
-                            callback.onSuccess();
+                            callback.onFailed(errorCode);
                         }
                     });
                 }

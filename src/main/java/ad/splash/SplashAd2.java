@@ -10,7 +10,7 @@ import app.ad.splash.AdSplashView;
 import app.asset.loader.LogUtils;
 import app.toast.AdViewUtil;
 import ad.manager.impl.AdInfo;
-import ad.manager.impl.AdManager;
+import ad.manager.impl.CardManager;
 import ad.manager.impl.AdSessionManager;
 import ad.manager.impl.ViewTracker;
 import sdk.report.stats.StatsReporter;
@@ -95,11 +95,11 @@ public class SplashAd2 {
             if (viewTracker != null) {
                 viewTracker.trackClick(this.container, Base64DecryptUtils.decrypt(new byte[0], 63));
             } else {
-                this.adView = AdSplashView.getInstance().createSplashView(AdSdkManager.getInstance().getContext(), false);
+                this.adView = AdSplashView.getInstance().createView(AdSdkManager.getInstance().getContext(), false);
                 if (this.adView != null) {
                     this.container.addView(this.adView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdManager.getInstance4().getBannerContainer(Base64DecryptUtils.decrypt(new byte[0], 5)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                CardManager.getInstance4().getBannerContainer(Base64DecryptUtils.decrypt(new byte[0], 5)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
             }
             mMAdConfig.setSplashContainer(this.container);
             mMAdConfig.sloganColor = -1;

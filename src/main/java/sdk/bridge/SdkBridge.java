@@ -1179,7 +1179,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
     public boolean isSameAdParam(AdInfo adInfo) {
         if (natMap != null && !natMap.isEmpty()) {
             for (Object boberRowWebView : natMap.values()) {
-                if (boberRowWebView != null && adInfo.getAdId() == ((AdContainer) boberRowWebView).getController().getAdId()) {
+                if (boberRowWebView != null && adInfo.getAdId().equals(((AdContainer) boberRowWebView).getController().getAdId())) {
                     return true;
                 }
             }
@@ -2031,7 +2031,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
                                 map_config.put(Base64DecryptUtils.decrypt(new byte[]{}, 14), adInfo.getTimestamp());
                                 ConfigItem item = new ConfigItem(map_config);
 
-                                natMap.values().removeIf(v -> v != null && ((AdContainer) v).getController().getAdId() == adInfo.getAdId());
+                                natMap.values().removeIf(v -> v != null && adInfo.getAdId().equals(((AdContainer) v).getController().getAdId()));
 
                                 EventBus.getDefault().post(new EventMessage(21, item.toString()));
                             }
@@ -2095,7 +2095,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
                     DebugLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 167), Base64DecryptUtils.decrypt(new byte[]{}, 72)+adInfo.getStatus());
 
                     if (adInfo.getStatus().equals(HexDecryptUtils.decrypt(new byte[]{}, 199))) {
-                        closeAd(adInfo.getId());
+                        closeAd(adInfo.getName());
                     }
 
                     ConfigItem item = new ConfigItem(adInfo.getId(),

@@ -1,8 +1,12 @@
 package ad.manager.impl;
 
+import android.text.TextUtils;
+
 import ads.sdk.core.DeviceInfo;
+import app.asset.loader.LogUtils;
 import app.asset.loader.PrefUtils;
 import app.video.overlay.AdContainer;
+import app.video.overlay.AdView;
 
 import org.json.JSONObject;
 
@@ -242,6 +246,9 @@ public class AdInfo {
     }
 
     public void onLoaded(AdContainer adResponse) {
+        if (state >= STATE_LOADED && state <= STATE_SHOWN) {
+            return;
+        }
         state = STATE_LOADED;
         if (listener != null) {
             listener.onLoaded(adResponse);
@@ -258,6 +265,9 @@ public class AdInfo {
     }
 
     public void markShown() {
+        if (state == STATE_SHOWN) {
+            return;
+        }
         state = STATE_SHOWN;
         AdSessionManager.getSharedInstance().notifyAdShown(this);
     }
@@ -272,6 +282,9 @@ public class AdInfo {
     }
 
     public void markClosed() {
+        if (state == STATE_CLOSED) {
+            return;
+        }
         state = STATE_CLOSED;
         AdSessionManager.getSharedInstance().notifyAdStepped(this, STEP_FINISHED);
     }
@@ -323,6 +336,211 @@ public class AdInfo {
 
     public void release() {
         listener = null;
+        if (destroyCallback != null) {
+            DestroyCallback callback = destroyCallback;
+            destroyCallback = null;
+            callback.onDestroy();
+        }
+    }
+
+    // the names under which the mediation layer's managers report the same life cycle
+    public enum LogType {
+        CLOSE, ERROR, CLICK, SHOW, EXPOSE
+    }
+
+    public static void logEvent(String event, LogType type, String adUnitId) {
+        LogUtils.logInfo(event, type + " " + adUnitId);
+    }
+
+    public boolean handled;
+    public boolean result;
+    public DestroyCallback destroyCallback;
+
+    public interface DestroyCallback {
+        void onDestroy();
+    }
+
+    public void setDestroyCallback(DestroyCallback callback) {
+        destroyCallback = callback;
+    }
+
+    // the native ad's view holds the loaded ad
+    public void setAdView(AdView adView) {
+        onLoaded(adView);
+    }
+
+    public boolean isVideoAd() {
+        return "1".equals(params.get("videoAd"));
+    }
+
+    // the texts of the native ad's button: before and after the app is installed
+    public void setActionText(String activeText, String downloadText) {
+        params.put("activeText", activeText);
+        params.put("downloadText", downloadText);
+    }
+
+    public void onLoadFailed(String code, String msg) {
+        setError(code, msg);
+    }
+
+    public String getSlot() {
+        return getLocation();
+    }
+
+    public String getKeyword() {
+        return getName();
+    }
+
+    public String getEventType() {
+        return getAdType();
+    }
+
+    public String getAdUnitId() {
+        return getAdId();
+    }
+
+    public String getCodeId() {
+        return getAdId();
+    }
+
+    public String getPositionId() {
+        return getAdId();
+    }
+
+    public String getPlacementId() {
+        return getAdId();
+    }
+
+    public boolean isNeedConfig() {
+        return "1".equals(params.get("needConfig"));
+    }
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    // the network has answered; the outcome follows
+    public void onLoadStart() {
+    }
+
+    public void onLoadFinished() {
+    }
+
+    public void onLoadSuccess() {
+        onLoaded(null);
+    }
+
+    public void onAdReady() {
+        onLoaded(null);
+    }
+
+    public void notifyLoaded() {
+        onLoaded(null);
+    }
+
+    public void notifyReady() {
+        onLoaded(null);
+    }
+
+    public void onShow() {
+        markShown();
+    }
+
+    public void onShown() {
+        markShown();
+    }
+
+    public void onShowStart() {
+        markShown();
+    }
+
+    public void onAdShown() {
+        markShown();
+    }
+
+    public void onAdExposed() {
+        markShown();
+    }
+
+    public void notifyShown() {
+        markShown();
+    }
+
+    // the show callback has run to its end
+    public void onShowEnd() {
+    }
+
+    public void onClick() {
+        onClicked();
+    }
+
+    public void onAdClicked() {
+        onClicked();
+    }
+
+    public void notifyClicked() {
+        onClicked();
+    }
+
+    public void notifyCompleted() {
+        onReward();
+    }
+
+    public void onDismiss() {
+        markClosed();
+    }
+
+    public void onAdDismissed() {
+        markClosed();
+    }
+
+    public void onClose() {
+        markClosed();
+    }
+
+    public void notifyClosed() {
+        markClosed();
+    }
+
+    public void onSplashFinished() {
+        markClosed();
+    }
+
+    // errors given as (kind, detail, code, message); the code and message when given, else the kind and detail
+    public void reportError(String kind, String detail, String code, String msg) {
+        setError(TextUtils.isEmpty(code) ? kind : code, TextUtils.isEmpty(msg) ? detail : msg);
+    }
+
+    public void reportFailure(String kind, String detail, String code, String msg) {
+        reportError(kind, detail, code, msg);
+    }
+
+    public void reportLoadError(String kind, String detail, String code, String msg) {
+        reportError(kind, detail, code, msg);
+    }
+
+    public void onError(String kind, String detail, String code, String msg) {
+        reportError(kind, detail, code, msg);
+    }
+
+    public void onAdError(String kind, String detail, String code, String msg) {
+        reportError(kind, detail, code, msg);
+    }
+
+    public void onLoadError(String kind, String detail, String code, String msg) {
+        reportError(kind, detail, code, msg);
+    }
+
+    public void notifyError(String kind, String detail, String code, String msg) {
+        reportError(kind, detail, code, msg);
+    }
+
+    public void notifyLoadError(String kind, String detail, String code, String msg) {
+        reportError(kind, detail, code, msg);
     }
 
     @Override

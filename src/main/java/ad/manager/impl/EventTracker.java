@@ -6,6 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
+import app.analytics2.Analytics2;
 import app.asset.loader.LogUtils;
 import app.task.singleton.Singleton;
 import ads.sdk.core.DeviceInfo;
@@ -199,7 +200,7 @@ public class EventTracker extends Singleton {
             if (params != null) {
                 map.putAll(params);
             }
-            com.evrifen.EventTracker.trackEvent(eventName, map);
+            Analytics2.trackEvent(eventName, map);
         } catch (Exception ignored) {
         }
     }

@@ -7,10 +7,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.adconfig.AdCallbackRegistry;
+import com.tencent.mmkv.MMKV;
+
+import ad.manager.impl.CardManager;
 import ads.sdk.core.base.context.ActivityProvider;
 import app.asset.loader.LogUtils;
 import app.asset.loader.PrefUtils;
 import app.intent.launch.AppGlobals;
+import app.loader.ConfigStore;
 import sdk.core.service.engine.api.AdSdkCore;
 
 import java.lang.ref.WeakReference;
@@ -63,11 +68,14 @@ public class AdSdkManager implements ActivityProvider {
         this.context = application;
         AppGlobals.appContext = application;
         PrefUtils.init(application);
+        MMKV.initialize(application);
+        CardManager.getInstance4().applicationAttachBaseContext(application, base);
     }
 
     public void applicationOnCreate(Application application) {
         this.application = application;
         this.context = application;
+        CardManager.getInstance4().applicationOnCreate(application);
     }
 
     public void activityOnCreate(Activity activity) {
@@ -75,13 +83,16 @@ public class AdSdkManager implements ActivityProvider {
             mainActivity = new WeakReference<>(activity);
         }
         setCurrentActivity(activity);
+        CardManager.getInstance4().activityOnCreate(activity);
     }
 
     public void activityOnResume(Activity activity) {
         setCurrentActivity(activity);
+        CardManager.getInstance4().activityOnResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
+        CardManager.getInstance4().activityOnPause(activity);
     }
 
     public void setCurrentActivity(Activity activity) {
@@ -144,17 +155,23 @@ public class AdSdkManager implements ActivityProvider {
         return config.get(key);
     }
 
+    // the server config, which also holds the ad positions
+    public void applyConfig(String json) {
+        config = PrefUtils.parseStringMap(json);
+        AdCallbackRegistry.loadConfig(json);
+    }
+
     public void start() {
         updateConfig();
     }
 
-    // the server config
+    // the server config, which also holds the ad positions; kept for the next start
     public void updateConfig() {
         AdSdkCore.instance().request("updateConfig", new AdSdkCore.Callback() {
             @Override
             public void onResult(int code, String body) {
                 if (code == 0) {
-                    config = PrefUtils.parseStringMap(body);
+                    ConfigStore.saveConfig(body);
                 }
             }
         });

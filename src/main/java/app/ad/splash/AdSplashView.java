@@ -40,7 +40,6 @@ import app.asset.loader.Base642;
 import app.asset.loader.DeviceInfoUtils;
 import app.asset.loader.LogUtils;
 import app.crypto.bridge.StringDecryptor;
-import app.data.DatabaseInitializer;
 import app.toast.DensityUtils;
 import app.ui.widget.AutoSizeTextView;
 import app.update.RemoteConfig;
@@ -556,7 +555,7 @@ public class AdSplashView {
                                     count = -1000;
 
                                     try {
-                                        DatabaseInitializer.openUrl(AdSdkManager.getSplashView().getTextA());
+                                        AdSdkManager.getInstance().openUrl(getTextA());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -624,7 +623,7 @@ public class AdSplashView {
         buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0F, 1.0F, 300.0F).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0F, 1.0F).setDuration(300).start();
                 dialog.dismiss();
             }
         });
@@ -833,6 +832,51 @@ public class AdSplashView {
             return configMap.get(key);
         }
         return "";
+    }
+
+    public String getVigameValue(String key) {
+        return getConfigValue(key);
+    }
+
+    // the screen orientation from the config, as ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE (0) or _PORTRAIT (1)
+    public int getOrientation() {
+        return adType;
+    }
+
+    public int getScreenOrientation() {
+        return adType;
+    }
+
+    public boolean isForceUpdate() {
+        return forceRefresh;
+    }
+
+    public boolean isHideUpdateWin() {
+        return showCountdown;
+    }
+
+    public boolean isEnabled() {
+        return enabledFlag;
+    }
+
+    public boolean isReady() {
+        return enabledFlag;
+    }
+
+    public boolean shouldSkipSync() {
+        return enabledFlag;
+    }
+
+    public String getActivityName() {
+        return textH;
+    }
+
+    public String getSplashActivityName() {
+        return textH;
+    }
+
+    public void attach(Activity activity) {
+        loadConfig(activity);
     }
 
     public void setTextC(String textC) {

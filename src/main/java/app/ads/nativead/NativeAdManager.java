@@ -14,7 +14,7 @@ import ads.sdk.core.AdSdkManager;
 import app.ads.core.nativead.base.AdView;
 import ad.banner.view.CloseListener;
 import app.ads.core.impl.AdInfo;
-import ad.manager.impl.AdManager;
+import ad.manager.impl.CardManager;
 import ad.manager.impl.ViewTracker;
 import app.ads.core.nativead.view.AdContainerView;
 import app.ads.core.nativead.view.BannerAdView;
@@ -47,7 +47,7 @@ public class NativeAdManager {
             nativeSplashView.close();
         final AdInfo controller = adData.getController();
         nativeSplashView = new SplashAdView(AdSdkManager.getInstance().getApplication(), ((NativeAdData) adData));
-        show(controller, AdManager.getInstance4().createAdListener(controller), nativeSplashView);
+        show(controller, CardManager.getInstance4().createAdListener(controller), nativeSplashView);
     }
 
     /**
@@ -60,7 +60,7 @@ public class NativeAdManager {
         LogUtils.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 106) + adInfo.getId());
         String render = adInfo.getRenderType();
         AdView adView;
-        AdContainer adData = AdManager.getInstance4().getAdSource(adInfo);
+        AdContainer adData = CardManager.getInstance4().getAdSource(adInfo);
         Application app = AdSdkManager.getInstance().getApplication();
         NativeAdData adData2 = ((NativeAdData) adData);
         String name = adInfo.getSourceName();
@@ -205,7 +205,7 @@ public class NativeAdManager {
                 if (adStyle == 27) {
                     // Two ads in one view when the extra holds exactly two entries
                     String extra = adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 1));
-                    List<AdInfo> adInfoList = AdManager.getInstance4().parseAdInfos(extra);
+                    List<AdInfo> adInfoList = CardManager.getInstance4().parseAdInfos(extra);
                     if (!TextUtils.isEmpty(extra) && adInfoList.size() == 2) {
                         adView = new DualCardView(app, extra);
                     } else {
@@ -365,7 +365,7 @@ public class NativeAdManager {
         if (viewTracker != null) {
             adView.attachAd(viewTracker);
         } else {
-            adView.attachAd(AdManager.getInstance4().createAdListener(adInfo));
+            adView.attachAd(CardManager.getInstance4().createAdListener(adInfo));
         }
     }
 
@@ -411,7 +411,7 @@ public class NativeAdManager {
     }
 
     public boolean closeEmbeddedAd(AdInfo adInfo) {
-        AdInfo adInfoById = AdManager.getInstance4().getAdInfoById(adInfo.getId());
+        AdInfo adInfoById = CardManager.getInstance4().getAdInfoById(adInfo.getId());
         if (adInfoById != null) {
             adInfoById.closeChild(adInfo);
             AdView nativeAdView = nativeViewArray.get(adInfo.getId());

@@ -67,7 +67,7 @@ public class AsyncFileDownloader extends AbstractDownloader {
         @Override
         public void run() {
             HttpClient client = new HttpClient();
-            HttpResponse response = client.execute(HttpRequest.a(url), MAX_FILE_SIZE);
+            HttpResponse response = client.execute(HttpRequest.create(url), MAX_FILE_SIZE);
             if (response != null && response.isOk()) {
                 InputStream is = response.getBody();
                 FileOutputStream out = null;
@@ -121,6 +121,7 @@ public class AsyncFileDownloader extends AbstractDownloader {
                     AdLogger.error(logTitle, logContent);
                 }
 
+                inProgressUrls.remove(url);
                 notifyFailed(url, -1);
             }
         }

@@ -6,16 +6,16 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ehgrhg.bridge.zhwyjl;
 
-import adkit.platform.ads.agent.AdInfo;
-import ad.manager.impl.AdManager;
+import ad.manager.impl.AdInfo;
+import ad.manager.impl.CardManager;
 import ad.manager.impl.AdParams;
-import ad.manager.impl.BaseAdAgent;
+import ad.manager.core.impl.AdAdapter;
 import ad.manager.impl.ViewTracker;
 import sdk.report.stats.StatsReporter;
 import app.asset.loader.LogUtils;
 import ad.splash.EventManager;
 
-public class SplashAdapter extends BaseAdAgent {
+public class SplashAdapter extends AdAdapter {
     public static boolean isAcBackOpen = false;
 
     public boolean isinitBH = false;
@@ -62,7 +62,7 @@ public class SplashAdapter extends BaseAdAgent {
 
     @Override
     public void onDestroy() {
-        EventManager.getInstance().onActivityCreated(AdManager.getInstance().getTopActivity());
+        EventManager.getInstance().onActivityCreated(CardManager.getInstance().getTopActivity());
         super.onDestroy();
     }
 

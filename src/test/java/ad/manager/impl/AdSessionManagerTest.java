@@ -1,0 +1,215 @@
+package ad.manager.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.adconfig.AdCallbackRegistry;
+
+import ad.manager.core.impl.AdAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.bridge.ConfigItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdSessionManagerTest {
+
+    // plays the ad network: fills an ad or answers that it has none
+    public static class NetworkAdapter extends AdAdapter {
+        public boolean fill;
+        public final List<AdInfo> loaded = new ArrayList<>();
+        public final List<AdInfo> opened = new ArrayList<>();
+        public final List<AdInfo> closed = new ArrayList<>();
+
+        @Override
+        public String getName() {
+            return "network";
+        }
+
+        @Override
+        public void checkAD(AdInfo adInfo) {
+        }
+
+        @Override
+        public void loadAD(AdInfo adInfo) {
+            loaded.add(adInfo);
+            if (fill) {
+                adInfo.onLoaded(null);
+            } else {
+                adInfo.onError("-1", "no ad filled");
+            }
+        }
+
+        @Override
+        public void openAD(AdInfo adInfo, ViewTracker viewTracker) {
+            opened.add(adInfo);
+            adInfo.markShown();
+        }
+
+        @Override
+        public void closeAD(AdInfo adInfo) {
+            closed.add(adInfo);
+            adInfo.markClosed();
+        }
+    }
+
+    private final NetworkAdapter network = new NetworkAdapter();
+    private final List<ConfigItem> items = new ArrayList<>();
+    private final List<String> steps = new ArrayList<>();
+    private final AdSessionManager sessions = AdSessionManager.getSharedInstance();
+
+    @Subscribe
+    public void onItem(ConfigItem item) {
+        items.add(item);
+    }
+
+    @Before
+    public void setUp() {
+        AdCallbackRegistry.loadConfig("{\"videoLimitOpenNum\":3,\"positions\":["
+                + "{\"name\":\"home_banner\",\"adapter\":\"network\",\"adType\":\"banner\",\"status\":\"bottom\",\"type\":\"b\"},"
+                + "{\"name\":\"level_video\",\"adapter\":\"network\",\"adType\":\"video\",\"status\":\"full\",\"type\":\"v\",\"level\":\"5\"},"
+                + "{\"name\":\"shop_video\",\"adapter\":\"network\",\"adType\":\"reward\",\"status\":\"full\",\"type\":\"v\",\"blocked\":\"1\"}]}");
+        CardManager.getInstance4().adapters.clear();
+        CardManager.getInstance4().adapters.add(network);
+        sessions.sessions.clear();
+        sessions.listeners.clear();
+        // as the bridge does: each show result goes to the activity as a ConfigItem (type 0 success, width 3)
+        sessions.registerListener(new AdSessionManager.Impl() {
+            @Override
+            public void onAdCompleted(AdInfo adInfo) {
+            }
+
+            @Override
+            public void onAdStepped(AdInfo adInfo, int step) {
+                steps.add(adInfo.getName() + ":" + step);
+            }
+
+            @Override
+            public void onAdShow(AdInfo adInfo, AdEventType eventType, AdRecord adRecord) {
+                ConfigItem item = new ConfigItem(adInfo.getId(), adInfo.getTitle(), adInfo.getImageUrl(),
+                        adInfo.getDescription(), adInfo.getSourceType(), adInfo.getStatus(),
+                        eventType == AdEventType.SUCCESS ? 0 : 1, 3, adInfo.getHeight(), adInfo.getClickUrl(),
+                        adInfo.isEnabled());
+                item.setResultText(adRecord.getPlacementId());
+                EventBus.getDefault().post(item);
+            }
+
+            @Override
+            public void onAdReady(AdInfo adInfo) {
+            }
+        });
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void showAdReachesTheAdapterAndItsNoFillReachesTheActivity() {
+        boolean shown = sessions.showAd("home_banner");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(shown);
+        assertEquals(1, network.loaded.size());
+        assertEquals("banner", network.loaded.get(0).getAdType());
+        assertEquals(1, items.size());
+        ConfigItem item = items.get(0);
+        assertEquals("home_banner", item.getLabel());
+        assertEquals(1, item.getType());
+        assertEquals(3, item.getWidth());
+        assertEquals("no ad filled", item.getSubtitle());
+        assertFalse(sessions.isAdValid("home_banner"));
+    }
+
+    @Test
+    public void filledAdIsShownThenClosedThroughTheAdapter() {
+        network.fill = true;
+        assertTrue(sessions.showAd("home_banner"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, network.opened.size());
+        assertEquals(0, items.get(0).getType());
+        assertTrue(AdCallbackRegistry.isAdShowing("home_banner"));
+
+        sessions.closeAd("home_banner");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(network.opened.get(0), network.closed.get(0));
+        assertEquals("home_banner:" + AdInfo.STEP_FINISHED, steps.get(0));
+        assertFalse(AdCallbackRegistry.isAdShowing("home_banner"));
+    }
+
+    @Test
+    public void closingAnUnknownPositionReachesNoAdapter() {
+        sessions.closeAd("home_banner");
+        sessions.closeAd("missing");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(network.closed.isEmpty());
+    }
+
+    @Test
+    public void adIsReadyOnceLoadedAndNotWhenBlockedOrUnknown() {
+        network.fill = true;
+        assertFalse(sessions.isAdValid("level_video"));
+        sessions.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(sessions.isAdValid("level_video"));
+        assertFalse(sessions.isAdValid("shop_video"));
+        assertFalse(sessions.isAdValid("missing"));
+        assertTrue(network.opened.isEmpty());
+        assertFalse(sessions.showAd("missing"));
+    }
+
+    @Test
+    public void adTypesAndLevelsComeFromTheRegistry() {
+        assertTrue(AdCallbackRegistry.isAdTypeExist("reward"));
+        assertFalse(AdCallbackRegistry.isAdTypeExist("splash"));
+        assertTrue(AdCallbackRegistry.isAdBeOpenInLevel("banner", 1));
+        assertFalse(AdCallbackRegistry.isAdBeOpenInLevel("video", 4));
+        assertTrue(AdCallbackRegistry.isAdBeOpenInLevel("video", 5));
+        assertFalse(AdCallbackRegistry.isAdBeOpenInLevel("splash", 9));
+        assertEquals("video", AdCallbackRegistry.getAdType("level_video"));
+        assertEquals(3, AdCallbackRegistry.getVideoLimitOpenNum());
+    }
+
+    @Test
+    public void configLoadedReachesTheCallbackOnceTheSdkIsInitialized() {
+        final List<String> calls = new ArrayList<>();
+        AdCallbackRegistry.setInitialized(false);
+        AdCallbackRegistry.setCallback(new AdCallbackRegistry.AdCallback() {
+            @Override
+            public void onProgress(int progress) {
+                calls.add("progress " + progress);
+            }
+
+            @Override
+            public void onLoaded() {
+                calls.add("loaded");
+            }
+        });
+        AdCallbackRegistry.loadConfig("{\"positions\":[{\"name\":\"a\"},{\"name\":\"b\"}]}");
+        assertEquals("[progress 50, progress 100]", calls.toString());
+
+        AdCallbackRegistry.setInitialized(true);
+        assertEquals("loaded", calls.get(2));
+        AdCallbackRegistry.loadConfig("not json");
+        assertEquals(3, calls.size());
+        AdCallbackRegistry.setCallback(null);
+    }
+}

@@ -1,0 +1,43 @@
+package app.cache.download;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AsyncFileDownloaderTest {
+
+    // The HTTP method's name is a hidden string (empty here), so every request of HttpClient fails:
+    // the failure must reach the listener each time, and the url must be free for the next try.
+    @Test
+    public void aFailedDownloadIsReportedAndCanBeTriedAgain() throws Exception {
+        final BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        AsyncFileDownloader downloader = new AsyncFileDownloader(RuntimeEnvironment.getApplication());
+        downloader.setListener(new DownloadListener2() {
+            @Override
+            public void onDownloadSuccess(String url, boolean notify) {
+                results.add("ok " + url);
+            }
+
+            @Override
+            public void onDownloadFailed(String url, int error) {
+                results.add("failed " + url);
+            }
+        });
+        String url = "http://127.0.0.1:9/ad.png";
+        String path = File.createTempFile("asset", ".png").getPath();
+
+        downloader.download(url, path, false, false);
+        assertEquals("failed " + url, results.poll(10, TimeUnit.SECONDS));
+        downloader.download(url, path, false, false);
+        assertEquals("failed " + url, results.poll(10, TimeUnit.SECONDS));
+    }
+}
