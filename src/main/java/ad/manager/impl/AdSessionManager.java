@@ -103,15 +103,11 @@ public class AdSessionManager {
         extras.put("width", "" + width);
         extras.put("height", "" + height);
         AdInfo adInfo = findAd(position);
+        extras.put(KEY_SHOW, "1");
         if (adInfo != null && (adInfo.isCached() || adInfo.getState() == AdInfo.STATE_LOADING)) {
             adInfo.applyParams(extras);
-            if (adInfo.isCached()) {
-                return CardManager.getInstance4().showLoadedAd(adInfo, null);
-            }
-            adInfo.putExtra(KEY_SHOW, "1");
-            return true;
+            return adInfo.getState() == AdInfo.STATE_LOADING || CardManager.getInstance4().showLoadedAd(adInfo, null);
         }
-        extras.put(KEY_SHOW, "1");
         adInfo = loadAd(position, extras);
         return adInfo != null && adInfo.getState() != AdInfo.STATE_FAILED;
     }
@@ -157,13 +153,18 @@ public class AdSessionManager {
         if (container == null || container.getController() == null) {
             return false;
         }
+        container.getController().putExtra("taskId", taskId);
         CardManager manager = CardManager.getInstance4();
         return manager.handleAdResult(container, manager.createAdListener(container.getController()));
     }
 
     // loads the config's positions that have no live request and shows the positions opened by themselves
     public void shutdown() {
-        for (String position : AdCallbackRegistry.positions.keySet()) {
+        List<String> positions;
+        synchronized (AdCallbackRegistry.class) {
+            positions = new ArrayList<>(AdCallbackRegistry.positions.keySet());
+        }
+        for (String position : positions) {
             AdInfo adInfo = findAd(position);
             if (adInfo == null || adInfo.getState() >= AdInfo.STATE_CLOSED) {
                 adInfo = loadAd(position, null);
@@ -191,7 +192,7 @@ public class AdSessionManager {
     }
 
     public void notifyAdLoaded(AdInfo adInfo) {
-        if ("1".equals(adInfo.getParamMap().remove(KEY_SHOW))) {
+        if ("1".equals(adInfo.getParamMap().get(KEY_SHOW))) {
             CardManager.getInstance4().showLoadedAd(adInfo, null);
         }
     }
@@ -214,8 +215,12 @@ public class AdSessionManager {
         }
     }
 
+    // a request that was only loaded fails without a word to the game
     public void notifyAdFailed(AdInfo adInfo) {
         sessions.remove(adInfo.getName(), adInfo);
+        if (!"1".equals(adInfo.getParamMap().get(KEY_SHOW)) && adInfo.getShowCount() == 0) {
+            return;
+        }
         for (Impl listener : listeners()) {
             listener.onAdShow(adInfo, AdEventType.FAIL, record(adInfo));
         }

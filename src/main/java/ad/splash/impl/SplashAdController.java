@@ -12,6 +12,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import ad.request.queue.AdLoadCallback;
 import ad.sdk.core.common.base.request.splash.SplashLauncher;
 import app.ad.error.ErrorInfo;
+import app.ads.sdk.internal.core.splash.impl.ReportSender;
 import app.cache.download.CacheManager;
 import app.cache.download.DiskCacheManager;
 import app.network.response.RequestInfo;
@@ -22,7 +23,7 @@ import java.util.List;
 
 public class SplashAdController {
     public ViewGroup container;
-    public SplashAdPresenter splashDisplay = new SplashAdPresenter();
+    public ReportSender splashDisplay = new ReportSender();
     public SplashAd.SplashAdListener listener;
     public SplashAdController.ImageCallback imageCallback;
     public DiskCacheManager imageCache = CacheManager.getInstance();
@@ -64,7 +65,7 @@ public class SplashAdController {
         }, 56), Base64DecryptUtils.decrypt(new byte[]{
         }, 30));
         if (splashDisplay != null) {
-            splashDisplay.start();
+            splashDisplay.scheduleDismiss();
         }
     }
 
@@ -76,7 +77,7 @@ public class SplashAdController {
         if (listener != null) {
             listener.onAdLoaded();
         }
-        splashDisplay.display(adInfo, container, listener);
+        splashDisplay.showAd(adInfo, container, listener);
     }
 
 

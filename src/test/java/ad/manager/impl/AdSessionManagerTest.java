@@ -121,6 +121,15 @@ public class AdSessionManagerTest {
     }
 
     @Test
+    public void preloadWithoutAnAdTellsTheGameNothing() {
+        sessions.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, network.loaded.size());
+        assertTrue(items.isEmpty());
+    }
+
+    @Test
     public void showAdReachesTheAdapterAndItsNoFillReachesTheActivity() {
         boolean shown = sessions.showAd("home_banner");
         shadowOf(Looper.getMainLooper()).idle();

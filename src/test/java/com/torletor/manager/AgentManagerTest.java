@@ -1,0 +1,67 @@
+package com.torletor.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.lifecycle.bridge.ConfigSource;
+import app.lifecycle.bridge.ConfigSourceCallback;
+
+import com.platform.agent.SocialAgent;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgentManagerTest {
+
+    @After
+    public void dropAgents() {
+        AgentManager.getAgents(AgentManager.getInstance()).clear();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loginGoesToTheAgentOfItsTypeAndItsResultIsReadBack() {
+        ConfigSource source = (ConfigSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ConfigSource.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadValues")) {
+                        ((HashMap<String, String>) args[0]).put("openid", "u1");
+                    }
+                    return null;
+                });
+        SocialAgent agent = (SocialAgent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SocialAgent.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getType": return 2;
+                        case "login": ((ConfigSourceCallback) args[args.length - 1]).onSourceReady(source); return null;
+                        case "getLoginResult": return source;
+                        default: return null;
+                    }
+                });
+        AgentManager manager = AgentManager.getInstance();
+        AgentManager.getAgents(manager).add(agent);
+
+        List<ConfigSource> answers = new ArrayList<>();
+        manager.login(2, answers::add);
+        manager.login(5, answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the agent of type 2 answers; no agent of type 5 is loaded, so that login answers null
+        assertEquals(2, answers.size());
+        assertSame(source, answers.get(0));
+        assertNull(answers.get(1));
+        assertEquals("u1", manager.getLoginResult(2).get("openid"));
+        assertNull(manager.getLoginResult(5));
+    }
+}
