@@ -20,16 +20,16 @@ import com.ex.dcdzz.mig.R;
 import app.toast.DensityUtils;
 import app.imagecache.ImageCache;
 import app.asset.loader.LogUtils;
-import ad.sdk.core.manager.AdInfo;
-import ad.sdk.core.manager.CardManager;
+import ad.manager.impl.AdInfo;
+import ad.manager.impl.CardManager;
 import ad.manager.impl.ViewTracker;
 import app.video.overlay.AdContainer;
-import ad.sdk.core.view.AdView;
+import app.video.overlay.AdView;
 import app.video.overlay.OverlayView;
 
 import java.util.List;
 
-public abstract class BannerAdView extends AdContainerView {
+public abstract class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
     
     public BannerAdView(Context context, AdView adView) {
         this(context, null, adView);
@@ -41,9 +41,6 @@ public abstract class BannerAdView extends AdContainerView {
 
     public BannerAdView(Context context, AttributeSet attrs, int defStyleAttr, AdView adView) {
         super(context, attrs, defStyleAttr, adView);
-        if (getTags()) {
-            setAdResources(null);
-        }
     }
 
     public String getImageUrl() {
@@ -63,18 +60,18 @@ public abstract class BannerAdView extends AdContainerView {
 
     @Override
     public void fillAd(final ViewTracker tracker, String adName) {
-        final AdInfo adUnit = this.adUnit;
+        final AdInfo adUnit = this.adInfo;
         if (adUnit != null) {
-            adUnit.clearPending();
-            adUnit.checkState();
-            int status = adUnit.getStatus();
+            adUnit.flushEvents();
+            adUnit.prepareOpen();
+            int status = adUnit.getId();
             if (status != -1) {
                 if (!HexDecryptUtils.decrypt(new byte[]{}, 6)
-                        .equalsIgnoreCase(adUnit.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 30)))) {
-                    adUnit.resetStatus();
+                        .equalsIgnoreCase(adUnit.get(Base64DecryptUtils.decrypt(new byte[]{}, 30)))) {
+                    adUnit.markReady();
                 }
             } else {
-                AdInfo.reportEvent(adUnit.getValue(HexDecryptUtils.decrypt(new byte[]{}, 33)), AdInfo.LogType.ERROR, adUnit.getUnitId());
+                AdInfo.logEvent(adUnit.get(HexDecryptUtils.decrypt(new byte[]{}, 33)), AdInfo.LogType.ERROR, adUnit.getAdUnitId());
             }
         }
         try {
@@ -92,8 +89,8 @@ public abstract class BannerAdView extends AdContainerView {
     @Override
     public void renderAd(ViewTracker tracker) {
         if (attached) {
-            if (null != adInfo) {
-                bindListener(adInfo.build());
+            if (null != overlayBuilder) {
+                bindListener(overlayBuilder.build());
             }
             fillAd(tracker, getCoverBitmap());
         }
@@ -165,7 +162,7 @@ public abstract class BannerAdView extends AdContainerView {
 
                         @Override
                         public void onBitmapLoaded(String url, Bitmap bitmap) {
-                            if (null == adUnit) {
+                            if (null == adInfo) {
                                 LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 6), 
                                     Base64DecryptUtils.decrypt(new byte[]{}, 228));
                                 return;
@@ -175,17 +172,17 @@ public abstract class BannerAdView extends AdContainerView {
                                     model.setImage(bitmap);
                                     attached = true;
                                     setImageViewParams(bitmap);
-                                    if (adInfo != null) {
-                                        bindListener(adInfo.build());
+                                    if (overlayBuilder != null) {
+                                        bindListener(overlayBuilder.build());
                                     }
                                     fillAd(tracker, getCoverBitmap());
                                 } else {
-                                    adUnit.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 151),
+                                    adInfo.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 151),
                                         Base64DecryptUtils.decrypt(new byte[]{}, 79),
                                         "", "");
                                 }
                             } else {
-                                adUnit.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 130),
+                                adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 130),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 4),
                                     "", "");
                             }
@@ -193,28 +190,28 @@ public abstract class BannerAdView extends AdContainerView {
 
                         @Override
                         public void onLoadFailed(String url, String error) {
-                            if (null == adUnit) {
+                            if (null == adInfo) {
                                 LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 29),
                                     HexDecryptUtils.decrypt(new byte[]{}, 5));
                                 return;
                             }
-                            int status = adUnit.getStatus();
+                            int status = adInfo.getId();
                             if (status != -1) {
-                                adUnit.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 236), error, "", "");
+                                adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 236), error, "", "");
                             } else {
-                                AdInfo.reportEvent(adUnit.getValue(HexDecryptUtils.decrypt(new byte[]{}, 168)), AdInfo.LogType.WARN, adUnit.getUnitId());
+                                AdInfo.logEvent(adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 168)), AdInfo.LogType.WARN, adInfo.getAdUnitId());
                             }
                         }
                     });
                 }
                 else {
-                    int status = adUnit.getStatus();
+                    int status = adInfo.getId();
                     if (status != -1) {
-                        adUnit.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 94),
+                        adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 94),
                             Base64DecryptUtils.decrypt(new byte[]{}, 15),
                             "", "");
                     } else {
-                        AdInfo.reportEvent(adUnit.getValue(HexDecryptUtils.decrypt(new byte[]{}, 232)), AdInfo.LogType.WARN, adUnit.getUnitId());
+                        AdInfo.logEvent(adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 232)), AdInfo.LogType.WARN, adInfo.getAdUnitId());
                     }
                 }
             }

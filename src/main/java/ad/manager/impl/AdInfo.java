@@ -345,7 +345,7 @@ public class AdInfo {
 
     // the names under which the mediation layer's managers report the same life cycle
     public enum LogType {
-        CLOSE, ERROR, CLICK, SHOW, EXPOSE
+        CLOSE, ERROR, WARN, CLICK, SHOW, EXPOSE
     }
 
     public static void logEvent(String event, LogType type, String adUnitId) {

@@ -18,7 +18,7 @@ import com.ex.dcdzz.mig.R;
 import app.asset.loader.LogUtils;
 import app.video.overlay.AdView;
 import ad.banner.view.BannerAdView;
-import app.video.overlay.OverlayBuilder;
+import app.video.overlay.OverlayView.OverlayBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class AdContainerView extends BannerAdView {
     }
 
     @Override
-    public void initViews() {
+    public void getAdName() {
         mediaContainer = new FrameLayout(getContext());
         backgroundView = new View(getContext());
         captionView = new TextView(getContext());
@@ -66,12 +66,12 @@ public class AdContainerView extends BannerAdView {
     }
 
     @Override
-    public String getLayoutType() {
+    public String getCoverBitmap() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 2);
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean getTags() {
         try {
             String encryptedConfigJson = adConfig.getString(HexDecryptUtils.decrypt(new byte[]{}, 44));
             JSONObject adView = new JSONObject(encryptedConfigJson);
@@ -152,9 +152,9 @@ public class AdContainerView extends BannerAdView {
         brandingLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaContainer.addView(brandingLayout, brandingLayoutParams);
         setGGLogo(brandingLayout);
-        registeredViews.add(backgroundView);
-        registeredViews.add(mediaContainer);
-        registeredViews.add(captionView);
+        childViews.add(backgroundView);
+        childViews.add(mediaContainer);
+        childViews.add(captionView);
 
         return true;
     }

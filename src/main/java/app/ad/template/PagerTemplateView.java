@@ -15,11 +15,10 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplatePagerIndicatorView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import app.ui.reward.EndPageTemplateView;
 import app.support.core.RoundRectOutlineProvider;
 import app.device.info2.DeviceInfo;
 
-public abstract class PagerTemplateView extends EventRecordRelativeLayout implements EndPageTemplateView {
+public abstract class PagerTemplateView extends EventRecordRelativeLayout implements ui.reward.PagerTemplateView {
     public PagerTemplateView(Context context) {
         super(context);
     }

@@ -22,7 +22,6 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import app.ui.reward.EndPageTemplateView;
 import app.support.core.ResourceIds;
 import app.device.info2.DeviceInfo;
 
@@ -64,7 +63,7 @@ public abstract class RewardTemplateView extends AbstractTemplateLayout {
     public abstract TextView getDspView();
 
     @Override
-    public abstract EndPageTemplateView getEndPageView();
+    public abstract ui.reward.PagerTemplateView getEndPageView();
 
     @Override
     public abstract MimoTemplateFiveElementsView getFiveElementsView();

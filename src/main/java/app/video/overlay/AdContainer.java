@@ -125,6 +125,15 @@ public class AdContainer {
         return this.controller;
     }
 
+    public AdInfo getAdInfo() {
+        return getController();
+    }
+
+    // the button's text (CTA) that the controller was given by setActionText
+    public String getAdName2() {
+        return this.controller != null ? this.controller.get("activeText") : null;
+    }
+
     /**
      * 获取广告标题
      * @return 广告标题

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.ehgrhg.bridge.zhwyjl;
+import com.ehgrhg.bridge.ConfigBridge;
 
 import ad.manager.impl.AdInfo;
 import ad.manager.impl.CardManager;
@@ -55,7 +55,7 @@ public class SplashAdapter extends AdAdapter {
     @Override
     public void loadAdSource(AdParams adParams) {
         EventManager.getInstance().startSession(adParams.getPlacementId());
-        isAcBackOpen = zhwyjl.BDXocgHWNg(HexDecryptUtils.decrypt(new byte[]{}, 166)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 75));
+        isAcBackOpen = ConfigBridge.fetchConfig(HexDecryptUtils.decrypt(new byte[]{}, 166)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 75));
         StatsReporter.reportDaily();
 
     }
