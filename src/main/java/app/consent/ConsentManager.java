@@ -37,7 +37,7 @@ public class ConsentManager {
 
     public static ConsentManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ConsentManager(context);
+            instance = new ConsentManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -66,11 +66,11 @@ public class ConsentManager {
         
             SharedPreferences sp = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{
             
-            }, 9), Context.MODE_PRIVATE);
+            }, 128), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putBoolean(HexDecryptUtils.decrypt(new byte[]{
+            editor.putBoolean(Base64DecryptUtils.decrypt(new byte[]{
             
-            }, 27), true);
+            }, 151), true);
             editor.commit();
         }
     }
@@ -79,11 +79,11 @@ public class ConsentManager {
         if (contextRef.get() != null) {
             SharedPreferences sp = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{
             
-            }, 53), Context.MODE_PRIVATE);
+            }, 128), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putBoolean(HexDecryptUtils.decrypt(new byte[]{
+            editor.putBoolean(Base64DecryptUtils.decrypt(new byte[]{
             
-            }, 72), false);
+            }, 151), false);
             editor.commit();
         }
     }

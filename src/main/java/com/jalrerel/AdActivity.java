@@ -14,8 +14,8 @@ import com.ixletro.widget.CircleCountDownView;
 
 import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
-import ads.sdk.nativead.view.AdView;
-import ads.sdk.nativead.manager.CardManager;
+import app.video.overlay.AdView;
+import ad.manager.impl.CardManager;
 import ad.manager.impl.NativeAdBridge;
 import ad.manager.impl.ViewTracker;
 import ad.nativead.view.NativeBlurAdView;
@@ -88,7 +88,7 @@ public class AdActivity extends Activity {
         closeButton = (ImageView) findViewById(R.id.i6i);
 
 
-        adPresenter.setAdListener(new ViewTracker() {
+        adPresenter.attachAd(new ViewTracker() {
             @Override
             public Activity getActivity() {
                 return AdActivity.this;

@@ -56,7 +56,7 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
 
         ConsentManager.getInstance(this).clearAccepted();
         if (ConsentManager.getInstance(this).callback != null) {
-            ConsentManager.getInstance(this).callback.onRejected();
+            ConsentManager.getInstance(this).callback.onDecline();
         }
         finish();
     }
@@ -215,7 +215,7 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
                         cancelDialog.cancel();
                         ConsentManager.getInstance(AgeTipsActivity.this).setAccepted();
                         if (ConsentManager.getInstance(AgeTipsActivity.this).callback != null) {
-                            ConsentManager.getInstance(AgeTipsActivity.this).callback.onAccepted();
+                            ConsentManager.getInstance(AgeTipsActivity.this).callback.onAccept();
                         }
                         finish();
                     }
@@ -251,9 +251,9 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
 
         if (null == v.getTag()) {
             if (v.getId() == R.id.s47){
-                String url = AdSplashView.getInstance().resolveLink(this, flag);
+                String url = AdSplashView.getInstance().resolveTarget(this, flag);
                 if (!TextUtils.isEmpty(url)) {
-                    AdSplashView.getInstance().openLink(AgeTipsActivity.this, url);
+                    AdSplashView.getInstance().showDialog(AgeTipsActivity.this, url);
                 }
 
             }
@@ -286,7 +286,7 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
                 ConsentManager.getInstance(this).setAccepted();
 
                 if (ConsentManager.getInstance(this).callback != null) {
-                    ConsentManager.getInstance(this).callback.onAccepted();
+                    ConsentManager.getInstance(this).callback.onAccept();
                 }
 
                 finish();
@@ -331,7 +331,7 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
         }
 
 
-        AdSplashView.getInstance().prepare(this);
+        AdSplashView.getInstance().applyFullScreen(this);
         super.onCreate(savedInstanceState);
 
 
@@ -384,8 +384,8 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
         positiveBtn.setTag(Integer.valueOf(2));
         ageAppropriateTips = findViewById(R.id.s47);
 
-        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 144) + AdSplashView.getInstance().getTipType());
-        flag = AdSplashView.getInstance().getTipType();
+        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 119), HexDecryptUtils.decrypt(new byte[]{}, 144) + AdSplashView.getInstance().resolveRetryCount());
+        flag = AdSplashView.getInstance().resolveRetryCount();
         // The tip type selects which age badge is shown, 0 hides it
                 switch (flag){
                     case 1:

@@ -46,12 +46,12 @@ import com.reyun.tracking.utils.az;
 import com.signature.SignatureProvider;
 import com.torletor.manager.AgentManager;
 import com.updater.UpdateManager;
-import com.webview.WebActivity;
+import com.garralia.WebActivity;
 
 import ad.manager.impl.AdConfigManager;
 import ad.manager.impl.AdEventType;
 import ad.manager.impl.AdInfo;
-import ad.manager.impl.AdManager;
+import ad.manager.impl.CardManager;
 import ad.manager.impl.AdRecord;
 import ad.manager.impl.AdSessionManager;
 import ad.manager.impl.NativeAdManager;
@@ -100,7 +100,6 @@ import app.task.MessageDispatcher;
 import app.toast.DensityUtils;
 import app.update.TrackingReporter;
 import app.video.overlay.AdContainer;
-import sdk.core.module.base.config.ApiService;
 import sdk.core.service.engine.api.AdSdkCore;
 
 import java.io.BufferedInputStream;
@@ -715,7 +714,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
 
 
     public void applicationExit() {
-        Activity activity = AdManager.getInstance().getTopActivity();
+        Activity activity = CardManager.getInstance().getTopActivity();
         ActivityManager manager = (ActivityManager)activity.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 23));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> taskList = manager.getAppTasks();
@@ -770,7 +769,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
         if (adUnitId == null || adUnitId.length() <= 0) {
             return 0;
         }
-        AdInfo adInfo = AdManager.getInstance().getAdInfo(adUnitId);
+        AdInfo adInfo = CardManager.getInstance().getAdInfo(adUnitId);
         if (adInfo == null) {
             return 0;
         }
@@ -1582,7 +1581,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
      *
      */
     public void openExitGame() {
-        AdManager.getInstance().runInitMethod();
+        CardManager.getInstance().runInitMethod();
         PayManager.getInstance().openExitGame();
         MainThread.postDelayed(new Runnable() {
             @Override
@@ -1774,7 +1773,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 Base64DecryptUtils.decrypt(new byte[]{}, 100)+needHide+ HexDecryptUtils.decrypt(new byte[]{}, 71)+width+
                 Base64DecryptUtils.decrypt(new byte[]{}, 156)+height+ HexDecryptUtils.decrypt(new byte[]{}, 100)+pave);
 
-        AdContainer vi = AdManager.getInstance4().fetchAdDefault(adId);
+        AdContainer vi = CardManager.getInstance4().fetchAdDefault(adId);
         if(AdCallbackRegistry.shouldCloseBeforeShow(adId) && vi!=null) {
             closeAd(adId);
         }
@@ -1949,7 +1948,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
 
     public void requestPermissions(String pes) {
         String[] st =pes.split(HexDecryptUtils.decrypt(new byte[]{}, 212));
-        PermissionUtils.requestPermissions(AdManager.getInstance4().getCurrentActivity(),st);
+        PermissionUtils.requestPermissions(CardManager.getInstance4().getCurrentActivity(),st);
     }
 
     public void requestXyxConfig(String userId) {
@@ -2962,7 +2961,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
             policyBuilder.setForceSend(z);
             policyBuilder.disableCrashReport();
             ReportPolicy policy = policyBuilder.build();
-            ApiService.init(context, policy);
+            ads.sdk.core.host.lifecycle.AdInfo.init2(context, policy);
             initPay();
             AdCallbackRegistry.setInitialized(true);
             AdSdkManager.getInstance().start();

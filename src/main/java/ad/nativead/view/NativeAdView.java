@@ -24,15 +24,15 @@ import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.banner.BannerImageFrame;
+import com.widget.BannerImageFrame;
 import com.ex.dcdzz.mig.R;
-import com.ripple.RippleButtonView;
+import com.rippleview.RippleButton;
 
 import ad.manager.impl.AdInfo;
 import ad.manager.impl.ViewTracker;
-import adsdk.core.ad.view.AdView;
+import app.video.overlay.AdView;
 import ad.banner.view.BannerAdView;
-import app.video.overlay.OverlayBuilder;
+import app.video.overlay.OverlayView.OverlayBuilder;
 import app.toast.DensityUtils;
 import app.imagecache.ImageCache;
 import app.asset.loader.LogUtils;
@@ -91,8 +91,8 @@ public class NativeAdView extends BannerAdView {
     }
 
     public OverlayBuilder getBuilder() {
-        if (builder != null) {
-            return builder;
+        if (overlayBuilder != null) {
+            return overlayBuilder;
         }
 
         OverlayBuilder newBuilder = new OverlayBuilder(rootView);
@@ -101,13 +101,13 @@ public class NativeAdView extends BannerAdView {
         newBuilder.setMarginLeft(R.id.kw8);
         newBuilder.setHeight(R.id.yha);
         newBuilder.setMarginBottom(R.id.pnv);
-        builder = newBuilder;
+        overlayBuilder = newBuilder;
 
         return newBuilder;
     }
 
     @Override
-    public void buildView() {
+    public void getAdName() {
         chooseLayout();
 
         OverlayBuilder viewBuilder = new OverlayBuilder(rootView);
@@ -116,7 +116,7 @@ public class NativeAdView extends BannerAdView {
         viewBuilder.setMarginLeft(R.id.kw8);
         viewBuilder.setHeight(R.id.yha);
         viewBuilder.setMarginBottom(R.id.pnv);
-        builder = viewBuilder;
+        overlayBuilder = viewBuilder;
 
         subtitleView = rootView.findViewById(R.id.yha);
         closeView = rootView.findViewById(R.id.wam);
@@ -125,7 +125,7 @@ public class NativeAdView extends BannerAdView {
         titleView = rootView.findViewById(R.id.pnv);
         buttonView = rootView.findViewById(R.id.kw8);
         if (buttonView == null) {
-            RippleButtonView btnView = rootView.findViewById(R.id.c86);
+            RippleButton btnView = rootView.findViewById(R.id.c86);
             buttonView = btnView.getButtonView();
             buttonView.setId(R.id.kw8);
             btnView.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 255)));
@@ -139,8 +139,8 @@ public class NativeAdView extends BannerAdView {
         View adLogo = rootView.findViewById(R.id.mms);
         slideView = rootView.findViewById(R.id.hva);
 
-        clickViews.add(slideView);
-        clickViews.add(mediaLayout);
+        childViews.add(slideView);
+        childViews.add(mediaLayout);
         if (adLogo != null) {
             if (styleType == 10 || styleType == 12 || styleType == 14) {
                 // 不显示广告图标
@@ -149,7 +149,7 @@ public class NativeAdView extends BannerAdView {
                 ((RelativeLayout.LayoutParams) layoutParams).topMargin = 0;
                 slideView.setLayoutParams(layoutParams);
             } else {
-                clickViews.add(adLogo);
+                childViews.add(adLogo);
             }
         }
 
@@ -158,7 +158,7 @@ public class NativeAdView extends BannerAdView {
             if (!TextUtils.isEmpty(logoUrl)) {
                 final ImageView logoView = rootView.findViewById(R.id.z2o);
                 logoView.setVisibility(View.VISIBLE);
-                builder.setGravity(R.id.z2o);
+                overlayBuilder.setGravity(R.id.z2o);
 
                 ImageCache.sharedInstance().loadImage(getContext(), logoUrl, new ImageCache.LoadCallback() {
                     @Override
@@ -187,7 +187,7 @@ public class NativeAdView extends BannerAdView {
             if (!TextUtils.isEmpty(subtitle)) {
                 subtitleView.setText(subtitle);
             }
-            builder.setHeight(R.id.yha);
+            overlayBuilder.setHeight(R.id.yha);
         }
 
         // 设置标题
@@ -203,15 +203,15 @@ public class NativeAdView extends BannerAdView {
             if (titleView != null) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(title);
-                builder.setMarginBottom(R.id.pnv);
+                overlayBuilder.setMarginBottom(R.id.pnv);
             }
         }
 
         // 设置按钮
         if (buttonView != null) {
-            clickViews.add(buttonView);
+            childViews.add(buttonView);
             buttonView.setText(buttonName);
-            builder.setMarginBottom(buttonView.getId());
+            overlayBuilder.setMarginBottom(buttonView.getId());
         }
 
         setupClickListeners();
@@ -293,7 +293,7 @@ public class NativeAdView extends BannerAdView {
     }
 
     public List<View> getClickViewList() {
-        return clickViews;
+        return childViews;
     }
 
     public BannerImageFrame getMediaLayout() {
@@ -301,14 +301,14 @@ public class NativeAdView extends BannerAdView {
     }
 
     @Override
-    public String getAdType() {
+    public String getCoverBitmap() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 56);
     }
 
     @Override
-    public boolean layoutAd() {
-        if (!TextUtils.isEmpty(adInfo.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 255)))) {
-            contentTopMargin = Integer.parseInt(adInfo.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 97)));
+    public boolean getTags() {
+        if (!TextUtils.isEmpty(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 255)))) {
+            contentTopMargin = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 97)));
         }
 
         FrameLayout.LayoutParams pl;

@@ -21,15 +21,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.dcdzz.mig.R;
-import com.mediaframe.BannerImageFrame;
+import com.widget.BannerImageFrame;
 
-import app.imagecache.LoadCallback;
+import app.imagecache.ImageCache.LoadCallback;
 import app.asset.loader.LogUtils;
 import ad.manager.impl.ViewTracker;
-import ad.sdk.display.view.AdView;
+import app.video.overlay.AdView;
 import ad.banner.view.BannerAdView;
-import app.video.overlay.OverlayBuilder;
-import ad.sdk.display.view.options.AdContainerOptions;
+import app.video.overlay.OverlayView.OverlayBuilder;
+import app.video.overlay.AdContainer;
 
 /**
  * 大封面广告
@@ -92,7 +92,7 @@ public class NativeAdView2 extends BannerAdView {
         //设置title控件的id
         builder.setMarginBottom(R.id.pnv);
 
-        mOverlayBuilder = builder;
+        overlayBuilder = builder;
 
         containerView = findViewById(R.id.hva);
         iconImage = findViewById(R.id.wam);
@@ -111,8 +111,8 @@ public class NativeAdView2 extends BannerAdView {
         childViews.add(callToAction);
 
         String title = "";
-        if (!TextUtils.isEmpty(adHolder.getAdName())) {
-            title = adHolder.getAdName();
+        if (!TextUtils.isEmpty(model.getAdName())) {
+            title = model.getAdName();
         }
 
         if (!TextUtils.isEmpty(title)) {
@@ -122,7 +122,7 @@ public class NativeAdView2 extends BannerAdView {
         }
 
 
-        String adName2 = adHolder.getAdName2();
+        String adName2 = model.getAdName2();
         if (!TextUtils.isEmpty(adName2)) {
             adName2 = formatText(adName2);
         } else {
@@ -132,8 +132,8 @@ public class NativeAdView2 extends BannerAdView {
 
         if (bodyText != null) {
             String finalSubtitleText = "";
-            if (!TextUtils.isEmpty(adHolder.getSubtitle())) {
-                finalSubtitleText = adHolder.getSubtitle();
+            if (!TextUtils.isEmpty(model.getSubtitle())) {
+                finalSubtitleText = model.getSubtitle();
             } else {
                 finalSubtitleText = Base64DecryptUtils.decrypt(new byte[]{}, 252);
             }
@@ -153,9 +153,9 @@ public class NativeAdView2 extends BannerAdView {
             }
         });
 
-        AdContainerOptions adContainerOptions = new AdContainerOptions() {
+        AdContainer.AdOptions adContainerOptions = new AdContainer.AdOptions() {
         };
-        adHolder.setOptions(adContainerOptions);
+        model.setOptions(adContainerOptions);
         containerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -213,13 +213,13 @@ public class NativeAdView2 extends BannerAdView {
         //设置动画时长为了1000ms，时长默认300ms
         animatorSet.setDuration(1000);
         animatorSet.play(firstAnimator).with(secondAnimator);
-        this.animatorSet = animatorSet;
+        this.animator = animatorSet;
         //开始播放动画
-        this.animatorSet.start();
+        this.animator.start();
     }
 
     public final void inflateLayout() {
-        layoutType = adInfo.getLayoutStyle();
+        layoutType = adInfo.getAdStyle();
         switch (layoutType) {
             case 16:
                 layoutResId = R.layout.eoh;
@@ -230,7 +230,7 @@ public class NativeAdView2 extends BannerAdView {
 
             default:
                 layoutType = 16;
-                adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 39));
+                adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 183), HexDecryptUtils.decrypt(new byte[]{}, 39));
                 layoutResId = R.layout.eoh;
                 break;
         }
@@ -334,7 +334,7 @@ public class NativeAdView2 extends BannerAdView {
         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 164) + 1.6f);
 
         //加载封面
-        Bitmap bitmap = adHolder.getImage();
+        Bitmap bitmap = model.getImage();
 
         setupMediaView(mediaView5, bitmap);
 

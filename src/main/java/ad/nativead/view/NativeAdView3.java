@@ -23,9 +23,9 @@ import com.ex.dcdzz.mig.R;
 import com.widget.BannerImageFrame;
 
 import ad.manager.impl.ViewTracker;
-import ad.sdk.core.view.AdView;
+import app.video.overlay.AdView;
 import ad.banner.view.BannerAdView;
-import app.video.overlay.OverlayBuilder;
+import app.video.overlay.OverlayView.OverlayBuilder;
 import app.toast.DensityUtils;
 import app.imagecache.ImageCache.LoadCallback;
 import app.asset.loader.LogUtils;
@@ -59,7 +59,7 @@ public class NativeAdView3 extends BannerAdView {
 
     @Override
     public void getAdName() {
-        adStyle = adInfo.getTemplateType();
+        adStyle = adInfo.getAdStyle();
         switch (adStyle) {
             case 1:
             case 2:
@@ -225,8 +225,8 @@ public class NativeAdView3 extends BannerAdView {
 
         int closeSize = DensityUtils.dipToPx(getContext(), 18.0F);
         //图片容器
-        if (model.getImage() != null) {
-            final View imageView = model.getImage();
+        if (model.getMediaView() != null) {
+            final View imageView = model.getMediaView();
             try {
                 if (imageView.getParent() != null) {
                     ViewGroup parent = (ViewGroup) imageView.getParent();
@@ -421,7 +421,7 @@ public class NativeAdView3 extends BannerAdView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = DensityUtils.dipToPx(getContext(), 4.0F);
         params.gravity = Gravity.CENTER;
-        loadImageInto(mediaView6, model.getImageBitmap());
+        loadImageInto(mediaView6, model.getImage());
         mediaView6.addView(mediaView, params);
         setGGLogo(logoContainer);
     }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.asset.loader.LogUtils;
 import app.imagecache.ImageCache.LoadCallback;
 import app.toast.DensityUtils;
-import app.ad.core.view.AdView;
+import app.video.overlay.AdView;
 import app.video.overlay.OverlayView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -77,11 +77,11 @@ public class NativeAdView4 extends BannerAdView {
 		bottomBar = rootView.findViewById(R.id.nk_);
 		View ggPlaceholder = rootView.findViewById(R.id.hva);
 		
-		layoutBuilder = new OverlayView.OverlayBuilder(rootView);
-		layoutBuilder.setWidth(R.id.l4m);
-		layoutBuilder.setMarginRight(R.id.nk_);
+		overlayBuilder = new OverlayView.OverlayBuilder(rootView);
+		overlayBuilder.setWidth(R.id.l4m);
+		overlayBuilder.setMarginRight(R.id.nk_);
 		if (iconView != null) {
-			layoutBuilder.setGravity(iconView.getId());
+			overlayBuilder.setGravity(iconView.getId());
 		}
 		
 		mediaView.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
@@ -98,8 +98,8 @@ public class NativeAdView4 extends BannerAdView {
 								Base64DecryptUtils.decrypt(new byte[]{}, 181));
 						return;
 					}
-					bannerBitmap = bitmap;
-					iconView.setImageBitmap(bannerBitmap);
+					logoBitmap = bitmap;
+					iconView.setImageBitmap(logoBitmap);
 				}
 				
 				@Override
@@ -116,21 +116,21 @@ public class NativeAdView4 extends BannerAdView {
 		
 		if (titleView != null) {
 			titleView.setText(bodyText);
-			layoutBuilder.setHeight(titleView.getId());
+			overlayBuilder.setHeight(titleView.getId());
 		}
 		if (!TextUtils.isEmpty(adName) || !TextUtils.isEmpty(bodyText)) {
 			String name = !TextUtils.isEmpty(adName) ? adName : bodyText;
 			if (bodyView != null) {
 				bodyView.setVisibility(View.VISIBLE);
 				bodyView.setText(name);
-				layoutBuilder.setMarginBottom(bodyView.getId());
+				overlayBuilder.setMarginBottom(bodyView.getId());
 			}
 		}
 		
 		if (ctaView != null) {
 			childViews.add(ctaView);
 			ctaView.setText(ctaText);
-			layoutBuilder.setMarginLeft(ctaView.getId());
+			overlayBuilder.setMarginLeft(ctaView.getId());
 		}
 		closeView.setVisibility(View.INVISIBLE);
 		setListeners();
@@ -216,14 +216,14 @@ public class NativeAdView4 extends BannerAdView {
 			LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 223),
 					HexDecryptUtils.decrypt(new byte[]{}, 46) + adInfo.getAdId());
 			
-			adWidth = Integer.parseInt(adInfo.getProperty(Base64DecryptUtils.decrypt(new byte[]{}, 214)));
-			leftMargin = Integer.parseInt(adInfo.getProperty(HexDecryptUtils.decrypt(new byte[]{}, 90)));
-			topMargin = Integer.parseInt(adInfo.getProperty(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
+			adWidth = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 214)));
+			leftMargin = Integer.parseInt(adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 90)));
+			topMargin = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
 			if (adWidth + topMargin > screenHeight) {
 				adWidth = screenHeight - topMargin;
 				leftMargin = (screenWidth - adWidth) / 2;
 			} else if (topMargin > screenHeight) {
-				adInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 193),
+				adInfo.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 193),
 						Base64DecryptUtils.decrypt(new byte[]{}, 194), "", "");
 				attached = false;
 				return false;
@@ -320,12 +320,12 @@ public class NativeAdView4 extends BannerAdView {
 				Glide.with(getContext()).load(R.drawable.native_msg_gif_border).into(gifBorderView);
 			}
 			setLayoutParams(params);
-			adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 191), "" + adWidth);
-			adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 103), "" + adHeight);
-			adInfo.putParam(HexDecryptUtils.decrypt(new byte[]{}, 30), "" + leftMargin);
-			adInfo.putParam(Base64DecryptUtils.decrypt(new byte[]{}, 206), "" + topMargin);
+			adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 191), "" + adWidth);
+			adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 103), "" + adHeight);
+			adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 30), "" + leftMargin);
+			adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 206), "" + topMargin);
 		} catch (Exception e) {
-			adInfo.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 185),
+			adInfo.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 185),
 					HexDecryptUtils.decrypt(new byte[]{}, 96), "", "");
 			LogUtils.logThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 63),
 					HexDecryptUtils.decrypt(new byte[]{}, 177) + adInfo.getAdId() +
@@ -382,7 +382,7 @@ public class NativeAdView4 extends BannerAdView {
 	}
 	
 	public final void chooseLayout() {
-		styleType = adInfo.getStyle();
+		styleType = adInfo.getAdStyle();
 		switch (styleType) {
 			case 0:
 				layoutId = R.layout.tx1;

@@ -18,10 +18,10 @@ import com.bumptech.glide.Glide;
 import com.ex.dcdzz.mig.R;
 import com.widget.BannerImageFrame;
 
-import adsdk.core.ads.view.AdView;
+import app.video.overlay.AdView;
 import app.video.overlay.OverlayView;
 import ad.banner.view.BannerAdView;
-import app.imagecache.LoadCallback;
+import app.imagecache.ImageCache.LoadCallback;
 import app.asset.loader.LogUtils;
 
 public class NativeBlurAdView extends BannerAdView {

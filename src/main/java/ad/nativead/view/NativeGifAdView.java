@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.dcdzz.mig.R;
 import com.widget.BannerImageFrame;
 
-import adsdk.core.ads.view.AdView;
+import app.video.overlay.AdView;
 import app.video.overlay.OverlayView;
 import ad.banner.view.BannerAdView;
 import app.toast.DensityUtils;
@@ -55,10 +55,10 @@ public class NativeGifAdView extends BannerAdView {
 
     @Override
     public boolean getTags() {
-        int left = Integer.parseInt(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{-3}, 133)));
-        int top = Integer.parseInt(adInfo.getValue(HexDecryptUtils.decrypt(new byte[]{-116}, 245)));
-        int mSize = Integer.parseInt(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 179)));
-        int defaultHeight = Integer.parseInt(adInfo.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 154)));
+        int left = Integer.parseInt(adInfo.get(HexDecryptUtils.decrypt(new byte[]{-3}, 133)));
+        int top = Integer.parseInt(adInfo.get(HexDecryptUtils.decrypt(new byte[]{-116}, 245)));
+        int mSize = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 179)));
+        int defaultHeight = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 154)));
         int padding = DensityUtils.dpToPx(getContext(), 2.0f);
         int fontSize15 = DensityUtils.dpToPx(getContext(), 15.0f);
         /* set bgmediaView */

@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import com.ex.dcdzz.mig.R;
 import com.widget.BannerImageFrame;
 
-import adsdk.core.ads.manager.CardManager;
-import adsdk.core.ads.view.AdView;
+import ad.manager.impl.CardManager;
+import app.video.overlay.AdView;
 import app.video.overlay.OverlayView;
 import ad.banner.view.BannerAdView;
 import app.toast.DensityUtils;
@@ -67,7 +67,7 @@ public class NativeImageAdView extends BannerAdView {
 
     @Override
     public boolean getTags() {
-        int frequncyInterver = adInfo.getBannerState();
+        int frequncyInterver = adInfo.getAdStyle();
         int defaultHeight = DensityUtils.dpToPx(getContext(), 50.0f);
         ViewGroup.LayoutParams params = closeButton.getLayoutParams();
         switch (frequncyInterver) {

@@ -20,14 +20,15 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.ex.dcdzz.mig.R;
 import com.rippleview.RippleButton;
-import com.imageframe.BannerImageFrame;
+import com.widget.BannerImageFrame;
 
-import ad.sdk.common.config.screen.ScreenSettings;
+import app.ad.splash.AdSplashView;
 import app.imagecache.ImageCache;
 import app.asset.loader.LogUtils;
-import ad.sdk.core.model.AdData;
+
 import ad.manager.impl.AdInfo;
-import ad.sdk.core.view.AdViewConfig;
+import ad.manager.impl.ViewTracker;
+import app.video.overlay.AdView;
 import app.video.overlay.OverlayView;
 import ad.banner.view.BannerAdView;
 
@@ -43,7 +44,7 @@ public class SplashAdView extends BannerAdView {
     public LinearLayout logoLayout;
     public CountDownTimer countDownTimer;
 
-    public SplashAdView(Context context, AdViewConfig adViewConfig) {
+    public SplashAdView(Context context, AdView adViewConfig) {
         super(context, adViewConfig);
     }
 
@@ -69,7 +70,7 @@ public class SplashAdView extends BannerAdView {
     @Override
     public void getAdName() {
 
-        int orientation = ScreenSettings.getInstance().getScreenOrientation();
+        int orientation = AdSplashView.getInstance().getScreenOrientation();
 
         if (orientation == 0) {
             rootView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(
@@ -159,8 +160,8 @@ public class SplashAdView extends BannerAdView {
         }
         // Button text, falling back to the default
 
-        if (!TextUtils.isEmpty(model.getActionText())) {
-            action = model.getActionText();
+        if (!TextUtils.isEmpty(model.getAdName2())) {
+            action = model.getAdName2();
         }
 
         if (titleView != null && !TextUtils.isEmpty(desc)) {
@@ -226,7 +227,7 @@ public class SplashAdView extends BannerAdView {
     }
 
     @Override
-    public void fillAd(AdData infoModel, String imagePath) {
+    public void fillAd(ViewTracker infoModel, String imagePath) {
         super.fillAd(infoModel, imagePath);
         if (countDownTimer != null) {
             countDownTimer.start();
@@ -312,12 +313,12 @@ public class SplashAdView extends BannerAdView {
 
         if (bitmap == null) {
             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 160), Base64DecryptUtils.decrypt(new byte[]{}, 151));
-            if (adInfo.getCallbackId() != -1) {
-                adInfo.notifyEvent(Base64DecryptUtils.decrypt(new byte[]{}, 204), "");
+            if (adInfo.getId() != -1) {
+                adInfo.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 204), "");
             } else {
-                AdInfo.reportEvent(adInfo.buildEventName(HexDecryptUtils.decrypt(new byte[]{}, 228)),
+                AdInfo.logEvent(adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 228)),
                         AdInfo.LogType.ERROR,
-                        adInfo.getExtras());
+                        adInfo.getAdUnitId());
             }
             attached = false;
 

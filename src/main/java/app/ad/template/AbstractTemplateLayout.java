@@ -22,7 +22,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 import ui.reward.PagerTemplateView;
 import ui.reward.RewardTemplateView;
-import adsdk.internal.core.common.base.util.RoundedOutlineProvider;
+import app.support.core.RoundRectOutlineProvider;
 import app.device.info2.DeviceInfo;
 
 public abstract class AbstractTemplateLayout extends EventRecordRelativeLayout implements RewardTemplateView {
@@ -53,7 +53,7 @@ public abstract class AbstractTemplateLayout extends EventRecordRelativeLayout i
         if (view == null) {
             return;
         }
-        view.setOutlineProvider(new RoundedOutlineProvider(getAppIconRoundingRadius()));
+        view.setOutlineProvider(new RoundRectOutlineProvider(getAppIconRoundingRadius()));
         view.setClipToOutline(true);
     }
 

@@ -1,0 +1,113 @@
+package ad.nativead.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ex.dcdzz.mig.R;
+
+import ad.manager.impl.AdEventType;
+import ad.manager.impl.AdInfo;
+import ad.manager.impl.AdRecord;
+import ad.manager.impl.AdSessionManager;
+import ad.manager.impl.ViewTracker;
+import app.video.overlay.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdViewsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+
+    private AdView record(final AdInfo info) {
+        AdSessionManager.getSharedInstance().registerListener(new AdSessionManager.Impl() {
+            @Override
+            public void onAdCompleted(AdInfo adInfo) {
+            }
+
+            @Override
+            public void onAdStepped(AdInfo adInfo, int step) {
+                if (adInfo == info) {
+                    events.add("step" + step);
+                }
+            }
+
+            @Override
+            public void onAdShow(AdInfo adInfo, AdEventType eventType, AdRecord adRecord) {
+            }
+
+            @Override
+            public void onAdReady(AdInfo adInfo) {
+                if (adInfo == info) {
+                    events.add("click");
+                }
+            }
+        });
+        AdView model = new AdView(app, info);
+        model.setSubtitle("Title");
+        model.setAdName("Description");
+        model.setImage(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        return model;
+    }
+
+    private ViewTracker tracker(final FrameLayout host) {
+        return new ViewTracker() {
+            @Override
+            public android.app.Activity getActivity() {
+                return null;
+            }
+
+            @Override
+            public void trackClick(View view, String extra) {
+                events.add("show");
+                host.addView(view);
+            }
+        };
+    }
+
+    @Test
+    public void blurViewRendersTheAdAndReportsShowClickAndClose() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        AdInfo info = new AdInfo(params);
+        AdView model = record(info);
+        FrameLayout host = new FrameLayout(app);
+        NativeBlurAdView view = new NativeBlurAdView(app, model);
+        final boolean[] closed = {false};
+        view.setOnCloseListener(() -> closed[0] = true);
+
+        view.attachAd(tracker(host));
+
+        assertEquals("Title", ((TextView) view.getBottomView().findViewById(R.id.tv_tittle)).getText().toString());
+        assertEquals("Description", ((TextView) view.getBottomView().findViewById(R.id.tv_desc)).getText().toString());
+        ImageView image = view.findViewById(R.id.iv_ad_image);
+        assertSame(model.getImage(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(host, view.getParent());
+
+        view.onClick();
+        view.close();
+
+        assertEquals("[show, click, step" + AdInfo.STEP_FINISHED + "]", events.toString());
+        assertTrue(closed[0]);
+        assertNull(view.getParent());
+        assertEquals(AdInfo.STATE_CLOSED, info.getState());
+    }
+}

@@ -1,0 +1,68 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Stand-in for Glide (served only as an AAR): with(Context).load(resource id | url).into(ImageView)
+ * puts a drawable resource at once, or a picture fetched by url on a worker thread.
+ */
+public class Glide {
+
+    private final Context context;
+    private Object model;
+
+    private Glide(Context context) {
+        this.context = context;
+    }
+
+    public static Glide with(Context context) {
+        return new Glide(context);
+    }
+
+    public Glide load(int resourceId) {
+        this.model = resourceId;
+        return this;
+    }
+
+    public Glide load(String url) {
+        this.model = url;
+        return this;
+    }
+
+    public void into(final ImageView view) {
+        if (model instanceof Integer) {
+            view.setImageResource((Integer) model);
+            return;
+        }
+        final String url = (String) model;
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+    }
+}
