@@ -291,7 +291,7 @@ public class BannerAdManager {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 24));
         this.pendingAd = info;
         if (LayoutSizeHelper.isExcludedType(this.adInfo.getTemplateType())) {
-            this.templateLoader.renderBanner(info);
+            this.templateLoader.updateAd(info);
         } else {
             this.feedLoader.renderBanner(info);
         }

@@ -127,7 +127,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 107));
         this.eventReporter.trackEvent(AdEvent.CLOSE, this.adInfo, null);
         notifyAdDismiss();
@@ -215,7 +215,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
         }
         // keep the scale within (0, 1]
         BigDecimal scaleBigDecimal = BigDecimal.valueOf((double) this.scale);
-        if (scaleBigDecimal.compareTo(BigDecimal.valueOf(0))  < 0) {
+        if (scaleBigDecimal.compareTo(BigDecimal.valueOf(0))  <= 0) {
             this.scale = 0.01f;
         }
         if (scaleBigDecimal.compareTo(BigDecimal.valueOf(1)) > 0) {
@@ -228,7 +228,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
     }
 
     @Override
-    public void onRenderSuccess(BannerAdView adView) {
+    public void onAdShown(BannerAdView adView) {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 149), Base64DecryptUtils.decrypt(new byte[]{}, 176));
         AnalyticsReporter.trackAd(this.adInfo.getUpId(), this.adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 105), this.loadStartTime, "");
         if (this.containerView != null) {
@@ -253,7 +253,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
     }
 
     @Override
-    public void onAdClick(View view, AdStats stats) {
+    public void onBannerClick(View view, AdStats stats) {
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
         if (!this.clickTracker.isClickAllowed(this.adInfo, clickAreaType)) {
             return;

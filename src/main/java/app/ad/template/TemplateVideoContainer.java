@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import app.ad.sdk.core.impl.video.BaseAdContainerView;
+import ad.container.BaseAdContainerView;
 import app.lifecycle.TapClickHelper;
 import app.support.core.ResourceIds;
 import app.support.core.ViewUtils;
@@ -30,7 +30,7 @@ public class TemplateVideoContainer extends BaseAdContainerView {
     }
 
     @Override
-    public void updateMuteState(boolean mute) {
+    public void onMuteChanged(boolean mute) {
         setMute(mute);
 
         if (videoListener != null) {
@@ -54,7 +54,7 @@ public class TemplateVideoContainer extends BaseAdContainerView {
     }
 
     @Override
-    public void initView(Context context) {
+    public void setupViews(Context context) {
         contentView = ViewUtils.inflateLayoutWithParent(context, ResourceIds.getLayoutId(Base64DecryptUtils.decrypt(new byte[0], 0xad)), this);
 
         textureVideoView = (TextureVideoView) ViewUtils.findViewWithClickArea(contentView, ResourceIds.getViewId(  HexDecryptUtils.decrypt(new byte[0], 0x25)), ClickAreaType.TYPE_VIDEO);

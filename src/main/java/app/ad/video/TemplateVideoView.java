@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
-import app.media.BaseAdContainerView;
+import ad.container.BaseAdContainerView;
 import app.support.core.ResourceIds;
 import app.support.core.ViewUtils;
 import app.lifecycle.TapClickHelper;

@@ -38,4 +38,31 @@ public class BaseAdInfo {
     public List<String> getFinishMonitorUrls() {
         return finishMonitorUrls;
     }
+
+    // what the ad views show: the template, the texts and the picture saved on the device
+    public String templateType;
+    public String adMark;
+    public String summary;
+    public String bannerText;
+    public String imgLocalPath;
+
+    public String getTemplateType() {
+        return templateType;
+    }
+
+    public String getAdMark() {
+        return adMark;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getBannerText() {
+        return bannerText;
+    }
+
+    public String getImgLocalPath() {
+        return imgLocalPath;
+    }
 }
