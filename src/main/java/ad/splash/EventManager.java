@@ -30,6 +30,7 @@ public class EventManager {
     public AdInfo currentMessage;
     public BannerAdManager deliveryHandler;
     public InterstitialAdCache actionHandler;
+    // express (template-rendered) ads are feed ads to the mediation SDK, loaded and shown the same way
     public FeedAdManager stateHandler;
     public FeedAdManager notifyHandler;
     public AdRouter callbackHandler;
@@ -194,6 +195,7 @@ public class EventManager {
                     reportHandler.loadAd(message);
                     break;
                 case 5:
+                    // a splash loads when it is shown: its load only hands the request to SplashAd2
                     callbackHandler.destroyAd(message);
                     break;
                 case 7:

@@ -3,7 +3,9 @@ package com.tordevio;
 import android.util.SparseArray;
 
 import app.registry.ComponentCache;
+import app.registry.ServiceCallbacks;
 import app.registry.component.ActivityCallbacks;
+import app.analytics.PluginServiceImpl;
 import app.plugin.loader.PluginLifecycleService;
 
 import java.util.HashMap;
@@ -21,6 +23,10 @@ public final class ServiceRegistry implements ComponentCache {
         sArray = new SparseArray<>();
         sArray.put(0, new PluginLifecycleService());
         services.put(ActivityCallbacks.class, sArray);
+
+        sArray = new SparseArray<>();
+        sArray.put(0, new PluginServiceImpl());
+        services.put(ServiceCallbacks.class, sArray);
     }
 
     @Override

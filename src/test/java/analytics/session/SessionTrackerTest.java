@@ -3,13 +3,16 @@ package analytics.session;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 
-import com.evtelin.adapter.TrackingAdapter;
+import com.evtelin.dispatch.AnalyticsDispatcher;
 import com.qq.e.base.IBase;
 
 import app.asset.loader.TimeSync;
+import app.task.singleton.Singleton;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +34,10 @@ public class SessionTrackerTest {
     }
 
     private final List<Integer> sessions = new ArrayList<>();
-    private final TrackingAdapter plugin = new TrackingAdapter();
+    private app.analytics.AnalyticsManager hub;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SessionTracker.instance = null;
         AnalyticsManager.mInstance = new AnalyticsManager() {
             @Override
@@ -44,26 +48,33 @@ public class SessionTrackerTest {
         TimeSync.instance = null;
         TimeSync.getInstance().elapsedBase = SystemClock.elapsedRealtime();
         TimeSync.getInstance().serverTime = 1_700_000_000_000L;
+        // the dispatcher's plug-in manifests are not shipped; load the class they would name
+        Singleton.InstanceMap.instances.remove(AnalyticsDispatcher.class);
+        Method loadPlugin = AnalyticsDispatcher.class.getDeclaredMethod("loadPlugin", String.class, Context.class);
+        loadPlugin.setAccessible(true);
+        loadPlugin.invoke(AnalyticsDispatcher.getInstance(), "com.evtelin.adapter.TrackingAdapter", RuntimeEnvironment.getApplication());
+        hub = app.analytics.AnalyticsManager.getInstance();
     }
 
     @After
     public void tearDown() {
         AnalyticsManager.mInstance = null;
         TimeSync.instance = null;
+        Singleton.InstanceMap.instances.remove(AnalyticsDispatcher.class);
     }
 
     @Test
     public void countsEachSessionFromResumeToPause() {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).get();
 
-        plugin.onResume(game);
+        hub.activityOnResume(game);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-        plugin.onPause(game);
+        hub.activityOnPause(game);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(50));
-        plugin.onResume(game);
+        hub.activityOnResume(game);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        plugin.onPause(game);
-        plugin.onPause(game);
+        hub.activityOnPause(game);
+        hub.activityOnPause(game);
 
         assertEquals(Arrays.asList(30_000, 10_000), sessions);
     }
@@ -72,9 +83,9 @@ public class SessionTrackerTest {
     public void activitiesOutsideTheGameCountNoSession() {
         Activity other = Robolectric.buildActivity(Activity.class).get();
 
-        plugin.onResume(other);
+        hub.activityOnResume(other);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-        plugin.onPause(other);
+        hub.activityOnPause(other);
 
         assertEquals(0, sessions.size());
     }

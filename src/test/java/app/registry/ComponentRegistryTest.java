@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.analytics.PluginServiceImpl;
 import app.plugin.loader.PluginLifecycleService;
 import sdk.startup.StartupServiceImpl;
 
@@ -27,6 +28,7 @@ public class ComponentRegistryTest {
     public void handsOutTheRegisteredModulesAndLeavesTheOthersEmpty() {
         assertTrue(ComponentRegistry.providerTwo instanceof PluginLifecycleService);
         assertTrue(ComponentRegistry.appInitHandler instanceof StartupServiceImpl);
+        assertTrue(ComponentRegistry.serviceCallbacks instanceof PluginServiceImpl);
         assertNull(ComponentRegistry.adEngine);
         assertNull(ComponentRegistry.intentHandler);
     }

@@ -61,7 +61,7 @@ public class DownloadManager2 {
             }
             if (allowMobileFlags != null && allowMobileFlags.containsKey(url)) {
                 if(allowMobileFlags.get(url)) {
-                    NotificationHelper notificationHelper = NotificationHelper.instance(context);
+                    NotificationHelper notificationHelper = NotificationHelper.getInstance(context);
                     notificationHelper.cancelByKey(url);
                 }
             }
@@ -138,7 +138,7 @@ public class DownloadManager2 {
             file.mkdirs();
 
         // set unique identifier
-        long id = NotificationHelper.instance(context).hashBytes(url.getBytes());
+        long id = NotificationHelper.getInstance(context).hashBytes(url.getBytes());
         id &= 0xffffffffL;
         id = (int) id;
         if (tasksById.containsKey(id))
@@ -160,7 +160,7 @@ public class DownloadManager2 {
                 .build();
 
         // create task
-        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(BinaryCodec.class)
+        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(DownloadWorker.class)
                 .addTag(String.valueOf(id))
                 .setInputData(inputData)
                 .build();

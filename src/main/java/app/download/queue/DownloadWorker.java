@@ -72,12 +72,12 @@ public class DownloadWorker extends ListenableWorker {
         };
 
         Data inputData = getInputData();
-        String fileUrl = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 98));
-        String dirPath = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 219));
+        String fileUrl = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 244));
+        String dirPath = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 126));
         boolean isProcess = inputData.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 159), false);
         int smallIcon = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 117), 1);
         int largeIcon = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 168), 1);
-        long id = inputData.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 148), -1);
+        long id = inputData.getLong(HexDecryptUtils.decrypt(new byte[]{}, 28), -1);
         boolean isAutoOpen = getInputData().getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 124), true);
         String fileName = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 82));
         String urlPath = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 111));
@@ -91,13 +91,13 @@ public class DownloadWorker extends ListenableWorker {
 
     public final void notifyProgress(int progress, String filePath, boolean isProcess) {
         if (isProcess) {
-            NotificationHelper.instance(getApplicationContext()).updateProgress(progress, filePath);
+            NotificationHelper.getInstance(getApplicationContext()).updateProgress(progress, filePath);
         }
     }
 
     public final void notifyComplete(boolean isProcess, String fileName, String filePath, int smallIcon, int largeIcon, String urlPath) {
         if (isProcess) {
-            NotificationHelper.instance(getApplicationContext()).showNotification(fileName, filePath, urlPath, smallIcon, largeIcon);
+            NotificationHelper.getInstance(getApplicationContext()).showNotification(fileName, filePath, urlPath, smallIcon, largeIcon);
         }
     }
 
@@ -128,10 +128,10 @@ public class DownloadWorker extends ListenableWorker {
         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 107), Base64DecryptUtils.decrypt(new byte[]{}, 175) + fileLength);
         client = new OkHttpClient();
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.i111Ii(url);
+        reqBuilder.url(url);
         // Request only the bytes after what is already on disk
         String fileRangeRequest = Base64DecryptUtils.decrypt(new byte[]{}, 245) + fileLength + HexDecryptUtils.decrypt(new byte[]{}, 30);
-        reqBuilder.ii1ii1i(Base64DecryptUtils.decrypt(new byte[]{}, 23), fileRangeRequest);
+        reqBuilder.header(Base64DecryptUtils.decrypt(new byte[]{}, 23), fileRangeRequest);
         Request request = reqBuilder.build();
         call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -238,7 +238,7 @@ public class DownloadWorker extends ListenableWorker {
         File finishedFile = new File(path);
 
         if (isProcess) {
-            NotificationHelper.instance(getApplicationContext()).notifyFileReady(finishedFile, urlPath);
+            NotificationHelper.getInstance(getApplicationContext()).notifyFileReady(finishedFile, urlPath);
         }
 
         PrefUtils.putString3(Base64DecryptUtils.decrypt(new byte[]{}, 238), urlPath, path);

@@ -26,6 +26,7 @@ import app.asset.loader.ProcessUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.evrifen.EventTracker;
+import com.qq.e.comm.plugin.util.SdkInitializer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -278,6 +279,7 @@ public final class AdInfo {
             appInitHandler.applicationCreate(application);
         }
         loadBlockList(application);
+        SdkInitializer.init(application, new JSONObject());
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override

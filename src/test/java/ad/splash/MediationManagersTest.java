@@ -1,0 +1,173 @@
+package ad.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import ad.manager.impl.AdEventType;
+import ad.manager.impl.AdInfo;
+import ad.manager.impl.AdRecord;
+import ad.manager.impl.AdSessionManager;
+import ad.manager.impl.ViewTracker;
+import ad.splash.reward.OrderConfig;
+import ads.sdk.core.AdSdkManager;
+import app.video.overlay.AdContainer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediationManagersTest {
+
+    // what each request's listener hears, and what AdSessionManager's listeners (the bridge) hear
+    private final List<String> heard = new ArrayList<>();
+    private final List<String> failed = new ArrayList<>();
+    private Activity activity;
+
+    private final ViewTracker tracker = new ViewTracker() {
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public void trackClick(View view, String extra) {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        AdSdkManager.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkManager.getInstance().activityOnCreate(activity);
+        MiMoSdkManager.instance = null;
+        EventManager.instance = null;
+        AdSessionManager sessions = AdSessionManager.getSharedInstance();
+        sessions.listeners.clear();
+        sessions.registerListener(new AdSessionManager.Impl() {
+            @Override
+            public void onAdCompleted(AdInfo adInfo) {
+            }
+
+            @Override
+            public void onAdStepped(AdInfo adInfo, int step) {
+            }
+
+            @Override
+            public void onAdShow(AdInfo adInfo, AdEventType eventType, AdRecord adRecord) {
+                if (eventType == AdEventType.FAIL) {
+                    failed.add(adInfo.getName());
+                }
+            }
+
+            @Override
+            public void onAdReady(AdInfo adInfo) {
+            }
+        });
+    }
+
+    private AdInfo request(final String name, int id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, String.valueOf(id));
+        params.put(AdInfo.KEY_NAME, name);
+        params.put(AdInfo.KEY_AD_ID, "tag-" + name);
+        // a request that the game asked to show: its outcome goes on to the bridge's listeners
+        params.put(AdSessionManager.KEY_SHOW, "1");
+        AdInfo adInfo = new AdInfo(params);
+        adInfo.setListener(new AdInfo.SdkListener() {
+            @Override
+            public void onLoaded(AdContainer adResponse) {
+                heard.add(name + " loaded");
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                heard.add(name + " " + code + " " + msg);
+            }
+        });
+        adInfo.prepare();
+        return adInfo;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sdkInitThroughMiMoSdkManagerReportsDone() {
+        final List<String> calls = new ArrayList<>();
+        MiMoSdkManager.getInstance().initSdk("app-id", new MiMoSdkManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                calls.add("done");
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+                calls.add("failed " + errorCode);
+            }
+        });
+        idle();
+
+        assertEquals(Arrays.asList("done"), calls);
+        assertTrue(MiMoSdkManager.getInstance().isInitialized());
+    }
+
+    @Test
+    public void eachAdKindReportsNoFillToItsListener() {
+        new BannerAdManager().requestBanner(request("banner", 1), tracker);
+        new FeedAdManager().loadFeedAd(request("feed", 2));
+        new FullScreenInterstitialManager().loadAd(request("interstitial", 3));
+        new OrderConfig().loadAd(request("reward", 4));
+        SplashAd2.getInstance().loadSimple(request("splash", 5));
+        idle();
+
+        assertEquals(Arrays.asList("feed -3000 no ad filled", "interstitial -300 0no ad filled",
+                "reward -300 0no ad filled", "splash -300 0no ad filled", "banner -300 0no ad filled"), heard);
+        assertEquals(Arrays.asList("feed", "interstitial", "reward", "splash", "banner"), failed);
+    }
+
+    @Test
+    public void requestsWaitForTheSdkInitThenEventManagerRoutesThem() {
+        EventManager events = EventManager.getInstance();
+        // the splash tag (a hidden name, "" here) goes to the splash; any other placement to the feed ads
+        events.handleMessage(request("splash", 5), "");
+        events.enqueueMessage(request("video", 6));
+        assertFalse(MiMoSdkManager.getInstance().isInitialized());
+        assertEquals(1, events.pendingMessages.size());
+        idle();
+        events.handleMessage(request("feed", 2), "game");
+        idle();
+
+        assertTrue(MiMoSdkManager.getInstance().isInitialized());
+        assertEquals(0, events.pendingMessages.size());
+        assertEquals(Arrays.asList("splash -300 0no ad filled", "feed -3000 no ad filled"), heard);
+        assertEquals(Arrays.asList("splash", "feed"), failed);
+    }
+
+    @Test
+    public void showingAnAdThatNeverLoadedReportsAnError() {
+        new FullScreenInterstitialManager().showAd(request("interstitial", 3), tracker);
+        new OrderConfig().showAd(request("reward", 4), tracker);
+        AdInfo noActivity = request("banner", 1);
+        activity = null;
+        new BannerAdManager().createBanner(noActivity, tracker);
+
+        assertEquals(3, heard.size());
+        assertEquals(Arrays.asList("interstitial", "reward", "banner"), failed);
+    }
+}
