@@ -58,7 +58,7 @@ public class AdRequestQueue {
             public void run() {
                 try {
                     Result<ItemListResponse> result = TaskFactory.createTask()
-                            .request(SdkContext.getContext(), requestInfo);
+                            .execute(SdkContext.getContext(), requestInfo);
                     if (result != null && result.isSuccess() && result.getData().isValid()) {
                         List<BaseAdInfo> ads = parseAds(result.getData());
                         requestInfo.executor.onAdsLoaded(ads);

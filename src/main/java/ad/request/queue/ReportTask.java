@@ -65,21 +65,21 @@ public class ReportTask
   @Override
   public HttpRequest buildRequest()
   {
-    HttpRequest localHttpRequest = HttpRequest.a(apiName);
-    localHttpRequest.a(HttpRequest.Method.POST);
+    HttpRequest localHttpRequest = HttpRequest.create(apiName);
+    localHttpRequest.setMethod(HttpRequest.Method.POST);
     try
     {
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put(HexDecryptUtils.decrypt(new byte[]{}, 251), buildBaseJson());
-      localJSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), DeviceInfo.getDeviceParams(context));
-      localJSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 110), DeviceInfo.getEnvParams(context));
+      localJSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 143), DeviceInfo.getBaseDeviceInfo(context));
+      localJSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 110), DeviceInfo.getExtendedDeviceInfo(context));
       localJSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 165), buildDataArray());
       localJSONObject.put(HexDecryptUtils.decrypt(new byte[]{}, 57), buildFallbackJson());
       localJSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 61), DeviceJsonBuilder.build(context, reportInfo.payload));
-      localHttpRequest.b(HexDecryptUtils.decrypt(new byte[]{}, 75), localJSONObject.toString());
-      localHttpRequest.b(Base64DecryptUtils.decrypt(new byte[]{}, 226), reportInfo.name);
-      localHttpRequest.b(HexDecryptUtils.decrypt(new byte[]{}, 235), String.valueOf(2.1D));
-      localHttpRequest.a(HexDecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 47));
+      localHttpRequest.addParam(HexDecryptUtils.decrypt(new byte[]{}, 75), localJSONObject.toString());
+      localHttpRequest.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 226), reportInfo.name);
+      localHttpRequest.addParam(HexDecryptUtils.decrypt(new byte[]{}, 235), String.valueOf(2.1D));
+      localHttpRequest.addHeader(HexDecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 47));
       if (SdkContext.isLandingDebug())
       {
         AdLogger.debugAll(Base64DecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 122), localJSONObject.toString());
@@ -97,7 +97,7 @@ public class ReportTask
   public final JSONObject buildBaseJson()
     throws JSONException
   {
-    JSONObject localJSONObject = DeviceInfo.getBaseParams(context);
+    JSONObject localJSONObject = DeviceInfo.getAppDeviceInfo(context);
     localJSONObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 145));
     return localJSONObject;
   }

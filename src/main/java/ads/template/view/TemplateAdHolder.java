@@ -130,7 +130,7 @@ public class TemplateAdHolder {
 
             @Override
             public void onClick(String clickArea) {
-                if (!clickHandler.canHandle(adInfo, ClickAreaType.typeOf(clickArea))) {
+                if (!clickHandler.checkClickable(adInfo, ClickAreaType.typeOf(clickArea))) {
                     return;
                 }
                 clickHandler.handleClick(adInfo, ClickAreaType.typeOf(clickArea));
@@ -194,7 +194,7 @@ public class TemplateAdHolder {
         if (event == AdEvent.CLICK) {
             eventTracker.reportClick(event, adInfo, renderView.getViewEventInfo());
         } else {
-            eventTracker.report(event, adInfo);
+            eventTracker.reportEvent(event, adInfo);
         }
     }
 }

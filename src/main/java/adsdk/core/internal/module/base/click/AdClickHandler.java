@@ -64,14 +64,14 @@ public class AdClickHandler<T extends BaseAdInfo> {
             AdLogger.debug(
                     HexDecryptUtils.decrypt(new byte[]{}, 173),
                     Base64DecryptUtils.decrypt(new byte[]{}, 51));
-            eventReporter.report(AdEvent.APP_DOWNLOAD_CANCEL, currentInfo);
+            eventReporter.reportEvent(AdEvent.APP_DOWNLOAD_CANCEL, currentInfo);
         }
 
         @Override
         public void onRetry(int retryCount) {
             String message = HexDecryptUtils.decrypt(new byte[]{}, 177) + retryCount;
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 7), message);
-            eventReporter.report(AdEvent.APP_INSTALL_FAIL, currentInfo);
+            eventReporter.reportEvent(AdEvent.APP_INSTALL_FAIL, currentInfo);
         }
 
         @Override
@@ -89,12 +89,12 @@ public class AdClickHandler<T extends BaseAdInfo> {
             AdLogger.debugAll(
                     Base64DecryptUtils.decrypt(new byte[]{}, 206));
 
-            eventReporter.report(AdEvent.APP_DOWNLOAD_SUCCESS, currentInfo);
+            eventReporter.reportEvent(AdEvent.APP_DOWNLOAD_SUCCESS, currentInfo);
             if (delegate != null) {
                 delegate.onSuccess(task, filePath);
             }
             if (FileUtils.exists(filePath)) {
-                eventReporter.report(AdEvent.APP_INSTALL_START, currentInfo);
+                eventReporter.reportEvent(AdEvent.APP_INSTALL_START, currentInfo);
                 DeviceInfo.installApk(appContext, filePath);
             }
         }
@@ -113,7 +113,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             AdLogger.debugAll(
                     HexDecryptUtils.decrypt(new byte[]{}, 229));
 
-            eventReporter.report(AdEvent.APP_DOWNLOAD_FAIL, currentInfo);
+            eventReporter.reportEvent(AdEvent.APP_DOWNLOAD_FAIL, currentInfo);
             if (delegate != null) {
                 delegate.onFailed(task, errCode);
             }
@@ -130,7 +130,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 clone.setDownloadStartTime(System.currentTimeMillis());
             }
             PopupManager.getInstance().addPendingPackage(clone);
-            eventReporter.report(AdEvent.APP_START_DOWNLOAD, currentInfo);
+            eventReporter.reportEvent(AdEvent.APP_START_DOWNLOAD, currentInfo);
 
             if (delegate != null) {
                 delegate.onPaused(task);
@@ -143,7 +143,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                     HexDecryptUtils.decrypt(new byte[]{}, 113),
                     Base64DecryptUtils.decrypt(new byte[]{}, 211));
 
-            eventReporter.report(AdEvent.APP_INSTALL_START, currentInfo);
+            eventReporter.reportEvent(AdEvent.APP_INSTALL_START, currentInfo);
         }
 
         @Override
@@ -201,7 +201,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                     if (TextUtils.equals(currentInfo.getPackageName(), packageName)) {
                         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 3),
                                 HexDecryptUtils.decrypt(new byte[]{}, 246));
-                        eventReporter.report(AdEvent.APP_INSTALL_SUCCESS, currentInfo);
+                        eventReporter.reportEvent(AdEvent.APP_INSTALL_SUCCESS, currentInfo);
                         unregisterInstallReceiver();
                         try {
                             appContext.unregisterReceiver(packageReceiver);
@@ -218,12 +218,12 @@ public class AdClickHandler<T extends BaseAdInfo> {
                                     if (eventReporter != null && currentInfo != null) {
                                         if (launchDeeplink(currentInfo)) {
                                             if (TextUtils.isEmpty(currentInfo.getDeeplink())) {
-                                                eventReporter.report(AdEvent.APP_LAUNCH_SUCCESS_PACKAGENAME, currentInfo);
+                                                eventReporter.reportEvent(AdEvent.APP_LAUNCH_SUCCESS_PACKAGENAME, currentInfo);
                                             } else {
-                                                eventReporter.report(AdEvent.APP_LAUNCH_SUCCESS_DEEPLINK, currentInfo);
+                                                eventReporter.reportEvent(AdEvent.APP_LAUNCH_SUCCESS_DEEPLINK, currentInfo);
                                             }
                                         } else {
-                                            eventReporter.report(AdEvent.APP_LAUNCH_FAIL_DEEPLINK, currentInfo);
+                                            eventReporter.reportEvent(AdEvent.APP_LAUNCH_FAIL_DEEPLINK, currentInfo);
                                         }
                                     }
                                 }
@@ -320,7 +320,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
     public final void openLandingUrl(T info, boolean isExternalOpen) {
         String actionUrl = info.getLandingPageUrl();
         if (!TextUtils.isEmpty(actionUrl)) {
-            eventReporter.report(AdEvent.APP_H5_LAUNCH_START, info);
+            eventReporter.reportEvent(AdEvent.APP_H5_LAUNCH_START, info);
             if (URLUtil.isNetworkUrl(actionUrl) && !isExternalOpen) {
                 openWebLanding(appContext, info);
             } else {
@@ -336,12 +336,12 @@ public class AdClickHandler<T extends BaseAdInfo> {
     }
 
     public final void launchByPackageName(T info) {
-        eventReporter.report(AdEvent.APP_LAUNCH_START_PACKAGENAME, info);
+        eventReporter.reportEvent(AdEvent.APP_LAUNCH_START_PACKAGENAME, info);
 
-        if (info.getPackageName() != null && DeviceInfo.launchApp(appContext, info.getPackageName())) {
-            eventReporter.report(AdEvent.APP_LAUNCH_SUCCESS_PACKAGENAME, info);
+        if (info.getPackageName() != null && app.launch.util.AppLauncher.launchApp(appContext, info.getPackageName())) {
+            eventReporter.reportEvent(AdEvent.APP_LAUNCH_SUCCESS_PACKAGENAME, info);
         } else {
-            eventReporter.report(AdEvent.APP_LAUNCH_FAIL_PACKAGENAME, info);
+            eventReporter.reportEvent(AdEvent.APP_LAUNCH_FAIL_PACKAGENAME, info);
         }
     }
 
@@ -485,9 +485,9 @@ public class AdClickHandler<T extends BaseAdInfo> {
             if (DeviceInfo.isPackageInstalled(appContext, info.getPackageName())) {
                 if (launchDeeplink(info)) {
                     if (TextUtils.isEmpty(info.getDeeplink())) {
-                        eventReporter.report(AdEvent.APP_LAUNCH_SUCCESS_PACKAGENAME, info);
+                        eventReporter.reportEvent(AdEvent.APP_LAUNCH_SUCCESS_PACKAGENAME, info);
                     } else {
-                        eventReporter.report(AdEvent.APP_LAUNCH_SUCCESS_DEEPLINK, info);
+                        eventReporter.reportEvent(AdEvent.APP_LAUNCH_SUCCESS_DEEPLINK, info);
                     }
                 } else {
                     launchByPackageName(info);
@@ -516,7 +516,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         } else {
             if (!TextUtils.isEmpty(info.getDeeplink())) {
                 if (launchDeeplink(info)){
-                    eventReporter.report(AdEvent.APP_LAUNCH_SUCCESS_DEEPLINK, info);
+                    eventReporter.reportEvent(AdEvent.APP_LAUNCH_SUCCESS_DEEPLINK, info);
                     return;
                 }
             }

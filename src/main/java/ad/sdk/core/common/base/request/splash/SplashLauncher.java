@@ -61,7 +61,7 @@ public class SplashLauncher implements SplashStarter {
                         232));
 
                 //返回结果
-                requestInfo.executor.onError(errorInfo);
+                requestInfo.executor.onAdsFailed(errorInfo);
 
                 return;
             }
