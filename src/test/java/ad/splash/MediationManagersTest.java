@@ -160,6 +160,30 @@ public class MediationManagersTest {
     }
 
     @Test
+    public void aFailedSdkInitIsTriedAgainByTheNextRequest() {
+        final List<String> inits = new ArrayList<>();
+        MiMoSdkManager.instance = new MiMoSdkManager() {
+            @Override
+            public void initSdk(String appId, InitCallback callback) {
+                inits.add(appId);
+                if (inits.size() == 1) {
+                    callback.onFailed(-1);
+                } else {
+                    initialized = true;
+                    callback.onSuccess();
+                }
+            }
+        };
+        EventManager events = EventManager.getInstance();
+        events.handleMessage(request("splash", 5), "");
+        assertTrue(heard.isEmpty());
+        events.handleMessage(request("feed", 2), "game");
+
+        assertEquals(Arrays.asList("tag-splash", "tag-feed"), inits);
+        assertEquals(Arrays.asList("feed -3000 no ad filled"), heard);
+    }
+
+    @Test
     public void showingAnAdThatNeverLoadedReportsAnError() {
         new FullScreenInterstitialManager().showAd(request("interstitial", 3), tracker);
         new OrderConfig().showAd(request("reward", 4), tracker);

@@ -69,7 +69,7 @@ public class OrderDialogPlugin extends AdController {
 
                     HashMap<String, String> paramsData = PayManager.getInstance().getOrderTempInfo();
                     if (paramsData != null && !paramsData.isEmpty()) {
-                        Map m = new HashMap();
+                        HashMap m = new HashMap();
                         String typeId = az.WpgQbB();
                         m.put(Base64DecryptUtils.decrypt(new byte[]{  }, 108), typeId);
                         String sourceName = az.bMgcUmdcvkZrWecR();
@@ -120,7 +120,7 @@ public class OrderDialogPlugin extends AdController {
                 public void onClick(View v) {
                     HashMap<String, String> paramsData = PayManager.getInstance().getOrderTempInfo();
                     if (paramsData != null && !paramsData.isEmpty()) {
-                        Map m = new HashMap();
+                        HashMap m = new HashMap();
                         String typeId = az.WpgQbB();
                         m.put(Base64DecryptUtils.decrypt(new byte[]{  }, 152), typeId);
                         String sourceName = az.bMgcUmdcvkZrWecR();
@@ -165,7 +165,7 @@ public class OrderDialogPlugin extends AdController {
                         LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{  }, 215), HexDecryptUtils.decrypt(new byte[]{  }, 41));
                         HashMap<String, String> paramsData = PayManager.getInstance().getOrderTempInfo();
                         if (paramsData != null && !paramsData.isEmpty()) {
-                            Map m = new HashMap();
+                            HashMap m = new HashMap();
                             String typeId = az.WpgQbB();
                             m.put(Base64DecryptUtils.decrypt(new byte[]{  }, 108), typeId);
                             String sourceName = az.bMgcUmdcvkZrWecR();
@@ -233,7 +233,7 @@ public class OrderDialogPlugin extends AdController {
             dialog.show();
             final HashMap<String, String> paramsData = PayManager.getInstance().getOrderTempInfo();
             if (paramsData != null && !paramsData.isEmpty()) {
-                Map m = new HashMap();
+                HashMap m = new HashMap();
                 String typeId = az.WpgQbB();
                 m.put(HexDecryptUtils.decrypt(new byte[]{  }, 73), typeId);
                 String sourceName = az.bMgcUmdcvkZrWecR();
@@ -330,7 +330,7 @@ public class OrderDialogPlugin extends AdController {
 
                     final HashMap<String, String> paramsData = PayManager.getInstance().getOrderTempInfo();
                     if (paramsData != null && !paramsData.isEmpty()) {
-                        Map m = new HashMap();
+                        HashMap m = new HashMap();
                         String typeId = az.WpgQbB();
                         m.put(Base64DecryptUtils.decrypt(new byte[]{  }, 55), typeId);
                         String sourceName = az.bMgcUmdcvkZrWecR();
