@@ -1,6 +1,7 @@
 // Stand-in for MMKV (Tencent's key-value store, outside code with native libraries): the members the
 // code calls, kept in the app's SharedPreferences. Like the library it wants initialize(Context) first;
-// until then it takes the running Application.
+// until then it takes the running Application. Like the library, a read of a key that holds a value of
+// another type answers the default (SharedPreferences would throw).
 package com.tencent.mmkv;
 
 import android.app.ActivityThread;
@@ -31,7 +32,11 @@ public class MMKV {
     }
 
     public String getString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        try {
+            return prefs.getString(key, defaultValue);
+        } catch (ClassCastException otherType) {
+            return defaultValue;
+        }
     }
 
     public boolean putInt(String key, int value) {
@@ -39,7 +44,11 @@ public class MMKV {
     }
 
     public int getInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        try {
+            return prefs.getInt(key, defaultValue);
+        } catch (ClassCastException otherType) {
+            return defaultValue;
+        }
     }
 
     public boolean putLong(String key, long value) {
@@ -47,7 +56,11 @@ public class MMKV {
     }
 
     public long getLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        try {
+            return prefs.getLong(key, defaultValue);
+        } catch (ClassCastException otherType) {
+            return defaultValue;
+        }
     }
 
     public boolean putBoolean(String key, boolean value) {
@@ -55,6 +68,10 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        try {
+            return prefs.getBoolean(key, defaultValue);
+        } catch (ClassCastException otherType) {
+            return defaultValue;
+        }
     }
 }

@@ -8,7 +8,6 @@ import com.ky.tracking.TrackingAdapter;
 import com.reyun.tracking.utils.az;
 import com.sun.net.httpserver.HttpServer;
 
-import analytics.LibraryMmkv;
 import app.sdk.analytics.event.config.Group;
 import app.sdk.analytics.event.config.Group.ConfigRule;
 
@@ -35,7 +34,6 @@ public class EventTrackerTest {
 
     @Before
     public void setUp() throws Exception {
-        LibraryMmkv.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
@@ -57,7 +55,6 @@ public class EventTrackerTest {
     @After
     public void tearDown() throws Exception {
         server.stop(0);
-        LibraryMmkv.uninstall();
     }
 
     private static void process(EventTracker tracker, Group group, String event) {

@@ -2,7 +2,9 @@ package app.asset.loader;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,17 @@ public class AssetLoader {
             String[] names = context.getAssets().list(dir);
             if (names != null) {
                 for (String name : names) {
-                    texts.add(readResource(context, dir.isEmpty() ? name : dir + "/" + name));
+                    // opened as it is listed (sub-folders don't open): readAsset splits paths at hidden separators
+                    try (InputStream in = context.getAssets().open(dir.isEmpty() ? name : dir + "/" + name)) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        texts.add(out.toString("UTF-8"));
+                    } catch (IOException folder) {
+                        // not a file
+                    }
                 }
             }
         } catch (IOException e) {

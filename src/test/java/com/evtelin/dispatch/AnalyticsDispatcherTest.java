@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import analytics.LibraryMmkv;
 import analytics.session.ConfigManager;
 import app.analytics.upload.EventUploader;
 
@@ -72,7 +71,6 @@ public class AnalyticsDispatcherTest {
 
     @Before
     public void setUp() throws Exception {
-        LibraryMmkv.install();
         NotingPlugin.calls.clear();
         EventUploader.instance = new EventUploader() {
             @Override
@@ -90,7 +88,6 @@ public class AnalyticsDispatcherTest {
 
     @After
     public void tearDown() throws Exception {
-        LibraryMmkv.uninstall();
         EventUploader.instance = null;
         ConfigManager.instance = null;
     }
