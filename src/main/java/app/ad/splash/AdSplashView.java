@@ -121,6 +121,11 @@ public class AdSplashView {
     public void setSdkKey(String sdkKey) {
         this.sdkKey = sdkKey;
     }
+
+    public String getAdKey() {
+        return sdkKey;
+    }
+
     public String getTextE() {
         return textE;
     }
@@ -689,6 +694,10 @@ public class AdSplashView {
 
     public String[] getExtraLines()
     {
+        return extraLines;
+    }
+
+    public String[] getTags() {
         return extraLines;
     }
 
