@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -51,13 +52,18 @@ public class UnityHost {
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName("com.zenbevio.bridge.UnityBridgeActivity");
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the bridge starts its SDKs just after the first resume
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         System.out.println("started " + activity.getClass().getName());
         for (String call : System.getProperty("calls", "").split(";")) {
             String[] words = call.trim().split("\\s+");
             if (!words[0].isEmpty()) {
                 System.out.println(call.trim() + " -> " + call(activity, words));
-                shadowOf(Looper.getMainLooper()).idle();
+                // answers of other threads (game server, redeem codes) come back through the main looper
+                for (int i = 0; i < 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
             }
         }
     }
