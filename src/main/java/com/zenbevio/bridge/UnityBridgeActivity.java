@@ -32,6 +32,8 @@ import app.asset.loader.LogUtils;
 import app.asset.loader.ThreadUtils;
 import app.crypto.bridge.StringDecryptor;
 import app.ad.splash.AdSplashView;
+import app.consent.ConsentCallback;
+import app.consent.ConsentManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -71,6 +73,17 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         EventBus.getDefault().register(this);
         init();
         gameLifecycle.onActivityCreated(savedInstanceState, this);
+        // the age tips, until the player has accepted them; the game closes on a decline
+        ConsentManager.launchConsent(this, 0, new ConsentCallback() {
+            @Override
+            public void onAccept() {
+            }
+
+            @Override
+            public void onDecline() {
+                finish();
+            }
+        });
 
         try {
             if (AdSplashView.getInstance().isHideUpdateWin()) {

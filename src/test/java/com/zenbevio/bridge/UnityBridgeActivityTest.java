@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.garralia.WebActivity;
+import com.ralmevio.AgeTipsActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.zaldano.RegisterActivity;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ads.sdk.core.AdSdkManager;
 import ads.sdk.core.host.lifecycle.AdInfo;
 import app.activation.verify.MessageActivity;
+import app.consent.ConsentManager;
 import sdk.bridge.EventMessage;
 import sdk.bridge.SdkBridge;
 import sdk.core.service.engine.api.AdSdkCore;
@@ -121,6 +123,16 @@ public class UnityBridgeActivityTest {
 
     private Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void startShowsTheAgeTipsUntilAccepted() {
+        ConsentManager.getInstance(activity).clearAccepted();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(UnityBridgeActivity.class).create().destroy();
+        ConsentManager.getInstance(activity).setAccepted();
+
+        assertEquals(AgeTipsActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
