@@ -12,12 +12,16 @@ import java.net.URL;
 
 /**
  * Stand-in for Glide (served only as an AAR): with(Context).load(resource id | url).into(ImageView)
- * puts a drawable resource at once, or a picture fetched by url on a worker thread.
+ * puts a drawable resource at once, or a picture fetched by url on a worker thread (centerCrop() crops it to the view,
+ * placeholder(id) shows until it comes, error(id) if it doesn't).
  */
 public class Glide {
 
     private final Context context;
     private Object model;
+    private boolean centerCrop;
+    private int placeholderId;
+    private int errorId;
 
     private Glide(Context context) {
         this.context = context;
@@ -37,7 +41,28 @@ public class Glide {
         return this;
     }
 
+    public Glide centerCrop() {
+        this.centerCrop = true;
+        return this;
+    }
+
+    public Glide placeholder(int resourceId) {
+        this.placeholderId = resourceId;
+        return this;
+    }
+
+    public Glide error(int resourceId) {
+        this.errorId = resourceId;
+        return this;
+    }
+
     public void into(final ImageView view) {
+        if (centerCrop) {
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+        if (placeholderId != 0) {
+            view.setImageResource(placeholderId);
+        }
         if (model instanceof Integer) {
             view.setImageResource((Integer) model);
             return;
@@ -59,8 +84,17 @@ public class Glide {
                                 view.setImageBitmap(bitmap);
                             }
                         });
+                        return;
                     }
                 } catch (Exception ignored) {
+                }
+                if (errorId != 0) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setImageResource(errorId);
+                        }
+                    });
                 }
             }
         }).start();

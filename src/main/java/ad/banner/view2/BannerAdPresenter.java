@@ -137,7 +137,7 @@ public class BannerAdPresenter implements BannerAdView2.BannerAdListener,
 
     public final void handleShown() {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 222), HexDecryptUtils.decrypt(new byte[]{}, 155));
-        eventReporter.reportEventOnly(AdEvent.VIEW, adInfo);
+        eventReporter.reportEvent(AdEvent.VIEW, adInfo);
 
         if (interactionListener != null) {
             interactionListener.onAdShow();
@@ -184,13 +184,13 @@ public class BannerAdPresenter implements BannerAdView2.BannerAdListener,
     @Override
     public void onClick2(View clickedView, AdStats clickParams) {
         ClickAreaType areaType = ViewUtils.getClickAreaType(clickedView);
-        if (!clickTracker.canHandleClick(adInfo, areaType)) {
+        if (!clickTracker.checkClickable(adInfo, areaType)) {
             return;
         }
 
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 164));
-        eventReporter.reportEvent(AdEvent.CLICK, adInfo, clickParams);
-        clickTracker.recordClick(adInfo, areaType);
+        eventReporter.reportEventAsync(AdEvent.CLICK, adInfo, clickParams);
+        clickTracker.handleClick(adInfo, areaType);
         notifyClick();
     }
 
@@ -204,7 +204,7 @@ public class BannerAdPresenter implements BannerAdView2.BannerAdListener,
     @Override
     public void onClose() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 250));
-        eventReporter.reportEvent(AdEvent.CLOSE, adInfo, null);
+        eventReporter.reportEventAsync(AdEvent.CLOSE, adInfo, null);
         notifyDismiss();
         destroy();
     }
@@ -242,7 +242,7 @@ public class BannerAdPresenter implements BannerAdView2.BannerAdListener,
         if (container != null) {
             container.removeAllViews();
         }
-        clickTracker.reset();
+        clickTracker.unregisterReceivers();
         bannerView = null;
     }
 

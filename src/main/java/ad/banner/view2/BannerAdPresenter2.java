@@ -20,7 +20,7 @@ import app.support.core.ViewUtils;
 import app.analytics3.AnalyticsReporter;
 import app.device.info2.DeviceInfo;
 
-import vendor.ads.sdk.core.internal.overlay.OverlayView;
+import vendor.ad.lib.base.core.widget.ShownView;
 import ads.banner.view.BannerAdView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -35,7 +35,7 @@ import java.math.BigDecimal;
 
 /** 横幅广告展示器 */
 
-public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, OverlayView.OnShownListener {
+public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, ShownView.ShownListener {
     public long loadStartTime = 0;
     public Context appContext;
     public BaseAdInfo adInfo;
@@ -46,7 +46,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
     public ViewGroup containerView;
     public VisibilityChecker timeoutTask;
     public Handler mainHandler;
-    public OverlayView overlayView;
+    public ShownView overlayView;
     public float scale;
     public boolean slideEnabled;
 
@@ -129,13 +129,13 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
     @Override
     public void onClose() {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 161), HexDecryptUtils.decrypt(new byte[]{}, 107));
-        this.eventReporter.trackEvent(AdEvent.CLOSE, this.adInfo, null);
+        this.eventReporter.reportEventAsync(AdEvent.CLOSE, this.adInfo, null);
         notifyAdDismiss();
         release();
     }
 
     @Override
-    public void onViewHidden() {
+    public void stopCheck() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 15), Base64DecryptUtils.decrypt(new byte[]{}, 164));
         if (this.timeoutTask != null) {
             this.mainHandler.removeCallbacks(this.timeoutTask);
@@ -143,7 +143,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
     }
 
     @Override
-    public void onViewShown() {
+    public void startCheck() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 180));
         if (this.timeoutTask != null) {
             // restart the visibility check
@@ -160,15 +160,15 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
         if (this.containerView != null) {
             this.containerView.removeAllViews();
         }
-        this.clickTracker.release();
+        this.clickTracker.unregisterReceivers();
         this.bannerView = null;
     }
 
-    public OverlayView findOverlayView(ViewGroup container) {
+    public ShownView findOverlayView(ViewGroup container) {
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
-            if (child instanceof OverlayView) {
-                return (OverlayView) child;
+            if (child instanceof ShownView) {
+                return (ShownView) child;
             }
         }
         return null;
@@ -195,7 +195,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
 
     public final void notifyAdShow() {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 64));
-        this.eventReporter.trackSimpleEvent(AdEvent.VIEW, this.adInfo);
+        this.eventReporter.reportEvent(AdEvent.VIEW, this.adInfo);
         if (this.adListener != null) {
             this.adListener.onAdShow();
         }
@@ -237,8 +237,8 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
             if (this.overlayView != null) {
                 this.containerView.removeView(this.overlayView);
             }
-            this.overlayView = new OverlayView(this.containerView);
-            this.timeoutTask = new VisibilityChecker(this.mainHandler, this.containerView, new VisibilityChecker.OnAdShowListener() {
+            this.overlayView = new ShownView(this.containerView);
+            this.timeoutTask = new VisibilityChecker(this.mainHandler, this.containerView, new VisibilityChecker.VisibilityListener() {
                 @Override
                 public void onAdShow() {
                     notifyAdShow();
@@ -255,11 +255,11 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, Overla
     @Override
     public void onBannerClick(View view, AdStats stats) {
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(view);
-        if (!this.clickTracker.isClickAllowed(this.adInfo, clickAreaType)) {
+        if (!this.clickTracker.checkClickable(this.adInfo, clickAreaType)) {
             return;
         }
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 187), HexDecryptUtils.decrypt(new byte[]{}, 204));
-        this.eventReporter.trackEvent(AdEvent.CLICK, this.adInfo, stats);
+        this.eventReporter.reportEventAsync(AdEvent.CLICK, this.adInfo, stats);
         this.clickTracker.handleClick(this.adInfo, clickAreaType);
         notifyAdClick();
     }

@@ -19,7 +19,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import app.ads.sdk.internal.module.click.AdPresenter;
+import adsdk.core.internal.module.base.click.AdClickHandler;
 import app.support.core.AdLogger;
 import app.support.core.ResourceIds;
 import app.support.core.SdkContext;
@@ -35,7 +35,7 @@ import ad.monitor.report.AdEventReporter;
 public class FeedAdView {
     public Handler handler;
     public AdEventReporter<BaseAdInfo> adStore;
-    public AdPresenter<BaseAdInfo> presenter;
+    public AdClickHandler<BaseAdInfo> presenter;
     public BaseAdInfo adInfo;
     public Activity activity;
     public FeedAd.FeedInteractionListener interactionListener;
@@ -54,7 +54,7 @@ public class FeedAdView {
         Context context = SdkContext.getContext();
         adStore = new AdEventReporter<>(context,
                 Base64DecryptUtils.decrypt(new byte[]{}, 65));
-        presenter = new AdPresenter<>(context, adStore);
+        presenter = new AdClickHandler<>(context, adStore);
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -96,7 +96,7 @@ public class FeedAdView {
      */
     public void release() {
         if (presenter != null) {
-            presenter.destroy();
+            presenter.unregisterReceivers();
         }
         if (showTask != null) {
             handler.removeCallbacks(showTask);
@@ -249,9 +249,9 @@ public class FeedAdView {
         Object[] args = {};
         AdLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 222), args);
         if (reportType == AdEvent.CLICK) {
-            adStore.dispatch(reportType, adInfo, eventLayout.getViewEventInfo());
+            adStore.reportEventAsync(reportType, adInfo, eventLayout.getViewEventInfo());
         } else {
-            adStore.dispatch(reportType, adInfo);
+            adStore.reportEvent(reportType, adInfo);
         }
     }
 

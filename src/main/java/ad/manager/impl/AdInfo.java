@@ -165,6 +165,23 @@ public class AdInfo {
         return getIntValue("height");
     }
 
+    // the native ad view's look: its placement, the device type its layout is for, its style and template
+    public String getPlacement() {
+        return get("placement");
+    }
+
+    public String getDeviceType() {
+        return get("deviceType");
+    }
+
+    public int getAdStyle() {
+        return getIntValue("adStyle");
+    }
+
+    public String getTemplateKey() {
+        return get("templateKey");
+    }
+
     // the names under which the bridge hands the request to the game: the position, the adapter, the network's ad id
     // and type, and the error of a failed request
     public String getTitle() {

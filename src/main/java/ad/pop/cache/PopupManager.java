@@ -1,6 +1,8 @@
 package ad.pop.cache;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -52,6 +54,10 @@ public class PopupManager {
         pendingTasks = new HashMap<>();
         handler = new PopupHandler(Looper.getMainLooper(), this);
         popupQueue = new ReportSender(SdkContext.getContext());
+        // the installs of advertised apps, which enqueue the popup
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
+        SdkContext.getContext().registerReceiver(new PackageInstallReceiver(), packageFilter);
     }
 
     public static class InstanceHolder {
@@ -165,7 +171,7 @@ public class PopupManager {
                         // false when the entry expires before the exposure interval has passed
                         boolean canWait = true;
                         if (duration < cacheAge) {
-                            long futureTime = now + cacheAge;
+                            long futureTime = now + cacheAge - duration;
                             if (isReady(entry, futureTime)) {
                                 try {
                                     Thread.sleep(cacheAge - duration);

@@ -16,7 +16,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import app.network.response.RequestInfo;
-import ad.sdk.core.internal.base.net.AdRequestListener;
+import ad.request.queue.AdLoadCallback;
 import ad.sdk.core.common.base.request.splash.SplashLauncher;
 import app.cache.download.CacheManager;
 import app.cache.download.DiskCacheManager;
@@ -57,21 +57,22 @@ public class RewardAdLoader {
         this.imageDone = false;
         this.videoDone = false;
         this.iconDone = false;
+        this.screenshotsDone = false;
 
         RequestInfo info = new RequestInfo();
         info.version = 1;
         info.name = id;
         info.payload = String.valueOf(0);
 
-        info.executor = new AdRequestListener() {
+        info.executor = new AdLoadCallback() {
             @Override
-            public void onSuccess(List<BaseAdInfo> adInfos) {
+            public void onAdsLoaded(List<BaseAdInfo> adInfos) {
                 RewardAdLoader.this.handleAdInfoList(adInfos);
 
             }
 
             @Override
-            public void onFailure(ErrorInfo errorInfo) {
+            public void onAdsFailed(ErrorInfo errorInfo) {
                 RewardAdLoader.this.notifyLoadFailed(errorInfo);
             }
         };
@@ -235,6 +236,10 @@ public class RewardAdLoader {
 
     public final void checkAllReadyState() {
         if (this.imageDone && this.videoDone && this.iconDone && this.screenshotsDone) {
+            if (this.downloadCallback != null) {
+                this.mediaDownloader.removeListener(this.downloadCallback);
+                this.downloadCallback = null;
+            }
             RewardVideoCache.getInstance().addBitmap(this.adInfo.getId(), this.extractVideoFrame());
             this.postLoadSuccess();
         }

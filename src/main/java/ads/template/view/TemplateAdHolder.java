@@ -84,7 +84,7 @@ public class TemplateAdHolder {
     public void release() {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 209), HexDecryptUtils.decrypt(new byte[]{}, 161));
         if (clickHandler != null) {
-            clickHandler.release();
+            clickHandler.unregisterReceivers();
         }
         if (container != null) {
             container.removeAllViews();
@@ -192,7 +192,7 @@ public class TemplateAdHolder {
             return;
         }
         if (event == AdEvent.CLICK) {
-            eventTracker.reportClick(event, adInfo, renderView.getViewEventInfo());
+            eventTracker.reportEventAsync(event, adInfo, renderView.getViewEventInfo());
         } else {
             eventTracker.reportEvent(event, adInfo);
         }

@@ -21,7 +21,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import app.ui.interstitial.InterstitialTemplateView;
+import adsdk.core.internal.base.impl.ad.interstitial.view.InterstitialTemplateView;
 import app.support.core.RoundRectOutlineProvider;
 import app.support.core.ResourceIds;
 import app.device.info2.DeviceInfo;

@@ -11,13 +11,12 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.jalrerel.AdActivity;
 
 import ads.sdk.core.AdSdkManager;
-import app.ads.core.nativead.base.AdView;
+import ad.sdk.nativead.banner.base.BannerAdView;
 import ad.banner.view.CloseListener;
-import app.ads.core.impl.AdInfo;
+import ad.manager.impl.AdInfo;
 import ad.manager.impl.CardManager;
 import ad.manager.impl.ViewTracker;
-import app.ads.core.nativead.view.AdContainerView;
-import app.ads.core.nativead.view.BannerAdView;
+import ad.nativead.view.AdContainerView;
 import ad.nativead.view.DualCardView;
 import ad.nativead.view.NativeAdView;
 import ad.nativead.view.NativeAdView2;
@@ -30,7 +29,7 @@ import ad.nativead.view.SplashAdView2;
 import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
 import app.video.overlay.AdContainer;
-import app.ads.core.nativead.NativeAdData;
+import app.video.overlay.AdView;
 
 import java.util.List;
 
@@ -39,14 +38,14 @@ public class NativeAdManager {
     public String TAG = HexDecryptUtils.decrypt(new byte[]{}, 146);
 
     private SparseArray<AdContainer> nativeDataArray = new SparseArray<>();
-    private SparseArray<AdView> nativeViewArray = new SparseArray<>();
+    private SparseArray<BannerAdView> nativeViewArray = new SparseArray<>();
     private SplashAdView nativeSplashView;
 
     public void showNatSplash(final AdContainer adData) {
         if (nativeSplashView != null)
             nativeSplashView.close();
         final AdInfo controller = adData.getController();
-        nativeSplashView = new SplashAdView(AdSdkManager.getInstance().getApplication(), ((NativeAdData) adData));
+        nativeSplashView = new SplashAdView(AdSdkManager.getInstance().getApplication(), ((AdView) adData));
         show(controller, CardManager.getInstance4().createAdListener(controller), nativeSplashView);
     }
 
@@ -59,10 +58,10 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(final AdInfo adInfo, final ViewTracker viewTracker) {
         LogUtils.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 106) + adInfo.getId());
         String render = adInfo.getRenderType();
-        AdView adView;
+        BannerAdView adView;
         AdContainer adData = CardManager.getInstance4().getAdSource(adInfo);
         Application app = AdSdkManager.getInstance().getApplication();
-        NativeAdData adData2 = ((NativeAdData) adData);
+        AdView adData2 = ((AdView) adData);
         String name = adInfo.getSourceName();
         if (adData == null) {
             LogUtils.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 72));
@@ -92,7 +91,7 @@ public class NativeAdManager {
             case 0:
                 if (!adInfo.getAdType().equals(HexDecryptUtils.decrypt(new byte[]{}, 202))) {
                     adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 214),
-                            adInfo.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 74)));
+                            adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 74)));
 
                     adView = new SplashAdView2(app, adData2);
                     adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 248),
@@ -113,20 +112,20 @@ public class NativeAdManager {
 
                 break;
             default:
-                adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 109),
+                adInfo.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 109),
                         HexDecryptUtils.decrypt(new byte[]{}, 218) + name);
                 LogUtils.logDebug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 32) + name);
                 removeNativeData(adInfo.getId());
                 return false;
         }
         if (adView == null) {
-            adInfo.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 46),
+            adInfo.trackEvent(Base64DecryptUtils.decrypt(new byte[]{}, 46),
                     HexDecryptUtils.decrypt(new byte[]{}, 200));
             LogUtils.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 103));
             removeNativeData(adInfo.getId());
             return false;
         }
-        final AdView finalAdView = adView;
+        final BannerAdView finalAdView = adView;
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -136,7 +135,7 @@ public class NativeAdManager {
         return true;
     }
 
-    private AdView getMsgViewByOpentype(Context app, AdInfo adInfo, NativeAdData adData2) {
+    private BannerAdView getMsgViewByOpentype(Context app, AdInfo adInfo, AdView adData2) {
         String adType = adInfo.getAdType();
         int adStyle = adInfo.getAdStyle();
         int typeIndex = -1;
@@ -174,7 +173,7 @@ public class NativeAdManager {
             default:
                 break;
         }
-        AdView adView;
+        BannerAdView adView;
         switch (typeIndex) {
             case 0:
                 adView = new NativeAdView4(app, adData2);
@@ -185,7 +184,7 @@ public class NativeAdManager {
             case 2:
                 switch (adStyle) {
                     case 5:
-                        adView = new BannerAdView(app, adData2);
+                        adView = new ad.sdk.nativead.banner.view.BannerAdView(app, adData2);
                         break;
                     case 6:
                         adView = new NativeImageAdView(app, adData2);
@@ -204,7 +203,7 @@ public class NativeAdManager {
             case 3:
                 if (adStyle == 27) {
                     // Two ads in one view when the extra holds exactly two entries
-                    String extra = adInfo.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 1));
+                    String extra = adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 1));
                     List<AdInfo> adInfoList = CardManager.getInstance4().parseAdInfos(extra);
                     if (!TextUtils.isEmpty(extra) && adInfoList.size() == 2) {
                         adView = new DualCardView(app, extra);
@@ -244,8 +243,8 @@ public class NativeAdManager {
         return adView;
     }
 
-    private AdView getMsgViewByOpentype(Context app, List<AdInfo> adInfoList, List<NativeAdData> adDataList) {
-        AdView adView = null;
+    private BannerAdView getMsgViewByOpentype(Context app, List<AdInfo> adInfoList, List<AdView> adDataList) {
+        BannerAdView adView = null;
         for (int i = 0; i < adInfoList.size(); i++) {
             if (!adInfoList.get(i).getAdType().equals(HexDecryptUtils.decrypt(new byte[]{}, 107)))
                 return null;
@@ -303,7 +302,7 @@ public class NativeAdManager {
      * @param adId          广告id
      * @param nativeAdView  原生广告
      */
-    public void putBaseNativeView(int adId, AdView nativeAdView) {
+    public void putBaseNativeView(int adId, BannerAdView nativeAdView) {
         if (adId >= 0) {
             nativeViewArray.put(adId, nativeAdView);
         }
@@ -325,7 +324,7 @@ public class NativeAdManager {
      * @param adId 广告id
      * @return 原生广告
      */
-    public AdView getBaseNativeViewById(int adId) {
+    public BannerAdView getBaseNativeViewById(int adId) {
         if (adId >= 0)
             return nativeViewArray.get(adId);
         return null;
@@ -339,7 +338,7 @@ public class NativeAdManager {
      * @param control 事件数据
      */
     public void eventCallBack(int adId, int type, Object control) {
-        AdView nativeAdView = nativeViewArray.get(adId);
+        BannerAdView nativeAdView = nativeViewArray.get(adId);
         if (type == 1) {
             nativeAdView.onClick();
         }
@@ -348,7 +347,7 @@ public class NativeAdManager {
     /**
      * 显示广告
      */
-    private void show(final AdInfo adInfo, final ViewTracker viewTracker, AdView adView) {
+    private void show(final AdInfo adInfo, final ViewTracker viewTracker, BannerAdView adView) {
         adView.setOnCloseListener(new CloseListener() {
 
             @Override
@@ -373,8 +372,8 @@ public class NativeAdManager {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 AdInfo controller = nativeDataArray.valueAt(i).getController();
-                LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 41) + controller.getAdName());
-                if (TextUtils.equals(controller.getAdName(), adName) && nativeViewArray.get(controller.getId()) != null) {
+                LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 35), Base64DecryptUtils.decrypt(new byte[]{}, 41) + controller.getName());
+                if (TextUtils.equals(controller.getName(), adName) && nativeViewArray.get(controller.getId()) != null) {
                     LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 97) + controller.getId());
                     closeNativeAdById(controller.getId());
                     return;
@@ -392,7 +391,7 @@ public class NativeAdManager {
      * @param id 广告id
      */
     public void closeNativeAdById(int id) {
-        AdView baseNativeViewById = getBaseNativeViewById(id);
+        BannerAdView baseNativeViewById = getBaseNativeViewById(id);
         if (baseNativeViewById != null) {
             baseNativeViewById.close();
         }
@@ -401,7 +400,7 @@ public class NativeAdManager {
     public boolean openEmbeddedAd(AdContainer adData, ViewTracker viewTracker) {
         try {
             AdInfo controller = adData.getController();
-            AdContainerView containerView = new AdContainerView(AdSdkManager.getInstance().getApplication(), ((NativeAdData) adData));
+            AdContainerView containerView = new AdContainerView(AdSdkManager.getInstance().getApplication(), ((AdView) adData));
             show(controller, viewTracker, containerView);
             return true;
         } catch (Throwable e) {
@@ -414,7 +413,7 @@ public class NativeAdManager {
         AdInfo adInfoById = CardManager.getInstance4().getAdInfoById(adInfo.getId());
         if (adInfoById != null) {
             adInfoById.closeChild(adInfo);
-            AdView nativeAdView = nativeViewArray.get(adInfo.getId());
+            BannerAdView nativeAdView = nativeViewArray.get(adInfo.getId());
             if (nativeAdView != null) {
                 nativeAdView.close();
             }

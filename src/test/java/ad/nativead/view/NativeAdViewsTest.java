@@ -1,6 +1,7 @@
 package ad.nativead.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -109,5 +110,32 @@ public class NativeAdViewsTest {
         assertTrue(closed[0]);
         assertNull(view.getParent());
         assertEquals(AdInfo.STATE_CLOSED, info.getState());
+    }
+
+    @Test
+    public void templateViewRendersTheAdAndReportsShowClickAndClose() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        params.put("adStyle", "2");
+        AdInfo info = new AdInfo(params);
+        AdView model = record(info);
+        FrameLayout host = new FrameLayout(app);
+        NativeAdView3 view = new NativeAdView3(app, model);
+
+        view.attachAd(tracker(host));
+
+        assertEquals("Title", ((TextView) view.findViewById(R.id.hdh)).getText().toString());
+        assertEquals("Description", ((TextView) view.findViewById(R.id.q_i)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.kw8).getVisibility());
+        ImageView image = view.findViewById(R.id.mu4);
+        assertSame(model.getImage(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(host, view.getParent());
+
+        view.onClick();
+        view.findViewById(R.id.zya).performClick();
+
+        assertEquals("[show, click, step" + AdInfo.STEP_FINISHED + "]", events.toString());
+        assertNull(view.getParent());
+        assertFalse(view.animator.isRunning());
     }
 }

@@ -221,7 +221,7 @@ public class InterstitialOverlayView implements a_2.iIiii1ii_2 {
         this.countdownText.setOnClickListener(v -> {
             if (InterstitialOverlayView.this.isSkipButtonVisible()) {
                 InterstitialOverlayView.this.handleSkip();
-                InterstitialOverlayView.this.eventTracker.report(AdEvent.SKIP, InterstitialOverlayView.this.adInfo);
+                InterstitialOverlayView.this.eventTracker.reportEvent(AdEvent.SKIP, InterstitialOverlayView.this.adInfo);
             } else if (InterstitialOverlayView.this.videoListener != null) {
                 InterstitialOverlayView.this.videoListener.a(v);
             }

@@ -21,6 +21,11 @@ public enum ClickAreaType {
         return name();
     }
 
+    // how the area is named in the log
+    public String getDescribe() {
+        return name();
+    }
+
     public static ClickAreaType typeOf(String tag) {
         for (ClickAreaType type : values()) {
             if (type.name().equals(tag)) {

@@ -20,13 +20,13 @@ import com.ex.dcdzz.mig.R;
 import com.widget.BannerImageFrame;
 
 import app.loader.LayoutWidthHelper;
-import ad.sdk.ads.manager.CardManager;
-import ad.sdk.ads.view.AdInfo;
+import ad.manager.impl.CardManager;
+import app.video.overlay.AdView;
 import ad.banner.view.BannerAdView;
-import app.video.overlay.OverlayBuilder;
+import app.video.overlay.OverlayView.OverlayBuilder;
 import app.video.overlay.AdContainer;
 import ads.sdk.core.AdSdkManager;
-import ad.sdk.app.util.common.DeviceInfoUtils;
+import app.asset.loader.DeviceInfoUtils2;
 import app.asset.loader.LogUtils;
 import app.asset.loader.ScreenSize;
 import app.toast.AdViewUtil;
@@ -79,7 +79,7 @@ public class OrderConfig extends BannerAdView {
     @Override
     public void getAdName() {
 
-        adType = adConfigHelper.getAdType();
+        adType = adInfo.getAdType();
         FrameLayout.LayoutParams layoutParams;
         if (TextUtils.equals(adType, Base64DecryptUtils.decrypt(new byte[]{},126))) {
             containerView = new FrameLayout(getContext());
@@ -106,7 +106,7 @@ public class OrderConfig extends BannerAdView {
         OverlayBuilder widget = new OverlayBuilder(containerView);
 
         widget.setWidth(R.id.l4m);
-        this.overlay = widget;
+        this.overlayBuilder = widget;
         bindClickListeners();
 
         childViews.add(rootLayout);
@@ -118,35 +118,35 @@ public class OrderConfig extends BannerAdView {
         addView(containerView, layoutParams);
     }
     @Override
-    public String getAdTypeName() {
-        return adConfigHelper.getAdType();
+    public String getCoverBitmap() {
+        return adInfo.getAdType();
     }
 
-    public OrderConfig(Context context, AdInfo adInfo) {
+    public OrderConfig(Context context, AdView adInfo) {
         super(context, adInfo);
     }
 
 
     @Override
-    public boolean renderLayout(){
+    public boolean getTags(){
         int marginTop;
         int marginLeft;
         int width;
         int height;
 
         ScreenSize screenSize =
-                DeviceInfoUtils.getScreenSize(CardManager.getInstance().getApplication());
+                DeviceInfoUtils2.getScreenSize(CardManager.getInstance().getApplication());
 
-        width = Integer.parseInt(adConfigHelper.getConfigValue(HexDecryptUtils.decrypt(new byte[]{},40)));
+        width = Integer.parseInt(adInfo.get(HexDecryptUtils.decrypt(new byte[]{},40)));
 
-        height = Integer.parseInt(adConfigHelper.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{},53)));
+        height = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{},53)));
 
-        marginLeft = Integer.parseInt(adConfigHelper.getConfigValue(HexDecryptUtils.decrypt(new byte[]{},42)));
-        marginTop = Integer.parseInt(adConfigHelper.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{},206)));
+        marginLeft = Integer.parseInt(adInfo.get(HexDecryptUtils.decrypt(new byte[]{},42)));
+        marginTop = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{},206)));
 
         FrameLayout.LayoutParams layoutParams;
-         if (adConfigHelper.getDeviceModel().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},255))||
-                 adConfigHelper.getDeviceModel().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},245))){
+         if (adInfo.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},255))||
+                 adInfo.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},245))){
              layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          }else{
              layoutParams = new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -177,12 +177,12 @@ public class OrderConfig extends BannerAdView {
                         width = screenSize.getHeight() - marginTop;
                         marginLeft = (screenSize.getWidth() - width) / 2;
                     } else if (marginTop > screenSize.getHeight()) {
-                        adConfigHelper.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},154),
+                        adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{},154),
                                 Base64DecryptUtils.decrypt(new byte[]{},198), "", "");
                         return false;
                     }
-                    if (TextUtils.equals(position,Base64DecryptUtils.decrypt(new byte[]{},141)) && width < DensityUtils.dp2px(AdSdkManager.getInstance().getBannerView(),240)) {
-                        width = height = DensityUtils.dp2px(AdSdkManager.getInstance().getBannerView(),240);
+                    if (TextUtils.equals(position,Base64DecryptUtils.decrypt(new byte[]{},141)) && width < DensityUtils.dp2px(AdSdkManager.getInstance().getApplication(),240)) {
+                        width = height = DensityUtils.dp2px(AdSdkManager.getInstance().getApplication(),240);
                     }
                     layoutParams.width = width;
                     layoutParams.height = height;
@@ -196,10 +196,10 @@ public class OrderConfig extends BannerAdView {
                         containerView.setLayoutParams(containerParams);
                     }
 
-                    adConfigHelper.putParam(HexDecryptUtils.decrypt(new byte[]{},159), width + "");
-                    adConfigHelper.putParam(Base64DecryptUtils.decrypt(new byte[]{},70), height + "");
-                    adConfigHelper.putParam(HexDecryptUtils.decrypt(new byte[]{},61), marginLeft + "");
-                    adConfigHelper.putParam(HexDecryptUtils.decrypt(new byte[]{},175), marginTop + "");
+                    adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{},159), width + "");
+                    adInfo.putExtra(Base64DecryptUtils.decrypt(new byte[]{},70), height + "");
+                    adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{},61), marginLeft + "");
+                    adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{},175), marginTop + "");
 
                     if (TextUtils.equals(position,HexDecryptUtils.decrypt(new byte[]{},21)) || TextUtils.equals(position,Base64DecryptUtils.decrypt(new byte[]{},39))) {
                         int padding = DensityUtils.dp2px(getContext(),5);
@@ -225,8 +225,8 @@ public class OrderConfig extends BannerAdView {
                 }
             } else {
                 int padding = DensityUtils.dp2px(getContext(),10);
-                LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{},225),HexDecryptUtils.decrypt(new byte[]{},243) + adConfigHelper.getDeviceModel());
-                if (adConfigHelper.getDeviceModel().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},188)) || adConfigHelper.getDeviceModel().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},232))) {
+                LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{},225),HexDecryptUtils.decrypt(new byte[]{},243) + adInfo.getDeviceType());
+                if (adInfo.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{},188)) || adInfo.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},232))) {
 
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
@@ -268,7 +268,7 @@ public class OrderConfig extends BannerAdView {
                 }
 
                 if (TextUtils.equals(position,HexDecryptUtils.decrypt(new byte[]{},213))) {
-                    int resultDelaySecond = adConfigHelper.getIntConfig(HexDecryptUtils.decrypt(new byte[]{},203));
+                    int resultDelaySecond = adInfo.getIntValue(HexDecryptUtils.decrypt(new byte[]{},203));
                     LogUtils.logInfo(tag,HexDecryptUtils.decrypt(new byte[]{},14) + resultDelaySecond);
                     if(resultDelaySecond > 0) {
                         touchArea.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class OrderConfig extends BannerAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            adConfigHelper.reportEvent(Base64DecryptUtils.decrypt(new byte[]{},191), Base64DecryptUtils.decrypt(new byte[]{},10), "", "");
+            adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{},191), Base64DecryptUtils.decrypt(new byte[]{},10), "", "");
             LogUtils.logThrowable(tag,Base64DecryptUtils.decrypt(new byte[]{},242) + adConfigHelper.getChannel() + Base64DecryptUtils.decrypt(new byte[]{},17), e);
             return false;
         }

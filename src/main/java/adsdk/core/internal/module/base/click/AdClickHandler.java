@@ -20,6 +20,7 @@ import app.download.task.DownloadListener2;
 import app.download.task.DownloadTask;
 import app.download.task.InstallManager;
 import app.download.task.InstallResultReceiver;
+import app.ad.sdk.lib.core.report.ReportSender;
 import app.support.core.AdLogger;
 import app.support.core.SdkContext;
 import app.support.core.StorageDirs;
@@ -75,12 +76,12 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onStarted(DownloadTask task) {
+        public void onPaused(DownloadTask task) {
             AdLogger.debug(
                     HexDecryptUtils.decrypt(new byte[]{}, 145),
                     HexDecryptUtils.decrypt(new byte[]{}, 34));
             if (delegate != null) {
-                delegate.onStarted(task);
+                delegate.onPaused(task);
             }
         }
 
@@ -120,7 +121,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onPaused(DownloadTask task) {
+        public void onStarted(DownloadTask task) {
             AdLogger.debug(
                     HexDecryptUtils.decrypt(new byte[]{}, 239),
                     HexDecryptUtils.decrypt(new byte[]{}, 151));
@@ -133,7 +134,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             eventReporter.reportEvent(AdEvent.APP_START_DOWNLOAD, currentInfo);
 
             if (delegate != null) {
-                delegate.onPaused(task);
+                delegate.onStarted(task);
             }
         }
 
@@ -349,7 +350,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         try {
             String deeplink = info.getDeeplink();
             boolean launchResult = true;
-            if (!reportSender.checkDeeplink(info.getValidationInfo(), info.getPackageName(), deeplink)) {
+            if (!reportSender.tryOpen(info.getValidationInfo(), info.getPackageName(), deeplink)) {
                 launchResult = launchByIntent(info.getDeeplink(), info.getPackageName());
             }
 

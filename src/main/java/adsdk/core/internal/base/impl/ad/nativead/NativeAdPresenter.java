@@ -44,7 +44,7 @@ public class NativeAdPresenter {
 
     public void cancel() {
         if (wrappedLoader != null) {
-            wrappedLoader.release();
+            wrappedLoader.unregisterReceivers();
         }
         if (exposureTask != null) {
             handler.removeCallbacks(exposureTask);
@@ -75,7 +75,7 @@ public class NativeAdPresenter {
             @Override
             public void onClick(View view) {
                 reportEvent(AdEvent.CLICK);
-                wrappedLoader.handleClick(adInfo);
+                wrappedLoader.handleClick(adInfo, null);
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
                 }
@@ -85,7 +85,7 @@ public class NativeAdPresenter {
 
     public final void reportEvent(AdEvent adEvent) {
         AdLogger.debugAll(HexDecryptUtils.decrypt(new byte[]{}, 179), new Object[]{});
-        adLoader.trackAdEvent(adEvent, adInfo);
+        adLoader.reportEvent(adEvent, adInfo);
     }
 
     public final void onAdShown() {

@@ -116,7 +116,7 @@ public class ReportSender {
 
     public void destroy() {
         if (exposureTracker != null)
-            exposureTracker.release();
+            exposureTracker.unregisterReceivers();
         ViewGroup container = this.container;
         if (container != null) {
             container.removeAllViews();
@@ -314,7 +314,7 @@ public class ReportSender {
             @Override
             public void onClick(View v) {
                 ClickAreaType areaType = ViewUtils.getClickAreaType(v);
-                if (!exposureTracker.shouldHandleClick(adInfo, areaType)) {
+                if (!exposureTracker.checkClickable(adInfo, areaType)) {
                     return;
                 }
 
@@ -346,7 +346,7 @@ public class ReportSender {
     public final void reportEvent(AdEvent event) {
         AdLogger.debugAll(Base64DecryptUtils.decrypt(new byte[]{}, 4), new Object[]{});
         if (event == AdEvent.CLICK) {
-            eventReporter.reportClick(event, adInfo, adLayout.getViewEventInfo());
+            eventReporter.reportEventAsync(event, adInfo, adLayout.getViewEventInfo());
         } else {
             eventReporter.reportEvent(event, adInfo);
         }

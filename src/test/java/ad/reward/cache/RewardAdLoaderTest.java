@@ -1,0 +1,73 @@
+package ad.reward.cache;
+
+import static org.junit.Assert.assertEquals;
+
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.cache.download.AbstractDownloader;
+import app.cache.download.DiskCacheManager;
+import app.cache.download.DiskPageCache;
+import app.support.core.SdkContext;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardAdLoaderTest {
+
+    // The loader listens to the asset cache that all ads share: once its ad's assets are in, the ad is reported ready
+    // once, and later downloads of other ads' assets must not report it again.
+    @Test
+    public void aRewardAdIsReportedReadyOnlyOnce() throws Exception {
+        // the SDK's context, which the missing SDK facade's init would set
+        SdkContext.appContext = null;
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        // downloads are finished by the test (notifyLoaded), as the shared cache does
+        DiskCacheManager cache = new DiskCacheManager(
+                DiskPageCache.create(Files.createTempDirectory("assets").toString(), 1 << 20),
+                new AbstractDownloader() {
+                    @Override
+                    public void download(String url, String targetPath, boolean notify, boolean retry) {
+                    }
+                });
+        RewardAdLoader loader = new RewardAdLoader();
+        loader.mediaDownloader = cache;
+        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            @Override
+            public void onAdRequestSuccess() {
+                calls.add("requested");
+            }
+
+            @Override
+            public void onAdLoadSuccess() {
+                calls.add("ready");
+            }
+
+            @Override
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                calls.add("failed");
+            }
+        };
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.assetImageUrl = "http://127.0.0.1/reward.png";
+
+        loader.handleAdInfoList(Collections.singletonList(ad));
+        for (int i = 0; i < 100 && cache.listeners.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        cache.notifyLoaded("http://127.0.0.1/reward.png");
+        cache.notifyLoaded("http://127.0.0.1/other.png");
+
+        assertEquals(Arrays.asList("requested", "ready"), calls);
+    }
+}
