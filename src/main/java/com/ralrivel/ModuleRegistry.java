@@ -2,6 +2,8 @@ package com.ralrivel;
 
 import android.util.SparseArray;
 
+import app.ad.manager.overlay.proxy.NativeAdProxy;
+import app.ads.nativead.NativeAdManager;
 import app.registry.ComponentCache;
 import app.registry.component.StartupService;
 import sdk.startup.StartupServiceImpl;
@@ -21,6 +23,10 @@ public final class ModuleRegistry implements ComponentCache {
         sArray = new SparseArray<>();
         sArray.put(0, new StartupServiceImpl());
         services.put(StartupService.class, sArray);
+
+        sArray = new SparseArray<>();
+        sArray.put(0, new NativeAdManager());
+        services.put(NativeAdProxy.class, sArray);
     }
 
     @Override

@@ -182,6 +182,15 @@ public class AdInfo {
         return get("templateKey");
     }
 
+    // how the native ad is drawn (NativeAdManager picks its view by it), and the device model its layout is made for
+    public String getRenderType() {
+        return get("renderType");
+    }
+
+    public String getModelName() {
+        return get("modelName");
+    }
+
     // the names under which the bridge hands the request to the game: the position, the adapter, the network's ad id
     // and type, and the error of a failed request
     public String getTitle() {
@@ -343,6 +352,12 @@ public class AdInfo {
 
     public void copyFrom(AdInfo other) {
         updateFrom(other);
+    }
+
+    // an embedded ad shown for this request (another record with its id) is closed: the request takes its state, and ends
+    public void closeChild(AdInfo child) {
+        updateFrom(child);
+        stop();
     }
 
     public void stop() {

@@ -25,7 +25,8 @@ import ad.nativead.view.NativeAdView4;
 import ad.nativead.view.NativeGifAdView;
 import ad.nativead.view.NativeImageAdView;
 import ad.nativead.view.SplashAdView;
-import ad.nativead.view.SplashAdView2;
+import ad.sdk.ads.view.nativead.OrderConfig;
+import app.ad.manager.overlay.proxy.NativeAdProxy;
 import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
 import app.video.overlay.AdContainer;
@@ -33,7 +34,7 @@ import app.video.overlay.AdView;
 
 import java.util.List;
 
-public class NativeAdManager {
+public class NativeAdManager implements NativeAdProxy {
 
     public String TAG = HexDecryptUtils.decrypt(new byte[]{}, 146);
 
@@ -62,7 +63,7 @@ public class NativeAdManager {
         AdContainer adData = CardManager.getInstance4().getAdSource(adInfo);
         Application app = AdSdkManager.getInstance().getApplication();
         AdView adData2 = ((AdView) adData);
-        String name = adInfo.getSourceName();
+        String name = adInfo.getAdapterName();
         if (adData == null) {
             LogUtils.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 72));
             return false;
@@ -93,7 +94,7 @@ public class NativeAdManager {
                     adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 214),
                             adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 74)));
 
-                    adView = new SplashAdView2(app, adData2);
+                    adView = new OrderConfig(app, adData2);
                     adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 248),
                             Base64DecryptUtils.decrypt(new byte[]{}, 146));
                 } else {
@@ -231,6 +232,7 @@ public class NativeAdManager {
                 break;
             case 5: {
                 Intent intent = new Intent(app, AdActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 219), adInfo.getId());
                 app.startActivity(intent);
                 adView = null;

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import ads.sdk.core.AdSdkManager;
 import app.asset.loader.LogUtils;
 import ad.manager.impl.AdInfo;
 
@@ -51,6 +52,22 @@ public class AdContainer {
      */
     public AdContainer(Context context, AdInfo adData) {
         this.controller = adData;
+    }
+
+    // the native ads' shared settings, from the SDK's server config
+    private static final AdContainer instance = new AdContainer();
+
+    public static AdContainer getInstance() {
+        return instance;
+    }
+
+    // how a native ad offers to close: 0 a skip icon, otherwise a close icon
+    public int getCloseStyle() {
+        try {
+            return Integer.parseInt(AdSdkManager.getInstance().getConfig("closeStyle"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

@@ -151,9 +151,9 @@ public class OrderConfig extends BannerAdView {
          }else{
              layoutParams = new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
          }
-        LogUtils.logDebug(tag,Base64DecryptUtils.decrypt(new byte[]{},207)+adConfigHelper.getChannel());
+        LogUtils.logDebug(tag,Base64DecryptUtils.decrypt(new byte[]{},207)+adInfo.getAdapterName());
         try {
-            final String position = (!TextUtils.isEmpty(adConfigHelper.getPosition()) ? adConfigHelper.getPosition().toLowerCase() : "");
+            final String position = (!TextUtils.isEmpty(adInfo.getPlacement()) ? adInfo.getPlacement().toLowerCase() : "");
             String adType = this.adType;
             char c = 65535;
             switch (adType.hashCode()) {
@@ -242,7 +242,7 @@ public class OrderConfig extends BannerAdView {
                     rootLayout.setLayoutParams(rootLayoutParams);
                 }
 
-                String modelName = adConfigHelper.getModelName();
+                String modelName = adInfo.getModelName();
                 int orientation = AdSdkManager.getInstance().getContext().getResources().getConfiguration()
                         .orientation;
                 if (TextUtils.equals(position,Base64DecryptUtils.decrypt(new byte[]{},48)) &&
@@ -287,7 +287,7 @@ public class OrderConfig extends BannerAdView {
             return true;
         } catch (Exception e) {
             adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{},191), Base64DecryptUtils.decrypt(new byte[]{},10), "", "");
-            LogUtils.logThrowable(tag,Base64DecryptUtils.decrypt(new byte[]{},242) + adConfigHelper.getChannel() + Base64DecryptUtils.decrypt(new byte[]{},17), e);
+            LogUtils.logThrowable(tag,Base64DecryptUtils.decrypt(new byte[]{},242) + adInfo.getAdapterName() + Base64DecryptUtils.decrypt(new byte[]{},17), e);
             return false;
         }
     }
@@ -342,7 +342,7 @@ public class OrderConfig extends BannerAdView {
 
     @Override
     public void onClick() {
-        final String position = (!TextUtils.isEmpty(adConfigHelper.getPosition()) ? adConfigHelper.getPosition().toLowerCase() : "");
+        final String position = (!TextUtils.isEmpty(adInfo.getPlacement()) ? adInfo.getPlacement().toLowerCase() : "");
         if (TextUtils.equals(position,HexDecryptUtils.decrypt(new byte[]{},53)) && Base64DecryptUtils.decrypt(new byte[]{},190).equals(adType)) {
             LogUtils.logInfo(tag,HexDecryptUtils.decrypt(new byte[]{},217));
             setMiColseClick(20);

@@ -23,15 +23,15 @@ import com.ex.dcdzz.mig.R;
 import com.widget.BannerImageFrame;
 
 import app.video.overlay.AdContainer;
-import ad.sdk.nativead.banner.listener.AdDownloadListener;
-import app.video.overlay.AdOptions;
+import app.video.overlay.AdView;
+import app.video.overlay.OverlayView.OverlayBuilder;
 import ad.manager.impl.AdInfo;
 import ad.manager.impl.ViewTracker;
 import app.toast.DensityUtils;
 import app.imagecache.ImageCache;
 import app.asset.loader.LogUtils;
 
-public class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
+public class BannerAdView extends ad.banner.view.BannerAdView {
 	public static int baseWidthDp = 100;
 	public ViewGroup contentView;
 	public RelativeLayout rootLayout;
@@ -44,12 +44,12 @@ public class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
 		HexDecryptUtils.decrypt(new byte[]{}, 148);
 	}
 
-	public BannerAdView(Context context, AdContainer registry) {
+	public BannerAdView(Context context, AdView registry) {
 		super(context, registry);
 	}
 
 	@Override
-	public void initViews() {
+	public void getAdName() {
 		contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.l0m, null);
 		addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
@@ -68,38 +68,38 @@ public class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
 		btnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rootLayout.addView(buttonRow, btnParams);
 
-		AdOptions registry = new AdOptions(contentView);
-		registry.bindViewMarginLeft(R.id.kw8);
-		registry.bindViewWidth(R.id.l4m);
-		registry.bindViewMarginRight(R.id.nk_);
-		registry.bindViewHeight(R.id.yha);
-		registry.bindViewMarginBottom(R.id.pnv);
-		adUnit = registry;
+		OverlayBuilder registry = new OverlayBuilder(contentView);
+		registry.setMarginLeft(R.id.kw8);
+		registry.setWidth(R.id.l4m);
+		registry.setMarginRight(R.id.nk_);
+		registry.setHeight(R.id.yha);
+		registry.setMarginBottom(R.id.pnv);
+		overlayBuilder = registry;
 
 		ViewGroup.LayoutParams frameParams = imageContainer.getLayoutParams();
 		frameParams.width = DensityUtils.dpToPx(getContext(), baseWidthDp) * 16 / 9;
 		imageContainer.setLayoutParams(frameParams);
 
-		mediaList.add(rootLayout);
-		mediaList.add(imageContainer);
-		mediaList.add(titleText);
-		mediaList.add(subtitleText);
+		childViews.add(rootLayout);
+		childViews.add(imageContainer);
+		childViews.add(titleText);
+		childViews.add(subtitleText);
 
-		String labelText = !TextUtils.isEmpty(adData.getAdName()) ? adData.getAdName() : "";
+		String labelText = !TextUtils.isEmpty(model.getAdName()) ? model.getAdName() : "";
 		if (!TextUtils.isEmpty(labelText)) {
 			adLabel.setText(labelText);
 		} else {
 			adLabel.setVisibility(View.INVISIBLE);
 		}
 
-		String titleStr = adData.getTitle();
+		String titleStr = model.getTitle();
 		if (!TextUtils.isEmpty(titleStr)) {
 			titleText.setText(titleStr);
 		} else {
 			titleText.setText(Base64DecryptUtils.decrypt(new byte[]{}, 203));
 		}
 
-		String subStr = !TextUtils.isEmpty(adData.getSubtitle()) ? adData.getSubtitle() : Base64DecryptUtils.decrypt(new byte[]{}, 148);
+		String subStr = !TextUtils.isEmpty(model.getSubtitle()) ? model.getSubtitle() : Base64DecryptUtils.decrypt(new byte[]{}, 148);
 		subtitleText.setText(subStr);
 		setOnClickListener(new OnClickListener() {
 			@Override
@@ -116,12 +116,12 @@ public class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
 	}
 
 	@Override
-	public String getAdType() {
+	public String getCoverBitmap() {
 		return HexDecryptUtils.decrypt(new byte[]{}, 112);
 	}
 
 	@Override
-	public boolean applyLayoutParams() {
+	public boolean getTags() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), baseWidthDp));
 		setLayoutParams(params);
 		return true;
@@ -203,7 +203,7 @@ public class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
 
 	@Override
 	public void setDownloadListener(TextView button) {
-		adData.setOptions(new AdDownloadListener() {});
+		model.setOptions(new AdContainer.AdOptions() {});
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
 	@Override
 	public void setMediaViewParams(View mediaView) {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		setupBackground(imageContainer, adData.getImage());
+		setupBackground(imageContainer, model.getImage());
 		imageContainer.addView(mediaView, params);
 		setGGLogo(buttonRow);
 	}
@@ -241,11 +241,11 @@ public class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdView {
 	}
 
 	public static AdInfo getAdListener(BannerAdView view) {
-		return view.mBannerAdListener;
+		return view.adInfo;
 	}
 
 	public static AdInfo getAdListenerRef(BannerAdView view) {
-		return view.mBannerAdListener;
+		return view.adInfo;
 	}
 
 	public static Bitmap getBitmap(BannerAdView view) {

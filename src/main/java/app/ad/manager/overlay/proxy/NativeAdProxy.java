@@ -6,7 +6,8 @@ import app.video.overlay.AdContainer;
 
 /**
  * The native-ad module behind ad.manager.impl.NativeAdBridge: keeps the loaded native ads' data by request id and
- * shows, closes and reports them. Optional: NativeAdBridge finds the implementation through the component registry.
+ * shows, closes and reports them. NativeAdBridge finds the implementation (app.ads.nativead.NativeAdManager) through
+ * the component registry (com.ralrivel.ModuleRegistry).
  */
 public interface NativeAdProxy {
 
