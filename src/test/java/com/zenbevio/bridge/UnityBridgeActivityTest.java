@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.adconfig.AdCallbackRegistry;
 import com.garralia.WebActivity;
 import com.ralmevio.AgeTipsActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +17,7 @@ import com.zaldano.RegisterActivity;
 
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -36,12 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import ad.manager.impl.AdSessionManager;
 import ads.sdk.core.AdSdkManager;
 import ads.sdk.core.host.lifecycle.AdInfo;
 import app.activation.verify.MessageActivity;
+import app.ad.splash.AdSplashView;
 import app.consent.ConsentManager;
 import sdk.bridge.EventMessage;
 import sdk.bridge.SdkBridge;
+import sdk.bridge.SplashLauncher;
 import sdk.core.service.engine.api.AdSdkCore;
 
 // Each purpose group of the bridge driven as Unity drives it: the launcher activity is started and its public
@@ -82,6 +88,10 @@ public class UnityBridgeActivityTest {
         // a new bridge, game-server client and app start, as in a new process (this JVM runs many tests)
         SdkBridge.gameManager = null;
         AdSdkCore.sInstance = null;
+        AdSessionManager.getSharedInstance().listeners.clear();
+        AdSessionManager.getSharedInstance().callbacks.clear();
+        AdCallbackRegistry.configLoaded = false;
+        SplashLauncher.getInstance().overlay = null;
         UnityBridgeApplication app = (UnityBridgeApplication) RuntimeEnvironment.getApplication();
         if (AdSdkManager.getInstance().getContext() != app) {
             AdInfo.applicationCreated = false;
@@ -183,6 +193,23 @@ public class UnityBridgeActivityTest {
         activity.openAd("video");
 
         assertEquals(Arrays.asList("falsevideo"), unity(1));
+    }
+
+    @Test
+    public void hotSplashCoversTheGameForItsTimeoutAndItsStatesReachUnity() {
+        SplashLauncher.getInstance().showSplashOverlay(activity);
+        View overlay = SplashLauncher.getInstance().overlay;
+        assertTrue(overlay.isAttachedToWindow());
+
+        ShadowLooper.idleMainLooper(AdSplashView.getInstance().getTimeout(), TimeUnit.MILLISECONDS);
+
+        assertFalse(overlay.isAttachedToWindow());
+        // loaded, shown, one second left, closed
+        List<String> states = new ArrayList<>();
+        for (EventMessage message : posted) {
+            states.add(message.getCode() + ":" + message.getArgs()[1]);
+        }
+        assertEquals(Arrays.asList("25:", "25:", "25:1", "25:"), states.subList(states.size() - 4, states.size()));
     }
 
     @Test
