@@ -103,7 +103,7 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
         final int agreementLength = 6;
         final int privacyLength = 6;
         final int cookieLength = 8;
-        String adKey = AdSplashView.getInstance().getAdKey();
+        String adKey = AdSplashView.getInstance().getSdkKey();
         String descStr = TextUtils.isEmpty(adKey) ? getResources().getString(R.string.er8) : getResources().getString(R.string.x6n);
         int agreementStart_ = agreementStart;
         int privacyStart_ = privacyStart;
@@ -348,10 +348,10 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
         txt2.setVisibility(View.GONE);
         txt3.setVisibility(View.GONE);
 
-        String[] g = AdSplashView.getInstance().getTags();
+        String[] g = AdSplashView.getInstance().getExtraLines();
         if (g != null && g.length > 0){
-            for (int i = 0; i < AdSplashView.getInstance().getTags().length; i++) {
-                String item = AdSplashView.getInstance().getTags()[i];
+            for (int i = 0; i < AdSplashView.getInstance().getExtraLines().length; i++) {
+                String item = AdSplashView.getInstance().getExtraLines()[i];
                  if (item.contains(HexDecryptUtils.decrypt(new byte[]{}, 188))){
                      txt2.setVisibility(View.VISIBLE);
                      txt2.setText(getResources().getString(R.string.e8g) + getResources().getString(R.string.jd_));

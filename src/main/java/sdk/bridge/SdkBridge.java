@@ -47,7 +47,6 @@ import com.signature.SignatureProvider;
 import com.torletor.manager.AgentManager;
 import com.updater.UpdateManager;
 import com.garralia.WebActivity;
-import com.zaldano.RegisterActivity;
 
 import ad.manager.impl.AdConfigManager;
 import ad.manager.impl.AdEventType;
@@ -59,7 +58,6 @@ import ad.manager.impl.NativeAdManager;
 import ads.sdk.core.AdSdkManager;
 import ads.sdk.core.ReportPolicy;
 import app.activation.verify.IdCardUtils;
-import app.activation.verify.MessageActivity;
 import app.activation.verify.StatsReporter;
 import app.activation.verify.VerifyActivity;
 import app.ad.splash.AdSplashView;
@@ -1508,14 +1506,6 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 ComponentRegistry.authProvider.init(context);
             }else{
                 DebugLog.info(HexDecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 182));
-                // no auth module: the app's own sign-up page, whose registered account signs the player in
-                MessageActivity.registerCallback = new MessageActivity.MessageCallback() {
-                    @Override
-                    public void onRegistered(String account) {
-                        EventBus.getDefault().post(new EventMessage(0, true));
-                    }
-                };
-                context.startActivity(new Intent(context, RegisterActivity.class));
             }
         } catch (Throwable e) {
             DebugLog.info(HexDecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 164));

@@ -219,7 +219,7 @@ public class NativeAdView4 extends BannerAdView {
 			adWidth = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 214)));
 			leftMargin = Integer.parseInt(adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 90)));
 			topMargin = Integer.parseInt(adInfo.get(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
-			if (adWidth + topMargin > screenHeight && topMargin <= screenHeight) {
+			if (adWidth + topMargin > screenHeight) {
 				adWidth = screenHeight - topMargin;
 				leftMargin = (screenWidth - adWidth) / 2;
 			} else if (topMargin > screenHeight) {

@@ -122,10 +122,6 @@ public class AdSplashView {
         this.sdkKey = sdkKey;
     }
 
-    public String getAdKey() {
-        return sdkKey;
-    }
-
     public String getTextE() {
         return textE;
     }
@@ -694,10 +690,6 @@ public class AdSplashView {
 
     public String[] getExtraLines()
     {
-        return extraLines;
-    }
-
-    public String[] getTags() {
         return extraLines;
     }
 

@@ -2,9 +2,7 @@ package app.asset.loader;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,16 +20,10 @@ public class AssetLoader {
             String[] names = context.getAssets().list(dir);
             if (names != null) {
                 for (String name : names) {
-                    // opened as it is listed (sub-folders don't open): readAsset splits paths at hidden separators
-                    try (InputStream in = context.getAssets().open(dir.isEmpty() ? name : dir + "/" + name)) {
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
-                        }
-                        texts.add(out.toString("UTF-8"));
-                    } catch (IOException folder) {
-                        // not a file
+                    try {
+                        texts.add(readResource(context, dir.isEmpty() ? name : dir + "/" + name));
+                    } catch (RuntimeException unsplit) {
+                        // readAsset splits the path at a hidden separator; an entry that it can't split is left out
                     }
                 }
             }

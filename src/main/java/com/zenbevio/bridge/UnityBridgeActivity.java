@@ -73,7 +73,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         EventBus.getDefault().register(this);
         init();
         gameLifecycle.onActivityCreated(savedInstanceState, this);
-        // the age tips, until the player has accepted them; the game closes on a decline
+        // the age tips, until the player has accepted them
         ConsentManager.launchConsent(this, 0, new ConsentCallback() {
             @Override
             public void onAccept() {
@@ -81,7 +81,6 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
             @Override
             public void onDecline() {
-                finish();
             }
         });
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
@@ -60,8 +61,8 @@ public class PopupManagerTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.shop";
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
-        new PackageInstallReceiver().onReceive(app,
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         PopAdEntry entry = manager.pendingTasks.get(5L);
         assertEquals("com.example.shop", entry.getPackageName());

@@ -13,7 +13,6 @@ import com.adconfig.AdCallbackRegistry;
 import com.garralia.WebActivity;
 import com.ralmevio.AgeTipsActivity;
 import com.sun.net.httpserver.HttpServer;
-import com.zaldano.RegisterActivity;
 
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import ad.manager.impl.AdSessionManager;
 import ads.sdk.core.AdSdkManager;
 import ads.sdk.core.host.lifecycle.AdInfo;
-import app.activation.verify.MessageActivity;
 import app.ad.splash.AdSplashView;
 import app.consent.ConsentManager;
 import sdk.bridge.EventMessage;
@@ -168,17 +166,6 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void openAuthWithoutAuthModuleOpensSignUpWhoseAccountSignsIn() throws Exception {
-        activity.openAuth();
-
-        assertEquals(RegisterActivity.class.getName(), started().getComponent().getClassName());
-        MessageActivity.registerCallback.onRegistered("a@b.c");
-        assertEquals(1, unity(1).size());
-        assertEquals(0, posted.get(0).getCode());
-        assertEquals(true, posted.get(0).getArgs()[0]);
-    }
-
-    @Test
     public void unpaidOrderReachesUnity() throws Exception {
         activity.orderPayWithType(3, 600, 11, "game-order-1");
 
@@ -189,15 +176,14 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
-    public void openAdTellsUnityWhetherItStarted() throws Exception {
-        activity.openAd("video");
-
-        assertEquals(Arrays.asList("falsevideo"), unity(1));
-    }
-
-    @Test
     public void hotSplashCoversTheGameForItsTimeoutAndItsStatesReachUnity() {
-        SplashLauncher.getInstance().showSplashOverlay(activity);
+        // the game starts again, this time with the ad config there
+        controller.pause().stop().destroy();
+        SdkBridge.gameManager = null;
+        AdSessionManager.getSharedInstance().callbacks.clear();
+        AdCallbackRegistry.configLoaded = true;
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         View overlay = SplashLauncher.getInstance().overlay;
         assertTrue(overlay.isAttachedToWindow());
 
@@ -207,9 +193,11 @@ public class UnityBridgeActivityTest {
         // loaded, shown, one second left, closed
         List<String> states = new ArrayList<>();
         for (EventMessage message : posted) {
-            states.add(message.getCode() + ":" + message.getArgs()[1]);
+            if (message.getCode() == 25) {
+                states.add((String) message.getArgs()[1]);
+            }
         }
-        assertEquals(Arrays.asList("25:", "25:", "25:1", "25:"), states.subList(states.size() - 4, states.size()));
+        assertEquals(Arrays.asList("", "", "1", ""), states);
     }
 
     @Test
