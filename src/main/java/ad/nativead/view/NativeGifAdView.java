@@ -65,7 +65,7 @@ public class NativeGifAdView extends BannerAdView {
         FrameLayout.LayoutParams mediaViewParams = new FrameLayout.LayoutParams(mSize, mSize * 6 / 5);
         mediaViewParams.gravity = Gravity.CENTER;
         mediaViewParams.setMargins(padding, padding, padding, padding);
-        rootLayout.addView(mediaView4);
+        rootLayout.addView(mediaView4, mediaViewParams);
 
         FrameLayout.LayoutParams infoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         infoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import ad.manager.impl.AdInfo;
 import ad.manager.impl.AdRecord;
 import ad.manager.impl.AdSessionManager;
 import ad.manager.impl.ViewTracker;
+import ad.sdk.nativead.banner.view.BannerAdView;
 import app.video.overlay.AdView;
 
 import org.junit.Test;
@@ -137,5 +139,88 @@ public class NativeAdViewsTest {
         assertEquals("[show, click, step" + AdInfo.STEP_FINISHED + "]", events.toString());
         assertNull(view.getParent());
         assertFalse(view.animator.isRunning());
+    }
+
+    @Test
+    public void bannerViewRendersTheAdAndReportsShowClickAndClose() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        AdInfo info = new AdInfo(params);
+        AdView model = record(info);
+        model.setTitle("Headline");
+        FrameLayout host = new FrameLayout(app);
+        BannerAdView view = new BannerAdView(app, model);
+
+        view.attachAd(tracker(host));
+
+        assertEquals("Headline", ((TextView) view.findViewById(R.id.kw8)).getText().toString());
+        assertEquals("Title", ((TextView) view.findViewById(R.id.yha)).getText().toString());
+        assertEquals("Description", ((TextView) view.findViewById(R.id.pnv)).getText().toString());
+        ImageView image = view.findViewById(R.id.mu4);
+        assertSame(model.getImage(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(host, view.getParent());
+
+        view.onClick();
+        view.findViewById(R.id.wam).performClick();
+
+        assertEquals("[show, click, step" + AdInfo.STEP_FINISHED + "]", events.toString());
+        assertNull(view.getParent());
+        assertFalse(view.animator.isRunning());
+    }
+
+    @Test
+    public void gifViewPlacesTheAdImageAndReportsShowClickAndClose() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        // the position and size keys are hidden: here the stand-in's text of one undecoded byte (left, top) and "" (size)
+        params.put("\uFFFD", "10");
+        params.put("", "300");
+        AdInfo info = new AdInfo(params);
+        AdView model = record(info);
+        FrameLayout host = new FrameLayout(app);
+        NativeGifAdView view = new NativeGifAdView(app, model);
+
+        view.attachAd(tracker(host));
+
+        FrameLayout.LayoutParams position = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(10, position.leftMargin);
+        assertEquals(300, position.width);
+        // the picture's area: the size wide and 6/5 of it high
+        assertEquals(360, view.mediaView4.getLayoutParams().height);
+        ImageView image = (ImageView) view.mediaView4.getChildAt(0);
+        assertSame(model.getImage(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(host, view.getParent());
+
+        view.onClick();
+        // the close button, last in the frame
+        view.rootLayout.getChildAt(view.rootLayout.getChildCount() - 1).performClick();
+
+        assertEquals("[show, click, step" + AdInfo.STEP_FINISHED + "]", events.toString());
+        assertNull(view.getParent());
+    }
+
+    @Test
+    public void imageViewRendersTheAdAndReportsShowClickAndClose() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        params.put("adStyle", "7");
+        AdInfo info = new AdInfo(params);
+        AdView model = record(info);
+        FrameLayout host = new FrameLayout(app);
+        NativeImageAdView view = new NativeImageAdView(app, model);
+
+        view.attachAd(tracker(host));
+
+        // style 7: a strip six times as wide as it is high
+        assertEquals(6 * view.getLayoutParams().height, view.getLayoutParams().width);
+        ImageView image = (ImageView) ((ViewGroup) view.findViewById(R.id.media_view)).getChildAt(0);
+        assertSame(model.getImage(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(host, view.getParent());
+
+        view.onClick();
+        view.findViewById(R.id.iv_close).performClick();
+
+        assertEquals("[show, click, step" + AdInfo.STEP_FINISHED + "]", events.toString());
+        assertNull(view.getParent());
     }
 }
