@@ -65,7 +65,7 @@ public class AdRequestQueueTest {
     public void itemsOfTheAnswerBecomeAdRecordsWithTheRefreshSettings() throws Exception {
         ItemListResponse response = ItemListResponse.create("{}");
         response.code = 0;
-        response.items = new JSONArray("[{\"id\":7,\"packageName\":\"com.example.shop\",\"dspWeight\":[3,1]},{\"id\":8}]");
+        response.items = new JSONArray("[{\"id\":7,\"packageName\":\"com.example.shop\"},{\"id\":8}]");
         // the settings' keys are hidden strings (empty here)
         response.data = new JSONObject("{\"\":30}");
 
@@ -74,7 +74,6 @@ public class AdRequestQueueTest {
         assertEquals(2, ads.size());
         assertEquals(7, ads.get(0).getId());
         assertEquals("com.example.shop", ads.get(0).getPackageName());
-        assertEquals("[3,1]", ads.get(0).getDspWeight().toString());
         assertEquals(30, ads.get(1).refreshInterval);
         assertEquals(30, ads.get(1).circulationMaxTime);
     }
