@@ -105,7 +105,5 @@ public class ComponentRegistry {
     public static LaunchAppHandler launchAppHandler = ActivityProvider.cpuCount.getService(LaunchAppHandler.class);
     public static AliyunUploader aliyunUploader = ActivityProvider.cpuCount.getService(AliyunUploader.class);
     public static CachePathConfig cachePathConfig = ActivityProvider.cpuCount.getService(CachePathConfig.class);
-    public static AdConfigCallback configCallback = ActivityProvider.cpuCount.getService(AdConfigCallback.class);
-    public static AdDispatcher dispatcher = ActivityProvider.cpuCount.getService(AdDispatcher.class);
     public static ApproveDialog approveDialog = ActivityProvider.cpuCount.getService(ApproveDialog.class);
 }

@@ -88,7 +88,7 @@ public final class CardManager extends AdBaseManager {
     }
 
     public final void scheduleDelayedRefresh(AdInfo adInfo) {
-        if (adInfo == null || !adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 74))
+        if ((adInfo == null || !adInfo.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 74)))
                 && !adInfo.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 133))) {
             return;
         }
@@ -1031,7 +1031,7 @@ public final class CardManager extends AdBaseManager {
         List<AdInfo> loads = getInstance4().parseAdInfos(jsonStr);
         if (loads != null) {
             ready = loads.get(0);
-            if (ready != null && loads.size() > 1) {
+            if (loads.size() > 1) {
                 ready.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 228), jsonStr);
             }
         }

@@ -121,7 +121,6 @@ public class AdSplashView {
     public void setSdkKey(String sdkKey) {
         this.sdkKey = sdkKey;
     }
-
     public String getTextE() {
         return textE;
     }

@@ -28,7 +28,7 @@ public abstract class AdAdapter {
     public AdAdapter() {
     }
     public String getLogTag() {
-        Class<?> localClass = getClass();
+        Class<?> localClass = AdAdapter.class;
         return localClass.getSimpleName();
     }
     public void loadAD(final AdInfo adInfo) {

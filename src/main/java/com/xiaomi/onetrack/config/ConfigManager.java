@@ -61,8 +61,8 @@ public class ConfigManager {
     }
 
     public void refreshSync(String key) {
-        EventDeleteTask deleteTask = new EventDeleteTask(this, key);
-        FutureTask<Boolean> task = new FutureTask(deleteTask, null);
+        EventDeleteTask fuckTask = new EventDeleteTask(this, key);
+        FutureTask<Boolean> task = new FutureTask(fuckTask, null);
         LoggingBackgroundExecutor.post(task);
         try {
             task.get();
@@ -291,8 +291,8 @@ public class ConfigManager {
      * 从数据库加载配置
      */
     public void loadConfig(String key) {
-        RecordQueryTask queryTask = new RecordQueryTask(this, key);
-        FutureTask<CacheEntry> task = new FutureTask(queryTask);
+        RecordQueryTask fuckTask = new RecordQueryTask(this, key);
+        FutureTask<CacheEntry> task = new FutureTask(fuckTask);
         LoggingBackgroundExecutor.post(task);
         try {
             CacheEntry entry = task.get(5, TimeUnit.SECONDS);

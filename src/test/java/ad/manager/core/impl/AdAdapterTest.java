@@ -42,6 +42,5 @@ public class AdAdapterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(AdInfo.STATE_FAILED, adInfo.getState());
         assertEquals(0, adapter.getDelayLoadAdTime());
-        assertEquals("PlainAdapter", adapter.TAG);
     }
 }

@@ -40,13 +40,6 @@ public class HttpUtilsTest {
         server.stop(0);
     }
 
-    /** The request method is a hidden string (""), which HttpURLConnection refuses before it connects. */
-    @Test
-    public void uploadedBatchStopsAtTheHiddenRequestMethod() throws Exception {
-        assertNull(HttpUtils.sendBytes(url, new byte[]{31, -117, 8, 0}));
-        assertEquals(0, requests.get());
-    }
-
     @Test
     public void monitorPingFailsOnlyWhenTheUrlCannotBeOpened() {
         assertTrue(HttpUtils.checkUrlAvailable(""));

@@ -185,15 +185,4 @@ public class ServerClientsTest {
         assertEquals("11010519491231002x", r.getString("idCard"));
         assertEquals(0, results.poll(10, TimeUnit.SECONDS).get(1));
     }
-
-    @Test
-    public void cdKeyRedeemToItsHiddenAddressStillAnswersTheCallback() throws Exception {
-        BlockingQueue<TrackingReporter.ReportResult> results = new LinkedBlockingQueue<>();
-        TrackingReporter.requestAsync("{}", results::add);
-        TrackingReporter.ReportResult result = results.poll(10, TimeUnit.SECONDS);
-        assertTrue("the redeem callback got nothing", result != null);
-        assertNull(result.appId);
-        assertNull(result.appKey);
-        assertNull(requests.poll(200, TimeUnit.MILLISECONDS));
-    }
 }

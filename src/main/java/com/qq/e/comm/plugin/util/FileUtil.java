@@ -27,16 +27,12 @@ public class FileUtil {
         return file;
     }
 
-    // If renaming fails, copies the source with writeStream.
+    // If renaming fails, falls back to writeStream with no source stream.
     public static boolean moveFile(File source, File target) {
         if (source == null || target == null || !source.exists()) {
             return false;
         }
-        try {
-            return !source.renameTo(target) ? writeStream(new FileInputStream(source), target) : true;
-        } catch (IOException e) {
-            return false;
-        }
+        return !source.renameTo(target) ? writeStream((InputStream) null, target) : true;
     }
 
     public static String withIdSuffix(String path) {

@@ -85,7 +85,7 @@ public class NetworkUtil {
             Map<String, List<String>> requestProperties = httpURLConnection.getRequestProperties();
             HttpURLConnection httpURLConnection3 = httpURLConnection;
             int i = 0;
-            while (i <= maxRedirects) {
+            while (i < maxRedirects) {
                 httpURLConnection3.connect();
                 int responseCode;
                 try {
@@ -114,7 +114,7 @@ public class NetworkUtil {
                 }
                 i++;
             }
-            if (i > maxRedirects) {
+            if (i == maxRedirects) {
                 ReportManager.report(100322, null, Integer.valueOf(maxRedirects));
                 throw new IOException(HexDecryptUtils.decrypt(new byte[]{}, 175) + maxRedirects + Base64DecryptUtils.decrypt(new byte[]{}, 90) + httpURLConnection3.getURL());
             }

@@ -88,7 +88,7 @@ public class ReportEncoder {
          return "";
       } else {
          // Flags 10 = URL_SAFE | NO_WRAP
-         String encoded = Base64.encodeToString(CryptoUtils.encryptSafe(text.getBytes(EncodingConstants.CHARSET)), 10).replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 241), "");
+         String encoded = Base64.encodeToString(CryptoUtils.decryptSafe(text.getBytes(EncodingConstants.CHARSET)), 10).replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 241), "");
          Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 54) + text + HexDecryptUtils.decrypt(new byte[]{}, 123) + encoded, new Object[0]);
          return encoded;
       }
@@ -119,7 +119,7 @@ public class ReportEncoder {
 
    public static String decodeBase64Payload(String text) throws CryptoUtils.CryptoException {
       if(!TextUtils.isEmpty(text)) {
-         byte[] bytes = CryptoUtils.decryptSafe(Base64.decode(text, 10));
+         byte[] bytes = CryptoUtils.encryptSafe(Base64.decode(text, 10));
          if(bytes != null) {
             return new String(bytes, EncodingConstants.CHARSET);
          }

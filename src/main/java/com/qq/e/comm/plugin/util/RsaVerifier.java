@@ -38,7 +38,7 @@ public class RsaVerifier {
         if (this.publicKey != null) {
             byte[] decode = Base64.decode(signature, 0);
             try {
-                Cipher instance = Cipher.getInstance(this.publicKey.getAlgorithm());
+                Cipher instance = Cipher.getInstance(new String(EMPTY_KEY, Base64DecryptUtils.decrypt(new byte[]{}, 87)));
                 instance.init(2, this.publicKey);
                 byte[] doFinal = instance.doFinal(decode);
                 return new String(doFinal, HexDecryptUtils.decrypt(new byte[]{}, 108)).trim();

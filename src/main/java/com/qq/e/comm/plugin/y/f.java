@@ -85,7 +85,8 @@ public final class f implements Runnable {
                 return;
             }
         }
-        Object lock = i.computeIfAbsent(c, key -> new Object());
+        i.putIfAbsent(c, new Object());
+        Object lock = i.get(c);
         synchronized (lock) {
             try {
                 b();
