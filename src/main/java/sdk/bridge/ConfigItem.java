@@ -41,29 +41,11 @@ public class ConfigItem {
         this.enabled = enabled;
     }
 
-    // the same fields by name; enabled is 0 when the ad is enabled
+    private Map<String, Object> values;
+
+    // an item made of the caller's named values, which the game gets as they are named
     public ConfigItem(Map<String, Object> map) {
-        id = intValue(map.get("id"));
-        label = stringValue(map.get("label"));
-        baseUrl = stringValue(map.get("baseUrl"));
-        sourceName = stringValue(map.get("sourceName"));
-        category = stringValue(map.get("category"));
-        region = stringValue(map.get("region"));
-        type = intValue(map.get("type"));
-        width = intValue(map.get("width"));
-        height = intValue(map.get("height"));
-        subtitle = stringValue(map.get("subtitle"));
-        enabled = intValue(map.get("enabled")) == 0;
-        Object time = map.get("timestamp");
-        timestamp = time instanceof Number ? ((Number) time).longValue() : 0;
-    }
-
-    private static int intValue(Object value) {
-        return value instanceof Number ? ((Number) value).intValue() : 0;
-    }
-
-    private static String stringValue(Object value) {
-        return value == null ? "" : value.toString();
+        values = map;
     }
 
     public int getId() {
@@ -112,6 +94,9 @@ public class ConfigItem {
 
     @Override
     public String toString() {
+        if (values != null) {
+            return new JSONObject(values).toString();
+        }
         JSONObject object = new JSONObject();
         try {
             object.put("id", id).put("label", label).put("baseUrl", baseUrl).put("sourceName", sourceName)
