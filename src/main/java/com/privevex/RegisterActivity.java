@@ -17,7 +17,7 @@ import com.ex.app.mig.R;
 
 import base.app.core.common.ApiClient;
 import base.app.core.common.BaseActivity;
-import base.app.core.common.Validator;
+import app.activation.verify.IdCardUtils;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 handler.removeCallbacks(replayTask);
-                message = Validator.validateIdCard(editable.toString().trim());
+                message = IdCardUtils.validateIdCard(editable.toString().trim());
                 if (!message.equals(HexDecryptUtils.decrypt(new byte[]{}, 224))) {
                     handler.postDelayed(replayTask, 3000L);
                 }
