@@ -15,7 +15,6 @@ import com.xiaomi.onetrack.schedule.EventBatch;
 import com.xiaomi.onetrack.retry.LoggingBackgroundExecutor;
 import com.xiaomi.onetrack.config.UploadConfig;
 import com.xiaomi.onetrack.event3.ContextHolder;
-import com.xiaomi.onetrack.event2.TrackEvent;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
@@ -80,7 +79,7 @@ public class EventStore {
         }
     }
 
-    public void insertAsync(TrackEvent event) {
+    public void insertAsync(com.xiaomi.onetrack.event3.EventRecord event) {
         try {
             LoggingBackgroundExecutor.post(new InsertEventTask(this, event));
         } catch (Throwable t) {

@@ -1,16 +1,15 @@
 package com.xiaomi.onetrack.cleanup;
 
 import com.xiaomi.onetrack.event.EventBatch;
-import com.xiaomi.onetrack.event2.TrackEvent;
 import com.xiaomi.onetrack.cleanup.record.EventRecord;
 import com.xiaomi.onetrack.event3.ContextHolder;
 
 // Stores the monitor URLs an event carries (read out of its payload by event.EventBatch), one row per URL.
 public final class InsertEventTask implements Runnable {
     public final EventStore store;
-    public final TrackEvent event;
+    public final com.xiaomi.onetrack.event3.EventRecord event;
 
-    public InsertEventTask(EventStore store, TrackEvent event) {
+    public InsertEventTask(EventStore store, com.xiaomi.onetrack.event3.EventRecord event) {
         this.store = store;
         this.event = event;
     }

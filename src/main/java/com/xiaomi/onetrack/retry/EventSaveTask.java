@@ -3,7 +3,6 @@ package com.xiaomi.onetrack.retry;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.cleanup.EventStore;
-import com.xiaomi.onetrack.event2.TrackEvent;
 import com.xiaomi.onetrack.event3.EventRecord;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -21,9 +20,7 @@ public class EventSaveTask implements Runnable {
     public void run() {
         try {
             EventDatabase.insertFromTask(manager, event);
-            if (event instanceof TrackEvent) {
-                EventStore.getInstance().insertAsync((TrackEvent) event);
-            }
+            EventStore.getInstance().insertAsync(event);
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 225),
                     Base64DecryptUtils.decrypt(new byte[]{}, 44) + event.getSource() + HexDecryptUtils.decrypt(new byte[]{}, 118)+event.getPayload().toString());
             int type = event.getPriority();
