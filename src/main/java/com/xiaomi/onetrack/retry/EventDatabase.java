@@ -170,10 +170,10 @@ public class EventDatabase {
       synchronized (EventDatabase.class) {
         if (instance == null) {
           instance = new EventDatabase();
-          registerReceiver(context);
         }
       }
     }
+    registerReceiver(context);
   }
 
   public synchronized void save(EventRecord eventRecord) {
