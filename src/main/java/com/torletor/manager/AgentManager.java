@@ -488,7 +488,8 @@ public class AgentManager {
             if (source != null) {
                 HashMap<String, String> result = new HashMap<>();
                 source.loadValues(result);
-                return result;
+                // throws a NullPointerException
+                throw null;
             }
         }
 
@@ -518,7 +519,8 @@ public class AgentManager {
             if (source != null) {
                 HashMap<String, String> result = new HashMap<>();
                 source.loadValues(result);
-                return result;
+                // throws a NullPointerException
+                throw null;
             }
         }
 

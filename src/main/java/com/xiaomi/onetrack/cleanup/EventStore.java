@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.cleanup.record.EventRecord;
 import com.xiaomi.onetrack.schedule.EventBatch;
-import com.xiaomi.onetrack.retry.LoggingBackgroundExecutor;
+import com.xiaomi.onetrack.worker.BackgroundExecutor;
 import com.xiaomi.onetrack.config.UploadConfig;
 import com.xiaomi.onetrack.event3.ContextHolder;
 import com.xiaomi.onetrack.util.Logger;
@@ -81,7 +81,7 @@ public class EventStore {
 
     public void insertAsync(com.xiaomi.onetrack.event3.EventRecord event) {
         try {
-            LoggingBackgroundExecutor.post(new InsertEventTask(this, event));
+            BackgroundExecutor.post(new InsertEventTask(this, event));
         } catch (Throwable t) {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 79), Base64DecryptUtils.decrypt(new byte[]{}, 62) + t.getMessage());
         }
@@ -293,7 +293,7 @@ public class EventStore {
     }
 
     public void registerListener() {
-        LoggingBackgroundExecutor.post(new StoreInitTask(this));
+        BackgroundExecutor.post(new StoreInitTask(this));
     }
 
     public void trimRecords() {

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event3.ContextHolder;
-import com.xiaomi.onetrack.retry.LoggingBackgroundExecutor;
+import com.xiaomi.onetrack.retry.BackgroundExecutor;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
@@ -57,13 +57,13 @@ public class ConfigManager {
     }
 
     public void saveAsync(ArrayList<CacheEntry> useList) {
-        LoggingBackgroundExecutor.post(new EventBatchTask(this, useList));
+        BackgroundExecutor.post(new EventBatchTask(this, useList));
     }
 
     public void refreshSync(String key) {
         EventDeleteTask fuckTask = new EventDeleteTask(this, key);
         FutureTask<Boolean> task = new FutureTask(fuckTask, null);
-        LoggingBackgroundExecutor.post(task);
+        BackgroundExecutor.post(task);
         try {
             task.get();
         } catch (Exception e) {
@@ -293,7 +293,7 @@ public class ConfigManager {
     public void loadConfig(String key) {
         RecordQueryTask fuckTask = new RecordQueryTask(this, key);
         FutureTask<CacheEntry> task = new FutureTask(fuckTask);
-        LoggingBackgroundExecutor.post(task);
+        BackgroundExecutor.post(task);
         try {
             CacheEntry entry = task.get(5, TimeUnit.SECONDS);
             if (entry != null) {

@@ -177,7 +177,7 @@ public class EventDatabase {
   }
 
   public synchronized void save(EventRecord eventRecord) {
-    LoggingBackgroundExecutor.post(new EventSaveTask(this, eventRecord));
+    BackgroundExecutor.post(new EventSaveTask(this, eventRecord));
   }
 
   public EventBatch queryEvents(int maxPriority) {
@@ -275,7 +275,7 @@ public class EventDatabase {
   }
 
   public void postInit() {
-    LoggingBackgroundExecutor.post(new ExpiredDataCleanTask(this));
+    BackgroundExecutor.post(new ExpiredDataCleanTask(this));
   }
 
   public int deleteEvents(ArrayList<Long> ids) {

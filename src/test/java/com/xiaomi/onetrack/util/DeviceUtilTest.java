@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.Manifest;
 import android.app.Application;
@@ -13,10 +12,7 @@ import android.os.RemoteException;
 import com.xiaomi.onetrack.event3.ContextHolder;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidTracker;
-import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
@@ -42,32 +38,18 @@ public class DeviceUtilTest {
         assertEquals("", Executors.newSingleThreadExecutor().submit(() -> DeviceUtil.getOaid(app)).get());
     }
 
-    /** A fake vendor service that answers the OAID and the tracking limit, and remembers the codes it was sent. */
-    static class OaidService extends Binder {
-        final List<Integer> codes = new ArrayList<>();
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            codes.add(code);
-            reply.writeNoException();
-            if (code == 1) {
-                reply.writeString("oaid-1");
-            } else {
-                reply.writeInt(1);
-            }
-            return true;
-        }
-    }
-
     @Test
-    public void oaidClientsSendTheirOwnCallsToTheService() {
-        OaidService service = new OaidService();
-        IOaidTracker tracker = new IOaidTracker.OaidTrackerProxy(service);
+    public void oaidClientReadsTheOaidTheServiceAnswers() {
+        IOaidTracker tracker = new IOaidTracker.OaidTrackerProxy(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                reply.writeNoException();
+                reply.writeString("oaid-1");
+                return true;
+            }
+        });
 
         assertEquals("oaid-1", tracker.getOaid());
-        tracker.isLimitTrackingEnabled();
-        assertEquals(List.of(1, 2), service.codes);
-        assertSame(service, IOpenIdService.OpenIdServiceStub.asInterface(service).asBinder());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class OaidManager {
 
     public String getOaid(Context context) {
         String str;
-        synchronized (this) {
+        synchronized (this.oaid) {
             if (EnvironmentUtils.isMainThread()) {
                 if (Logger.debugEnabled) {
                     throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 92));

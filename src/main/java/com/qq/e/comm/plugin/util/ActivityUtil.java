@@ -66,8 +66,8 @@ public class ActivityUtil {
             if (c != null) {
                 return c;
             }
-            if (child instanceof ViewGroup && (c = findActivityFromGroup((ViewGroup) child)) != null) {
-                return c;
+            if (child instanceof ViewGroup) {
+                return findActivityFromGroup((ViewGroup) child);
             }
         }
         return ret;

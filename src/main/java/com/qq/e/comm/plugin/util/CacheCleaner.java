@@ -105,7 +105,7 @@ public class CacheCleaner {
     long totalDeletedSize = 0L;
     for (File file : dirs) {
       if (totalDeletedSize < diffSize) {
-        totalDeletedSize += deleteRecursively(file, diffSize - totalDeletedSize, expireFileFilter, fileComparator);
+        totalDeletedSize += deleteRecursively(file, diffSize, expireFileFilter, fileComparator);
       }
     }
     Logger.log(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 3),
@@ -169,7 +169,7 @@ public class CacheCleaner {
    * 过期时间
    */
   public long getExpireTime() {
-    return System.currentTimeMillis() - getCacheDays() * 60 * 60 * 1000L;
+    return System.currentTimeMillis() - getCacheDays() * 60 * 60 * 1000;
   }
 
   /**

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public final class TokenBucket {
 
     public final int capacity;
-    public double tokens;
+    public int tokens;
     public long lastRefillTime = -1L;
 
     public TokenBucket(int n) {
@@ -25,11 +25,12 @@ public final class TokenBucket {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (longValue == -1) {
             this.lastRefillTime = elapsedRealtime;
+            return false;
         } else {
             double refill = ((double) ((elapsedRealtime - longValue))) * (((double) this.capacity) / 60000.0d);
             this.lastRefillTime = elapsedRealtime;
             Logger.log(Base64DecryptUtils.decrypt(new byte[0],87) + this.tokens + HexDecryptUtils.decrypt(new byte[0],1) + refill, new Object[0]);
-            this.tokens = this.tokens + refill;
+            this.tokens = (int) (((double) this.tokens) + refill);
             if (this.tokens > this.capacity) {
                 this.tokens = this.capacity;
             }

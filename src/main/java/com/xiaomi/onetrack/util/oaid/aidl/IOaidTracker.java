@@ -49,7 +49,7 @@ public interface IOaidTracker extends IInterface {
             boolean z = false;
             try {
                 obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 206));
-                this.remote.transact(2, obtain, obtain2, 0);
+                this.remote.transact(1, obtain, obtain2, 0);
                 obtain2.readException();
                 int readInt = obtain2.readInt();
                 if (readInt == 0) {

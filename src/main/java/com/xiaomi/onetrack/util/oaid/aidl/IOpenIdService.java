@@ -181,7 +181,7 @@ public interface IOpenIdService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return this.remote;
+                return null;
             }
         }
     }

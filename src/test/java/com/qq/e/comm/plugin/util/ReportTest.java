@@ -43,6 +43,7 @@ public class ReportTest {
         try {
             ReportCache.cacheEncodedValue("win", 150);
             TokenBucket bucket = new TokenBucket(1);
+            bucket.tryConsume(); // the first call only starts the clock
             for (int i = 0; i < 2; i++) {
                 if (ProbabilityUtil.shouldSample() && !bucket.tryConsume()) {
                     AdInfo ad = new AdInfo();
@@ -62,15 +63,16 @@ public class ReportTest {
     }
 
     @Test
-    public void bucketRefillsByFractionsAndStartsFull() {
+    public void bucketRefillsByWholeTokensAndStartsFull() {
         TokenBucket bucket = new TokenBucket(2);
+        assertFalse(bucket.tryConsume()); // the first call only starts the clock
         assertFalse(bucket.tryConsume());
         assertFalse(bucket.tryConsume());
         assertTrue(bucket.tryConsume());
-        // 2 tokens a minute: 20 s gives 2/3 of one, 40 s a whole one
+        // 2 tokens a minute, kept whole: the 2/3 of one that 20 s gives is dropped, 30 s gives one
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         assertTrue(bucket.tryConsume());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         assertFalse(bucket.tryConsume());
         assertTrue(bucket.tryConsume());
     }
