@@ -31,7 +31,9 @@ public class DeviceInfoCollector {
         if (SessionTracker.getInstance().context != null) {
             json.put("package", SessionTracker.getInstance().context.getPackageName());
         }
+        // EventUploader reads the list under two hidden names: uploadPending's (43) and sendEvent's (33)
         json.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), new JSONArray());
+        json.put(Base64DecryptUtils.decrypt(new byte[]{}, 33), new JSONArray());
         return json;
     }
 }

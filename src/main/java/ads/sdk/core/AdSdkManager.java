@@ -334,7 +334,7 @@ public class AdSdkManager implements ActivityProvider {
     }
 
     public void reportUserData() {
-        AdSdkCore.instance().requestNotice("reportUserData", "userData");
+        AdSdkCore.instance().requestNotice("getReportUserData", "userData");
     }
 
     public void applyBlackConfig(String id) {

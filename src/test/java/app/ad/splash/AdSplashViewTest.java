@@ -82,6 +82,7 @@ public class AdSplashViewTest {
 
         assertEquals("gkc", ((TextView) dialog.findViewById(R.id.t09)).getText().toString());
         assertEquals("c_u", ((TextView) dialog.findViewById(R.id.adc)).getText().toString());
+        assertEquals("z8e", ((TextView) dialog.findViewById(R.id.z8e)).getText().toString());
         dialog.findViewById(R.id.z8e).performClick();
         assertFalse(dialog.isShowing());
     }

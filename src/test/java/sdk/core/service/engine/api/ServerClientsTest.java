@@ -1,6 +1,7 @@
 package sdk.core.service.engine.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.activation.verify.StatsReporter;
 import app.update.TrackingReporter;
+import sdk.bridge.SdkBridge;
 
 // Each game-server client as SdkBridge calls it, against a local server: the request it sends and the answer
 // or failure that reaches its listener (the listeners SdkBridge.setJniCallBack registers).
@@ -112,6 +114,16 @@ public class ServerClientsTest {
         AdSdkCore.instance().gameSystemReport(2001, "app", 1, 2, 3, "{}", "r", "b");
         assertEquals(2001, request().getInt("type"));
         assertEquals(500, answer().get(1));
+    }
+
+    @Test
+    public void userDataQueryAndReportSendTheirOwnMethods() throws Exception {
+        SdkBridge.getInstance().getReportUserData();
+        String query = request().getString("method");
+        SdkBridge.getInstance().reportUserData("userData");
+        JSONObject report = request();
+        assertEquals("userData", report.getString("key"));
+        assertNotEquals(query, report.getString("method"));
     }
 
     @Test
