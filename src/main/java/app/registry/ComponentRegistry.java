@@ -42,8 +42,12 @@ import app.registry.component.ModuleCallbacks;
 import app.registry.component.StateProvider;
 import app.registry.component.IntentHandler;
 import app.registry.component.StartupService;
+import app.asset.loader.LogUtils;
+import app.sync.callback.event.MessageCallback;
 
 public class ComponentRegistry {
+
+    public static final ComponentRegistry INSTANCE = new ComponentRegistry();
 
     public static SdkBridge getSdkBridge = ActivityProvider.cpuCount.getService(SdkBridge.class);
     public static UiThreadHelper uiThreadHelper = ActivityProvider.cpuCount.getService(UiThreadHelper.class);
@@ -81,7 +85,7 @@ public class ComponentRegistry {
     public static StateProvider stateProvider = ActivityProvider.cpuCount.getService(StateProvider.class);
     public static IntentHandler intentHandler = ActivityProvider.cpuCount.getService(IntentHandler.class);
     public static StartupService appInitHandler = ActivityProvider.cpuCount.getService(StartupService.class);
-    public static AccountModule INSTANCE = ActivityProvider.cpuCount.getService(AccountModule.class);
+    public static AccountModule accountModule = ActivityProvider.cpuCount.getService(AccountModule.class);
     public static AppLaunchModule appLaunchModule = ActivityProvider.cpuCount.getService(AppLaunchModule.class);
     public static OppoPushModule oppoPushModule = ActivityProvider.cpuCount.getService(OppoPushModule.class);
     public static VivoPushModule vivoPushModule = ActivityProvider.cpuCount.getService(VivoPushModule.class);
@@ -106,4 +110,12 @@ public class ComponentRegistry {
     public static AliyunUploader aliyunUploader = ActivityProvider.cpuCount.getService(AliyunUploader.class);
     public static CachePathConfig cachePathConfig = ActivityProvider.cpuCount.getService(CachePathConfig.class);
     public static ApproveDialog approveDialog = ActivityProvider.cpuCount.getService(ApproveDialog.class);
+
+    public void requestAccountLevel(MessageCallback callback) {
+        if (accountModule != null) {
+            accountModule.requestAccountLevel(callback);
+        } else {
+            LogUtils.logInfo("ComponentRegistry", "no account module");
+        }
+    }
 }

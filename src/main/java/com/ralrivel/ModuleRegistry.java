@@ -3,8 +3,10 @@ package com.ralrivel;
 import android.util.SparseArray;
 
 import app.ad.manager.overlay.proxy.NativeAdProxy;
+import app.activation.verify.AuthModule;
 import app.ads.nativead.NativeAdManager;
 import app.registry.ComponentCache;
+import app.registry.component.AuthProvider;
 import app.registry.component.StartupService;
 import sdk.startup.StartupServiceImpl;
 
@@ -27,6 +29,10 @@ public final class ModuleRegistry implements ComponentCache {
         sArray = new SparseArray<>();
         sArray.put(0, new NativeAdManager());
         services.put(NativeAdProxy.class, sArray);
+
+        sArray = new SparseArray<>();
+        sArray.put(0, new AuthModule());
+        services.put(AuthProvider.class, sArray);
     }
 
     @Override

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.adconfig.AdCallbackRegistry;
+import com.ex.dcdzz.mig.R;
 import com.garralia.WebActivity;
 import com.ralmevio.AgeTipsActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.zaldano.RegisterActivity;
 
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
@@ -115,10 +118,11 @@ public class UnityBridgeActivityTest {
         posted.add(message);
     }
 
-    // runs the main looper until Unity has n messages (answers of other threads come in meanwhile)
+    // runs the main looper, its clock along with the wall clock, until Unity has n messages (answers of other
+    // threads come in meanwhile)
     private List<String> unity(int n) throws InterruptedException {
         for (int i = 0; i < 250 && unity.size() < n; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
@@ -150,6 +154,33 @@ public class UnityBridgeActivityTest {
         assertEquals(1, unity(1).size());
         assertEquals(0, posted.get(0).getCode());
         assertEquals(false, posted.get(0).getArgs()[0]);
+    }
+
+    @Test
+    public void openAuthOpensTheSignUpAndTheRegisteredAccountReachesUnity() throws Exception {
+        activity.setGameSystemUrl(url);
+        activity.openAuth();
+
+        Intent intent = started();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        RegisterActivity signUp = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        ((EditText) signUp.findViewById(R.id.dor)).setText("a@b.c");
+        ((EditText) signUp.findViewById(R.id.ocw)).setText("pw");
+        ((EditText) signUp.findViewById(R.id.qpf)).setText("pw");
+        ((EditText) signUp.findViewById(R.id.udd)).setText("1234");
+        ((EditText) signUp.findViewById(R.id.hzb)).setText("11010519491231002X");
+        signUp.agreeCheckBox.setChecked(true);
+        signUp.submitButton.performClick();
+
+        assertEquals("register", request().getString("method"));
+        // the server's 200 is code 0: after the screen's two one-second steps the account goes to Unity
+        assertEquals(Arrays.asList("a@b.c"), unity(1));
+        assertTrue(signUp.isFinishing());
+    }
+
+    @Test
+    public void getAccountLevelWithoutAccountModuleReturns() {
+        activity.getAccountLevel();
     }
 
     @Test
