@@ -42,8 +42,8 @@ import app.registry.component.ModuleCallbacks;
 import app.registry.component.StateProvider;
 import app.registry.component.IntentHandler;
 import app.registry.component.StartupService;
-import app.asset.loader.LogUtils;
 import app.sync.callback.event.MessageCallback;
+import sdk.bridge.DebugLog;
 
 public class ComponentRegistry {
 
@@ -115,7 +115,7 @@ public class ComponentRegistry {
         if (accountModule != null) {
             accountModule.requestAccountLevel(callback);
         } else {
-            LogUtils.logInfo("ComponentRegistry", "no account module");
+            DebugLog.info("ComponentRegistry", "no account module");
         }
     }
 }
