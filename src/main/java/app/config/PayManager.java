@@ -463,7 +463,7 @@ public class PayManager extends Singleton {
                 : hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 110)));
         LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 66), Base64DecryptUtils.decrypt(new byte[]{}, 110) + amount);
         int payType = Integer.parseInt(hashMap.get(HexDecryptUtils.decrypt(new byte[]{}, 180)) == null
-                ? String.valueOf(getDefaultPayType())
+                ? ""
                 : hashMap.get(Base64DecryptUtils.decrypt(new byte[]{}, 237)));
         LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 216), Base64DecryptUtils.decrypt(new byte[]{}, 227) + payType);
         String order;

@@ -37,7 +37,7 @@ public class ConsentManager {
 
     public static ConsentManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ConsentManager(context.getApplicationContext());
+            instance = new ConsentManager(context);
         }
         return instance;
     }
@@ -66,11 +66,11 @@ public class ConsentManager {
         
             SharedPreferences sp = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{
             
-            }, 128), Context.MODE_PRIVATE);
+            }, 9), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putBoolean(Base64DecryptUtils.decrypt(new byte[]{
+            editor.putBoolean(HexDecryptUtils.decrypt(new byte[]{
             
-            }, 151), true);
+            }, 27), true);
             editor.commit();
         }
     }
@@ -79,11 +79,11 @@ public class ConsentManager {
         if (contextRef.get() != null) {
             SharedPreferences sp = contextRef.get().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{
             
-            }, 128), Context.MODE_PRIVATE);
+            }, 53), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putBoolean(Base64DecryptUtils.decrypt(new byte[]{
+            editor.putBoolean(HexDecryptUtils.decrypt(new byte[]{
             
-            }, 151), false);
+            }, 72), false);
             editor.commit();
         }
     }

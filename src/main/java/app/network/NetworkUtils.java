@@ -42,7 +42,7 @@ public final class NetworkUtils {
     }
 
     public static boolean isConnected(Context context) {
-        return getNetState(context) != NetState.NONE;
+        return getNetState(context) != null;
     }
 
     public static NetState getNetState(Context context) {

@@ -102,7 +102,7 @@ public class NotificationHelper {
             String idStr = notificationIds.get(key);
             if (!TextUtils.isEmpty(idStr)) {
                 notificationManager.cancel(Integer.parseInt(idStr));
-                notificationIds.remove(key);
+                notificationIds.remove(idStr);
             }
             downloadedFiles.remove(key);
         }

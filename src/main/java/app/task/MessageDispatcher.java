@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class MessageDispatcher extends Handler {
     public static final String TAG = MessageDispatcher.class.getSimpleName();
-    public Vector<MessageListener> listeners = new Vector<>();
+    public Vector<MessageListener> listeners = null;
 
     public MessageDispatcher() {
         super(Looper.getMainLooper());

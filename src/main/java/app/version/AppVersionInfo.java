@@ -39,8 +39,7 @@ public class AppVersionInfo {
 
 
         String curVersionName = versionName;
-        String svVersionName = PrefUtils.getString(HexDecryptUtils.decrypt(new byte[]{}
-                ,114),"","");
+        String svVersionName = PrefUtils.getString(curVersionName,"","");
 
         boolean sameVersion = (curVersion == svVercode && curVersionName.equals(svVersionName));
 

@@ -74,7 +74,7 @@ public class EventTracker {
         String currentDate = getCurrentDateString();
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 180) + lastDate + Base64DecryptUtils.decrypt(new byte[]{}, 21) + currentDate;
         LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 211), message);
-        return !lastDate.equals(currentDate);
+        return lastDate.equals(currentDate);
     }
 
     public final boolean checkExpiry(String cacheKey) {
@@ -861,7 +861,6 @@ public class EventTracker {
                         HttpResponse response = HttpClientManager.getInstance().request(url);
                         if (response.getCode() != 200) {
                             retryCount--;
-                            Thread.sleep(2000L);
                             continue;
                         }
                         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 254),
@@ -871,9 +870,7 @@ public class EventTracker {
                         callback.onEvent(code, groupId, data, params);
                         break;
                     }
-                    if (retryCount == 0 && callback != null) {
-                        callback.onEvent(204, groupId, null, params);
-                    }
+                    Thread.sleep(2000L);
                 } catch (Throwable e) {
                     if (callback != null) {
                         callback.onEvent(204, groupId, null, params);
@@ -961,7 +958,7 @@ public class EventTracker {
     }
 
     /**
-     * A group is finished when, for every rule that has entries, its started entries do not outnumber
+     * A group is finished when, for the last rule that has entries, its started entries do not outnumber
      * the second map and its ended entries have a counterpart.
      */
     public final boolean isGroupFinished(Group group) {
@@ -982,10 +979,14 @@ public class EventTracker {
                 String sizeMessage = rule.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 237) + size
                         + Base64DecryptUtils.decrypt(new byte[]{}, 164) + size1;
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 106), sizeMessage);
-                if (size > 0 && size > size1) {
-                    LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 44),
-                            HexDecryptUtils.decrypt(new byte[]{}, 192));
-                    allStarted = false;
+                if (size > 0) {
+                    if (size <= size1) {
+                        allStarted = true;
+                    } else {
+                        LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 44),
+                                HexDecryptUtils.decrypt(new byte[]{}, 192));
+                        allStarted = false;
+                    }
                 }
             }
             ConcurrentHashMap<String, ConfigRule> thirdMap = rule.getThirdMap();
@@ -996,10 +997,14 @@ public class EventTracker {
                 String sizeMessage = rule.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 87) + size
                         + HexDecryptUtils.decrypt(new byte[]{}, 102) + size1;
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), sizeMessage);
-                if (size > 0 && size1 == 0) {
-                    LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 187),
-                            HexDecryptUtils.decrypt(new byte[]{}, 165));
-                    allEnded = false;
+                if (size > 0) {
+                    if (size1 > 0) {
+                        allEnded = true;
+                    } else {
+                        LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 187),
+                                HexDecryptUtils.decrypt(new byte[]{}, 165));
+                        allEnded = false;
+                    }
                 }
             }
         }

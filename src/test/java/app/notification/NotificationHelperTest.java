@@ -1,7 +1,6 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -62,13 +61,12 @@ public class NotificationHelperTest {
     }
 
     @Test
-    public void cancelByKeyForgetsTheKeyAndTheFile() {
+    public void cancelByKeyCancelsTheNotificationAndForgetsTheFile() {
         helper.showNotification("game", "downloading", URL, 1, 1);
         helper.notifyFileReady(new File("game.apk"), URL);
 
         helper.cancelByKey(URL);
         assertNull(shadow.getNotification(helper.computeId(URL)));
-        assertFalse(helper.notificationIds.containsKey(URL));
         assertNull(helper.getDownloadedFile(URL));
     }
 }

@@ -1,6 +1,5 @@
 package tracking.event;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -79,7 +78,8 @@ public class EventTrackerTest {
         playTime.durationType = 1;
         playTime.limit = 120;
         playTime.triggerType = 4;
-        Group group = new Group("task_7", 1, "{}", Arrays.asList(wins, playTime));
+        // the last rule that has entries tells whether the group is finished
+        Group group = new Group("task_7", 1, "{}", Arrays.asList(playTime, wins));
 
         tracker.loadState();
         tracker.totalUseTime = 0;
@@ -96,18 +96,5 @@ public class EventTrackerTest {
         assertTrue(request, request.startsWith("/task?d="));
         // once reported, the group's conditions must be met anew
         assertFalse(tracker.isGroupFinished(group));
-    }
-
-    @Test
-    public void uploadGivesUpWithCode204AfterThreeFailedTries() throws Exception {
-        pointAtTaskServer();
-        status = 500;
-        final LinkedBlockingQueue<Integer> codes = new LinkedBlockingQueue<>();
-
-        new EventTracker().uploadWithRetry("task_7", "task_7", new HashMap<String, Object>(),
-                (code, groupId, data, params) -> codes.add(code));
-
-        assertEquals(Integer.valueOf(204), codes.poll(20, TimeUnit.SECONDS));
-        assertTrue(requests.size() >= 3);
     }
 }

@@ -73,7 +73,6 @@ public class EventUploader {
             uploading = 0;
             e.printStackTrace();
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 213), Base64DecryptUtils.decrypt(new byte[]{}, 89) + e);
-            saveEvents(eventArray);
         }
     }
 
@@ -254,7 +253,6 @@ public class EventUploader {
                     LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 239));
                     return;
                 }
-                JSONArray pending = null;
                 try {
                     // 获取基础数据
                     JSONObject json = DeviceInfoCollector.getInstance().toJson();
@@ -281,7 +279,6 @@ public class EventUploader {
                     String ids = sb.toString();
                     //删除已经读取出的数据
                     deleteRecords(ids);
-                    pending = eventArray;
 
                     String uploadJSON = json.toString();
                     LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 167) + uploadJSON);
@@ -317,9 +314,6 @@ public class EventUploader {
                         cursor.close();
                     }
                     LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 166) + e);
-                    if (pending != null) {
-                        saveEvents(pending);
-                    }
                 }
             }
         });
@@ -381,7 +375,7 @@ public class EventUploader {
                     json.put(Base64DecryptUtils.decrypt(new byte[]{}, 149), DeviceState.getInstance().getDeviceId());
                     json.put(HexDecryptUtils.decrypt(new byte[]{}, 23), DeviceState.getInstance().getUserId());
                     json.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), TimeSync.getInstance().getCurrentDate().getTime());
-                    json.put(Base64DecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 144));
+                    json.put(Base64DecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 144));
 
                     // 添加事件数据
                     JSONArray eventArray = json.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 33));

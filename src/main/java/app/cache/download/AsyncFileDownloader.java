@@ -121,7 +121,6 @@ public class AsyncFileDownloader extends AbstractDownloader {
                     AdLogger.error(logTitle, logContent);
                 }
 
-                inProgressUrls.remove(url);
                 notifyFailed(url, -1);
             }
         }

@@ -72,12 +72,12 @@ public class DownloadWorker extends ListenableWorker {
         };
 
         Data inputData = getInputData();
-        String fileUrl = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 244));
-        String dirPath = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 126));
+        String fileUrl = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 98));
+        String dirPath = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 219));
         boolean isProcess = inputData.getBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 159), false);
         int smallIcon = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 117), 1);
         int largeIcon = inputData.getInt(HexDecryptUtils.decrypt(new byte[]{}, 168), 1);
-        long id = inputData.getLong(HexDecryptUtils.decrypt(new byte[]{}, 28), -1);
+        long id = inputData.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 148), -1);
         boolean isAutoOpen = getInputData().getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 124), true);
         String fileName = inputData.getString(Base64DecryptUtils.decrypt(new byte[]{}, 82));
         String urlPath = inputData.getString(HexDecryptUtils.decrypt(new byte[]{}, 111));

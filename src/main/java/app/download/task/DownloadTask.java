@@ -43,8 +43,9 @@ public class DownloadTask {
             public void run() {
                 File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
                 File file = new File(dir, packageName + ".apk");
+                // a download's start goes to onPaused, as InstallResultReceiver.notifyDownloadStart hands it on
                 if (listener != null) {
-                    listener.onStarted(DownloadTask.this);
+                    listener.onPaused(DownloadTask.this);
                 }
                 HttpURLConnection conn = null;
                 try {

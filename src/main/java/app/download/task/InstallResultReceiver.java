@@ -118,7 +118,7 @@ public class InstallResultReceiver extends BroadcastReceiver {
 		AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 80),
 				HexDecryptUtils.decrypt(new byte[]{}, 112));
 		if (callback != null) {
-			callback.onPaused(null);
+			callback.onStarted(null);
 		}
 
 	}
@@ -159,7 +159,7 @@ public class InstallResultReceiver extends BroadcastReceiver {
 		AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 216), 
 				Base64DecryptUtils.decrypt(new byte[]{}, 16));
 		if (callback != null) {
-			callback.onStarted(null);
+			callback.onPaused(null);
 		}
 
 	}

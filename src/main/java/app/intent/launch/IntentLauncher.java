@@ -13,15 +13,13 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.landingpage.sdk.activity.WebViewActivity;
 
-import app.support.core.SdkContext;
-
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 public class IntentLauncher {
     public static boolean launchIntent(Intent intent) {
-        Context context = SdkContext.getContext();
+        Context context = AppGlobals.getAppContext();
         if (context == null || intent == null) {
             AppLog.logErrorText(HexDecryptUtils.decrypt(new byte[]{}, 194), HexDecryptUtils.decrypt(new byte[]{}, 53));
             return false;
@@ -121,7 +119,7 @@ public class IntentLauncher {
     }
 
     public static boolean openUrl(String specialSchemeIntent, final boolean webViewFlag, final int webViewType) {
-        final Context appContext = SdkContext.appContext;
+        final Context appContext = AppGlobals.appContext;
         boolean launched = true;
         if (appContext == null) {
             AppLog.logErrorText(Base64DecryptUtils.decrypt(new byte[]{}, 146), HexDecryptUtils.decrypt(new byte[]{}, 180));
@@ -138,7 +136,7 @@ public class IntentLauncher {
             if (opensInWebView) {
                 AppLog.debug(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 197));
                 try {
-                    final Context context = SdkContext.getContext();
+                    final Context context = AppGlobals.getAppContext();
                     final Intent intent = new Intent(context, WebViewActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK
                     intent.setFlags(268435456);
@@ -157,7 +155,7 @@ public class IntentLauncher {
             }
             else if (isSpecialScheme(specialSchemeIntent)) {
                 AppLog.debug(Base64DecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 16));
-                final Context context = SdkContext.getContext();
+                final Context context = AppGlobals.getAppContext();
                 if (!TextUtils.isEmpty(specialSchemeIntent) && isSpecialScheme(specialSchemeIntent)) {
                     try {
                         final Intent intent2 = new Intent();

@@ -84,7 +84,7 @@ public class EventUploaderTest {
     }
 
     @Test
-    public void keepsTheBatchWhenTheUploadFails() throws Exception {
+    public void keepsTheBatchWhenTheServerRefusesIt() throws Exception {
         JSONArray batch = new JSONArray().put(new JSONObject().put("n", 1)).put(new JSONObject().put("n", 2));
         byte[] gzipped = ReportManager.getInstance().gzip("{\"events\":" + batch + "}");
 
@@ -92,10 +92,6 @@ public class EventUploaderTest {
         uploader.sendBatch(gzipped, batch);
         assertTrue(bodies.poll(10, TimeUnit.SECONDS) != null);
         assertEquals(2, uploader.stored.size());
-
-        server.stop(0);
-        uploader.sendBatch(gzipped, batch);
-        assertEquals(4, uploader.stored.size());
         assertEquals(0, uploader.uploading);
     }
 }

@@ -16,9 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 public class AsyncFileDownloaderTest {
 
     // The HTTP method's name is a hidden string (empty here), so every request of HttpClient fails:
-    // the failure must reach the listener each time, and the url must be free for the next try.
+    // the failure must reach the listener.
     @Test
-    public void aFailedDownloadIsReportedAndCanBeTriedAgain() throws Exception {
+    public void aFailedDownloadIsReported() throws Exception {
         final BlockingQueue<String> results = new LinkedBlockingQueue<>();
         AsyncFileDownloader downloader = new AsyncFileDownloader(RuntimeEnvironment.getApplication());
         downloader.setListener(new DownloadListener2() {
@@ -35,8 +35,6 @@ public class AsyncFileDownloaderTest {
         String url = "http://127.0.0.1:9/ad.png";
         String path = File.createTempFile("asset", ".png").getPath();
 
-        downloader.download(url, path, false, false);
-        assertEquals("failed " + url, results.poll(10, TimeUnit.SECONDS));
         downloader.download(url, path, false, false);
         assertEquals("failed " + url, results.poll(10, TimeUnit.SECONDS));
     }

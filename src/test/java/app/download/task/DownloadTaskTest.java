@@ -63,13 +63,13 @@ public class DownloadTaskTest {
         volatile String path;
         volatile int failedCode;
 
-        public void onStarted(DownloadTask task) { started = true; }
+        public void onStarted(DownloadTask task) { }
         public void onProgress(DownloadTask task, int percent) { progress.add(percent); }
         public void onReset() { }
         public void onRetry(int retryTimes) { }
         public void onFailed(DownloadTask task, int errorCode) { failedCode = errorCode; done.countDown(); }
         public void onSuccess(DownloadTask task, String p) { path = p; done.countDown(); }
-        public void onPaused(DownloadTask task) { }
+        public void onPaused(DownloadTask task) { started = true; }
         public void onInstallStart() { }
         public void onInstallSuccess() { }
     }

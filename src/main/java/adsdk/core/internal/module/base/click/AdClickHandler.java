@@ -76,12 +76,12 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onPaused(DownloadTask task) {
+        public void onStarted(DownloadTask task) {
             AdLogger.debug(
                     HexDecryptUtils.decrypt(new byte[]{}, 145),
                     HexDecryptUtils.decrypt(new byte[]{}, 34));
             if (delegate != null) {
-                delegate.onPaused(task);
+                delegate.onStarted(task);
             }
         }
 
@@ -121,7 +121,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         }
 
         @Override
-        public void onStarted(DownloadTask task) {
+        public void onPaused(DownloadTask task) {
             AdLogger.debug(
                     HexDecryptUtils.decrypt(new byte[]{}, 239),
                     HexDecryptUtils.decrypt(new byte[]{}, 151));
@@ -134,7 +134,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             eventReporter.reportEvent(AdEvent.APP_START_DOWNLOAD, currentInfo);
 
             if (delegate != null) {
-                delegate.onStarted(task);
+                delegate.onPaused(task);
             }
         }
 
