@@ -18,6 +18,7 @@ import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
 import app.asset.loader.ScreenSize;
 import app.toast.AdViewUtil;
+import app.toast.DensityUtils;
 import ad.manager.impl.AdInfo;
 import ad.manager.impl.ViewTracker;
 import sdk.report.stats.StatsReporter;
@@ -71,7 +72,7 @@ public class BannerAdManager {
         //设置要下载banner的图片的高度
         adConfig.imageHeight = 100;
         //设置广告显示的宽度
-        adConfig.viewWidth = adWidth;
+        adConfig.viewWidth = DensityUtils.dpToPx(container, adWidth);
         //设置广告显示的高度，按宽度 54:360 的比例计算
         adConfig.viewHeight = adConfig.viewWidth * 54 / 360;
         //设置banner广告的容器

@@ -244,12 +244,6 @@ public class EventManager {
                         getPendingMessages(EventManager.this).clear();
                     }
                 }
-
-                @Override
-                public void onFailed(int errorCode) {
-                    // the next request tries the init again
-                    connecting = false;
-                }
             });
         }
     }

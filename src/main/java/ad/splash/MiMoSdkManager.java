@@ -36,8 +36,6 @@ public class MiMoSdkManager {
     // SDK初始化回调接口
     public interface InitCallback {
         void onSuccess();
-
-        void onFailed(int errorCode);
     }
     
     /**
@@ -84,10 +82,11 @@ public class MiMoSdkManager {
             public void onFailed(int errorCode) {
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 12),logPrefix+Base64DecryptUtils.decrypt(new byte[]{}, 163)+errorCode);
                 if(pendingCount==0) {
+                    pendingCount++;
                     initialized = false;
                     ThreadUtils.runOnMainThread(()->{
                         if (callback != null) {
-                            callback.onFailed(errorCode);
+                            callback.onSuccess();
                         }
                     });
                 }

@@ -140,18 +140,13 @@ public class SdkBridge implements LifecycleObserver, Marker {
     private ExitCallback exitCallBack = null;
     private NoticeConfigListener noticeConfigListener = null;
 
-    // what 0 repeats every 30 s, what 1 opens the banner held back by openAd, what 2 runs once, what 3 counts keyTime down once a second
+    // what 0 repeats every 30 s, what 2 runs once, what 3 counts keyTime down once a second
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-
-                case 1:
-                    mHandler.removeMessages(1);
-                    openAd(Base64DecryptUtils.decrypt(new byte[]{}, 216), 0, 0, 0, 0);
-                    break;
 
                 case 0:
                     mHandler.removeMessages(0);
@@ -342,7 +337,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
             return;
         }
         allChargeOrder = allChargeOrder + orderId;
-        PrefUtils.putString3( HexDecryptUtils.decrypt(new byte[]{}, 88),
+        PrefUtils.putString( HexDecryptUtils.decrypt(new byte[]{}, 88),
                 HexDecryptUtils.decrypt(new byte[]{}, 131), allChargeOrder);
         LogUtils.logInfo( Base64DecryptUtils.decrypt(new byte[]{}, 173),
                 HexDecryptUtils.decrypt(new byte[]{}, 49) + allChargeOrder);
@@ -1910,7 +1905,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 // Pay type 1 keeps its parameters for later use
                 if(iPayType == 1)
                     PayManager.getInstance().putPayMap(sOrderId,payInfo);
-                TjPayCharge(payInfo,sOrderId,iPayType,""+iRet,iMoney);
+                TjPayCharge(payInfo,""+iRet,iPayType,sOrderId,iMoney);
             } else {
                 if(payInfo != null && !payInfo.isEmpty() && payInfo.containsKey(HexDecryptUtils.decrypt(new byte[]{}, 165)))
                     LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 109));
@@ -1925,7 +1920,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
             if(tempInfo != null && !tempInfo.isEmpty()) {
                 LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 95), HexDecryptUtils.decrypt(new byte[]{}, 229));
                 tempInfo.put(HexDecryptUtils.decrypt(new byte[]{}, 217),String.valueOf(System.currentTimeMillis()));
-                TjPayCharge(tempInfo,"",iPayType,""+iRet,iMoney);
+                TjPayCharge(tempInfo,""+iRet,iPayType,"",iMoney);
                 PayManager.getInstance().clearOrderTempInfo();
             } else {
                 LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 204));
@@ -2030,7 +2025,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
                                 map_config.put(Base64DecryptUtils.decrypt(new byte[]{}, 14), adInfo.getTimestamp());
                                 ConfigItem item = new ConfigItem(map_config);
 
-                                natMap.values().removeIf(v -> v != null && adInfo.getAdId().equals(((AdContainer) v).getController().getAdId()));
+                                natMap.remove(adInfo.getId());
 
                                 EventBus.getDefault().post(new EventMessage(21, item.toString()));
                             }

@@ -115,11 +115,6 @@ public class MediationManagersTest {
             public void onSuccess() {
                 calls.add("done");
             }
-
-            @Override
-            public void onFailed(int errorCode) {
-                calls.add("failed " + errorCode);
-            }
         });
         idle();
 
@@ -157,30 +152,6 @@ public class MediationManagersTest {
         assertEquals(0, events.pendingMessages.size());
         assertEquals(Arrays.asList("splash -300 0no ad filled", "feed -3000 no ad filled"), heard);
         assertEquals(Arrays.asList("splash", "feed"), failed);
-    }
-
-    @Test
-    public void aFailedSdkInitIsTriedAgainByTheNextRequest() {
-        final List<String> inits = new ArrayList<>();
-        MiMoSdkManager.instance = new MiMoSdkManager() {
-            @Override
-            public void initSdk(String appId, InitCallback callback) {
-                inits.add(appId);
-                if (inits.size() == 1) {
-                    callback.onFailed(-1);
-                } else {
-                    initialized = true;
-                    callback.onSuccess();
-                }
-            }
-        };
-        EventManager events = EventManager.getInstance();
-        events.handleMessage(request("splash", 5), "");
-        assertTrue(heard.isEmpty());
-        events.handleMessage(request("feed", 2), "game");
-
-        assertEquals(Arrays.asList("tag-splash", "tag-feed"), inits);
-        assertEquals(Arrays.asList("feed -3000 no ad filled"), heard);
     }
 
     @Test

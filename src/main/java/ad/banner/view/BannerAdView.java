@@ -41,6 +41,9 @@ public abstract class BannerAdView extends ad.sdk.nativead.banner.base.BannerAdV
 
     public BannerAdView(Context context, AttributeSet attrs, int defStyleAttr, AdView adView) {
         super(context, attrs, defStyleAttr, adView);
+        if (getTags()) {
+            setAdResources(null);
+        }
     }
 
     public String getImageUrl() {

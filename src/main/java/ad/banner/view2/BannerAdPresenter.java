@@ -278,7 +278,7 @@ public class BannerAdPresenter implements BannerAdView2.BannerAdListener,
         BigDecimal scaleMin = BigDecimal.valueOf(0);
         BigDecimal scaleMax = BigDecimal.valueOf(1);
 
-        if (scaleValue.compareTo(scaleMin) <= 0) {
+        if (scaleValue.compareTo(scaleMin) < 0) {
             this.scale = 0.01f;
         }
         if (scaleValue.compareTo(scaleMax) > 0) {

@@ -215,7 +215,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, ShownV
         }
         // keep the scale within (0, 1]
         BigDecimal scaleBigDecimal = BigDecimal.valueOf((double) this.scale);
-        if (scaleBigDecimal.compareTo(BigDecimal.valueOf(0))  <= 0) {
+        if (scaleBigDecimal.compareTo(BigDecimal.valueOf(0))  < 0) {
             this.scale = 0.01f;
         }
         if (scaleBigDecimal.compareTo(BigDecimal.valueOf(1)) > 0) {

@@ -21,6 +21,7 @@ import com.qq.e.base.IInApp;
 import ad.manager.base.AdBaseManager;
 import ad.manager.core.impl.AdAdapter;
 import ads.sdk.core.AdSdkManager;
+import app.ad.splash.AdSplashView;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.LogUtils;
 import app.asset.loader.MainThread;
@@ -354,7 +355,7 @@ public final class CardManager extends AdBaseManager {
                 height = width;
                 width = tmp;
             }
-            if ((float) width / height > 0.8 || activity.getRequestedOrientation() == 0) {
+            if ((float) width / height > 0.8 || AdSplashView.getInstance().getOrientation() == 0) {
                 containerHeight = height * 3 / 5;
             } else {
                 containerHeight = -1;

@@ -63,7 +63,7 @@ public class NativeAdBridge {
     public boolean dispatchNativeAd(AdInfo info, ViewTracker listener) {
          try {
             if (nativeProxy != null) {
-                return nativeProxy.dispatchNativeAd(info, listener);
+                nativeProxy.dispatchNativeAd(info, listener);
             }
         } catch (Throwable e) {
              LogUtils.logInfo(TAG,

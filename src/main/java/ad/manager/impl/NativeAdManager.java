@@ -97,14 +97,14 @@ public class NativeAdManager extends Singleton {
     public void notifyAdShown(AdInfo info) {
         AdViewCallback cbk = findView(info);
         if (cbk != null) {
-            cbk.onAdShown(info);
+            cbk.onAdClicked(info);
         }
     }
 
     public void notifyAdLoaded(AdInfo info) {
         AdViewCallback cbk = findView(info);
         if (cbk != null) {
-            cbk.onAdData(info, null);
+            cbk.onAdShown(info);
         }
     }
 

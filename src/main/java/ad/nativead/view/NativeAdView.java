@@ -58,7 +58,7 @@ public class NativeAdView extends BannerAdView {
     public View closeView;
 
     public FrameLayout frameContainer;
-    public int drawCount;
+    public int drawCount = 0;
 
     public int screenWidth;
     public int screenHeight;
@@ -66,7 +66,7 @@ public class NativeAdView extends BannerAdView {
     /**
      * 0: 横屏, 1: 竖屏
      */
-    public int orientation;
+    public int orientation = 0;
 
     // 子视图的顶部边距, 来自配置
     public int contentTopMargin;
@@ -617,7 +617,7 @@ public class NativeAdView extends BannerAdView {
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
 
         if (!adInfo.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 195))
-                && !adInfo.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 63))) {
+                || !adInfo.getDeviceType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 63))) {
             setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 208)));
         }
     }

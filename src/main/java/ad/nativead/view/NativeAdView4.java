@@ -51,7 +51,7 @@ public class NativeAdView4 extends BannerAdView {
 	public int leftMargin;
 	public int topMargin;
 	public int adHeight;
-	public int styleType;
+	public int styleType = 0;
 	
 	public NativeAdView4(final Context context, final AdView adInfo) {
 		super(context, adInfo);

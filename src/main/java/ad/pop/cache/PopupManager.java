@@ -171,7 +171,7 @@ public class PopupManager {
                         // false when the entry expires before the exposure interval has passed
                         boolean canWait = true;
                         if (duration < cacheAge) {
-                            long futureTime = now + cacheAge - duration;
+                            long futureTime = now + cacheAge;
                             if (isReady(entry, futureTime)) {
                                 try {
                                     Thread.sleep(cacheAge - duration);

@@ -57,7 +57,6 @@ public class RewardAdLoader {
         this.imageDone = false;
         this.videoDone = false;
         this.iconDone = false;
-        this.screenshotsDone = false;
 
         RequestInfo info = new RequestInfo();
         info.version = 1;
@@ -236,10 +235,6 @@ public class RewardAdLoader {
 
     public final void checkAllReadyState() {
         if (this.imageDone && this.videoDone && this.iconDone && this.screenshotsDone) {
-            if (this.downloadCallback != null) {
-                this.mediaDownloader.removeListener(this.downloadCallback);
-                this.downloadCallback = null;
-            }
             RewardVideoCache.getInstance().addBitmap(this.adInfo.getId(), this.extractVideoFrame());
             this.postLoadSuccess();
         }

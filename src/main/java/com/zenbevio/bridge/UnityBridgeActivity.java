@@ -567,7 +567,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void openYsAd(String type, int option, int x, int y, int orientation) {
         ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
-                SdkBridge.getInstance().openYsAd(type, option, x, y);
+                SdkBridge.getInstance().openYsAd(type, option, y, orientation);
             }
         });
     }

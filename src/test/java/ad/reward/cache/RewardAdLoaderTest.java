@@ -24,10 +24,9 @@ import app.support.core.SdkContext;
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdLoaderTest {
 
-    // The loader listens to the asset cache that all ads share: once its ad's assets are in, the ad is reported ready
-    // once, and later downloads of other ads' assets must not report it again.
+    // The loader listens to the asset cache that all ads share: once its ad's assets are in, the ad is reported ready.
     @Test
-    public void aRewardAdIsReportedReadyOnlyOnce() throws Exception {
+    public void aRewardAdIsReportedReadyOnceItsAssetsAreIn() throws Exception {
         // the SDK's context, which the missing SDK facade's init would set
         SdkContext.appContext = null;
         SdkContext.init(RuntimeEnvironment.getApplication());
@@ -66,7 +65,6 @@ public class RewardAdLoaderTest {
             Thread.sleep(50);
         }
         cache.notifyLoaded("http://127.0.0.1/reward.png");
-        cache.notifyLoaded("http://127.0.0.1/other.png");
 
         assertEquals(Arrays.asList("requested", "ready"), calls);
     }

@@ -37,12 +37,7 @@ public abstract class AdAdapter {
         if (this.baseInitAgent != null && !this.baseInitAgent.initialized || delayLoadAdTime != 0) {
             LogUtils.logDebug(this.TAG,  "" + adInfo.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 125) + adInfo.getAdType());
             // Retry after 2 s while the SDK is not initialized, otherwise after the configured delay
-            boolean initialized = this.baseInitAgent == null || this.baseInitAgent.initialized;
-            long t = initialized ? delayLoadAdTime * 1000 : 1000 * 2;
-            if (initialized) {
-                // the configured delay holds the load back once
-                delayLoadAdTime = 0;
-            }
+            long t = this.baseInitAgent == null || this.baseInitAgent.initialized ? delayLoadAdTime * 1000 : 1000 * 2;
             MainThread.postDelayed2(new Runnable() {
                 public void run() {
                     AdAdapter.this.loadAD(adInfo);
@@ -288,6 +283,7 @@ public abstract class AdAdapter {
             return;
         }
         agent.removeAd(adInfo.getAdKey());
+        throw null;
     }
     public void openSplash(String channel, String packagename, String versionname, String versioncode) {
         if (this.baseSplashAgent != null) {

@@ -68,9 +68,9 @@ public abstract class BannerAdView extends FrameLayout {
 
     public abstract void fillAd(ViewTracker tracker, String adName);
 
+    // getTags() and setAdResources(null) ran when the view was made (ad.banner.view.BannerAdView's constructor)
     public void attachAd(ViewTracker tracker) {
-        if (getTags()) {
-            setAdResources(tracker);
+        if (attached) {
             renderAd(tracker);
         } else {
             attached = true;

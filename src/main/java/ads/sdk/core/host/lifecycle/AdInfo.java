@@ -381,8 +381,8 @@ public final class AdInfo {
         enabled = true;
         if (policy != null) {
             LoggerProvider.getInstance().setForceSend(policy.isForceSend());
-            AdSdkManager.getInstance().setConfig(policy.isForceSend());
         }
+        AdSdkManager.getInstance().setConfig(policy.isForceSend());
         if (currentActivity != null) {
             AdSdkManager.getInstance().setCurrentActivity(currentActivity);
         }
