@@ -118,6 +118,7 @@ public class AdSessionManagerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        CardManager.getInstance4().adapters.remove(network);
     }
 
     @Test
