@@ -74,7 +74,7 @@ public class AdCountdownView implements android.view.View.OnClickListener, BaseA
     @Override
     public void onHideMuteButton() {
         if (muteButton != null) {
-            muteButton.setVisibility(8);
+            muteButton.setVisibility(View.GONE);
         }
     }
 

@@ -97,9 +97,9 @@ public class SplashAd2 {
             } else {
                 this.adView = AdSplashView.getInstance().createView(AdSdkManager.getInstance().getContext(), false);
                 if (this.adView != null) {
-                    this.container.addView(this.adView, new FrameLayout.LayoutParams(-1, -1));
+                    this.container.addView(this.adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                CardManager.getInstance4().getBannerContainer(Base64DecryptUtils.decrypt(new byte[0], 5)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                CardManager.getInstance4().getBannerContainer(Base64DecryptUtils.decrypt(new byte[0], 5)).addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             mMAdConfig.setSplashContainer(this.container);
             mMAdConfig.sloganColor = -1;

@@ -259,7 +259,7 @@ public class BannerAdPresenter implements BannerAdView2.BannerAdListener,
 
     public final void addBannerToContainer(BannerAdView2 bannerView) {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 13), HexDecryptUtils.decrypt(new byte[]{}, 170));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
 
         if (!shouldSlideIn) {

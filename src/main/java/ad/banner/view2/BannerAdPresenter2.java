@@ -203,7 +203,7 @@ public class BannerAdPresenter2 implements BannerAdView.BannerAdListener, ShownV
 
     public final void attachBannerView(final BannerAdView adView) {
         AdLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 95));
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (!this.slideEnabled) {
             this.containerView.removeAllViews();
             this.containerView.addView(adView, lp);

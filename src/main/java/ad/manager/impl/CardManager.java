@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -330,13 +331,13 @@ public final class CardManager extends AdBaseManager {
             }
         } else {
             map = new HashMap<>();
-            FrameLayout.LayoutParams bannerTopParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams bannerTopParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             FrameLayout container2 = new FrameLayout(activity);
             container2.setTag(HexDecryptUtils.decrypt(new byte[]{}, 68));
             activity.addContentView(container2, bannerTopParams);
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 61), container2);
-            FrameLayout.LayoutParams bannerBottomParams = new FrameLayout.LayoutParams(-1, -1);
-            bannerBottomParams.gravity = 81;
+            FrameLayout.LayoutParams bannerBottomParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            bannerBottomParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             FrameLayout bottomContainer = new FrameLayout(activity);
             bottomContainer.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 255));
             activity.addContentView(bottomContainer, bannerBottomParams);
@@ -362,12 +363,12 @@ public final class CardManager extends AdBaseManager {
             }
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 60) + containerHeight + Base64DecryptUtils.decrypt(new byte[]{}, 24) + metrics.heightPixels;
             LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 158), msg);
-            FrameLayout.LayoutParams bannerTopParams2 = new FrameLayout.LayoutParams(containerHeight, -2);
-            bannerTopParams2.gravity = 81;
+            FrameLayout.LayoutParams bannerTopParams2 = new FrameLayout.LayoutParams(containerHeight, FrameLayout.LayoutParams.WRAP_CONTENT);
+            bannerTopParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(bannerContainer, bannerTopParams2);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 64), bannerContainer);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 114), bannerContainer);
-            FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             FrameLayout loadingFrame = new FrameLayout(activity);
             loadingFrame.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 89));
             activity.addContentView(loadingFrame, loadingParams);
@@ -377,7 +378,7 @@ public final class CardManager extends AdBaseManager {
             FrameLayout initContainer = new FrameLayout(activity);
             activity.addContentView(initContainer, initParams);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 10), initContainer);
-            FrameLayout.LayoutParams injectParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams injectParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             FrameLayout injectContainer = new FrameLayout(activity);
             injectContainer.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 80));
             activity.addContentView(injectContainer, injectParams);
@@ -389,7 +390,7 @@ public final class CardManager extends AdBaseManager {
             }
         }
         FrameLayout container = new FrameLayout(activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.setTag(position);
         activity.addContentView(container, params);
         map.put(position, container);
@@ -419,7 +420,7 @@ public final class CardManager extends AdBaseManager {
                 Log.i(HexDecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 74) + CardManager.this.layoutMode);
                 if (container != null) {
                     if (CardManager.this.layoutMode != 1) {
-                        container.setVisibility(4);
+                        container.setVisibility(View.INVISIBLE);
                         return;
                     }
                     ViewGroup.LayoutParams params = container.getLayoutParams();
@@ -616,9 +617,9 @@ public final class CardManager extends AdBaseManager {
                 if (offsetY >= 100) {
                     int i = offsetY - 100;
                     info.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 120), "" + i);
-                    params.gravity = 0x31;
+                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {
-                    params.gravity = 0x51;
+                    params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
                 bannerContainer.setLayoutParams(params);
             } catch (Exception e) {
@@ -635,7 +636,7 @@ public final class CardManager extends AdBaseManager {
                 FrameLayout container = CardManager.this.getBannerContainer(Base64DecryptUtils.decrypt(new byte[]{}, 201));
                 if (container != null) {
                     if (CardManager.this.layoutMode != 1) {
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = container.getLayoutParams();
                         params.height = -1;
@@ -738,12 +739,12 @@ public final class CardManager extends AdBaseManager {
                     if (CardManager.this.layoutMode != 1) {
                         if (CardManager.this.layoutMode == 2) {
                             FrameLayout.LayoutParams mlayoutParams = (FrameLayout.LayoutParams) (container.getLayoutParams());
-                            mlayoutParams.height = -2;
+                            mlayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                             mlayoutParams.width = CardManager.this.lastWidth != -3 ? CardManager.this.lastWidth : CardManager.this.containerHeight;
                             CardManager.this.lastWidth = -3;
                             container.setLayoutParams(mlayoutParams);
                         }
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams fatherParams = (FrameLayout.LayoutParams) (container.getLayoutParams());
                         int childHeight = CardManager.this.containerHeight;
@@ -751,7 +752,7 @@ public final class CardManager extends AdBaseManager {
                         String msg4 = HexDecryptUtils.decrypt(new byte[]{}, 192) + childHeight + HexDecryptUtils.decrypt(new byte[]{}, 23) + childWidth + Base64DecryptUtils.decrypt(new byte[]{}, 43) + CardManager.this.lastWidth;
                         String tag3 = Base64DecryptUtils.decrypt(new byte[]{}, 54);
                         LogUtils.logDebug(tag3, msg4);
-                        fatherParams.height = -2;
+                        fatherParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                         fatherParams.width = CardManager.this.lastWidth != -3 ? CardManager.this.lastWidth : CardManager.this.containerHeight;
                         CardManager.this.lastWidth = -3;
                         container.setLayoutParams(fatherParams);
@@ -777,8 +778,8 @@ public final class CardManager extends AdBaseManager {
                 try {
                     FrameLayout.LayoutParams loadingParams = (FrameLayout.LayoutParams) (view.getLayoutParams());
                     if (loadingParams == null) {
-                        loadingParams = new FrameLayout.LayoutParams(-1, -2);
-                        loadingParams.gravity = 17;
+                        loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        loadingParams.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(loadingParams);
                 } catch (Exception e) {
@@ -913,7 +914,7 @@ public final class CardManager extends AdBaseManager {
                             params.width = 1;
                             container.setLayoutParams(params);
                         }
-                        container.setVisibility(8);
+                        container.setVisibility(View.GONE);
                         return;
                     }
                     ViewGroup.LayoutParams layoutParams = container.getLayoutParams();

@@ -165,14 +165,14 @@ public class AdContainerView extends BannerAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.mu4);
         imageView.setImageBitmap(picture);
-        FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mediaLayoutParams.gravity = Gravity.CENTER;
         mediaContainer.addView(imageView, mediaLayoutParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams mediaLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mediaLayoutParams.gravity = Gravity.CENTER;
         mediaContainer.addView(mediaView, mediaLayoutParams);
     }

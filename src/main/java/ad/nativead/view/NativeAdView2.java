@@ -2,6 +2,7 @@ package ad.nativead.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -207,9 +208,9 @@ public class NativeAdView2 extends BannerAdView {
         ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(mu4, HexDecryptUtils.decrypt(new byte[]{}, 142), 1.0f, 0.8f, 1.0f);
         ObjectAnimator secondAnimator  = ObjectAnimator.ofFloat(mu4, HexDecryptUtils.decrypt(new byte[]{}, 253), 1.0f, 0.8f, 1.0f);
         //设置播放设置：无限循环播放，循环次数：-1无限循环，0,1循环1次，2：循环两次，以此类推
-        firstAnimator.setRepeatCount(-1);
+        firstAnimator.setRepeatCount(ValueAnimator.INFINITE);
         //设置播放设置：无限循环播放，循环次数：-1无限循环，0,1循环1次，2：循环两次，以此类推
-        secondAnimator.setRepeatCount(-1);
+        secondAnimator.setRepeatCount(ValueAnimator.INFINITE);
         //设置动画时长为了1000ms，时长默认300ms
         animatorSet.setDuration(1000);
         animatorSet.play(firstAnimator).with(secondAnimator);

@@ -135,7 +135,7 @@ public class NativeAdView4 extends BannerAdView {
 		closeView.setVisibility(View.INVISIBLE);
 		setListeners();
 		
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER;
 		addView(rootView, params);
 	}
@@ -147,24 +147,24 @@ public class NativeAdView4 extends BannerAdView {
 			int h = bitmap.getHeight();
 			ImageView imageView = createImageView(getContext(), bitmap);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			adMediaView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+			adMediaView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			
 			ImageView imageOver = new ImageView(getContext());
 			imageOver.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageOver.setImageResource(R.drawable.e8q);
-			adMediaView.addView(imageOver, new FrameLayout.LayoutParams(-1, -1));
+			adMediaView.addView(imageOver, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		} else {
 			String url = getImageUrl();
 			if (!TextUtils.isEmpty(url)) {
 				final ImageView imageView = createImageView(getContext(), null);
-				FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(-1, -1);
+				FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				imgLp.gravity = Gravity.CENTER;
 				adMediaView.addView(imageView, imgLp);
 				
 				ImageView imageOver = new ImageView(getContext());
 				imageOver.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageOver.setImageResource(R.drawable.e8q);
-				adMediaView.addView(imageOver, new FrameLayout.LayoutParams(-1, -1));
+				adMediaView.addView(imageOver, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				
 				loadImage(url, new LoadCallback() {
 					@Override
@@ -420,7 +420,7 @@ public class NativeAdView4 extends BannerAdView {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		
-		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		p.gravity = Gravity.CENTER;
 		if (w < 150 || h < 150) {
 			p.width = w;
@@ -438,7 +438,7 @@ public class NativeAdView4 extends BannerAdView {
 	
 	@Override
 	public void setMediaViewParams(View mediaView) {
-		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		p.gravity = Gravity.CENTER;
 		fillMediaBackground(this.mediaView, model.getImage());
 		this.mediaView.addView(mediaView, p);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -152,7 +153,7 @@ public final class BannerAdView extends FrameLayout {
             SdkContext.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BannerAdView.this.buttonView.setTextColor(-1);
+                    BannerAdView.this.buttonView.setTextColor(Color.WHITE);
                     BannerAdView.this.buttonView.setBackgroundResource(ResourceIds.getIdFromTypeE(HexDecryptUtils.decrypt(new byte[]{}, 88)));
                 }
             }, 1000L);
@@ -161,7 +162,7 @@ public final class BannerAdView extends FrameLayout {
 
     public final void animateButtonIn() {
         if (hasTemplateType()) {
-            this.logoView.setVisibility(8);
+            this.logoView.setVisibility(View.GONE);
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds.getIdFromTypeF(Base64DecryptUtils.decrypt(new byte[]{}, 217)));
             TextView textView = this.buttonView;
             textView.startAnimation(loadAnimation);
@@ -243,7 +244,7 @@ public final class BannerAdView extends FrameLayout {
 
     public void showAd() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(new byte[]{}, 197));
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         BannerAdListener bannerAdListener = this.viewListener;
         if (bannerAdListener != null) {
             bannerAdListener.onAdShown(this);
@@ -266,13 +267,13 @@ public final class BannerAdView extends FrameLayout {
             ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
             this.touchSlop = viewConfiguration.getScaledTouchSlop();
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastTouchTime = System.currentTimeMillis();
             AdStats adStats = new AdStats();
             this.touchInfo = adStats;
             adStats.retryCount = (int) motionEvent.getX();
             this.touchInfo.clickCount = (int) motionEvent.getY();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.touchInfo.errorCode = (int) motionEvent.getX();
             this.touchInfo.displayCount = (int) motionEvent.getY();
             this.touchInfo.pageIndex = getWidth();

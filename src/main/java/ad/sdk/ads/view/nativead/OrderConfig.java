@@ -149,7 +149,7 @@ public class OrderConfig extends BannerAdView {
                  adInfo.getDeviceType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{},245))){
              layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          }else{
-             layoutParams = new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          }
         LogUtils.logDebug(tag,Base64DecryptUtils.decrypt(new byte[]{},207)+adInfo.getAdapterName());
         try {
@@ -219,7 +219,7 @@ public class OrderConfig extends BannerAdView {
                     bannerFrame.setLayoutParams(bannerLayoutParams);
                 } else  {
 
-                        layoutParams = new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = Gravity.CENTER;
 
                 }

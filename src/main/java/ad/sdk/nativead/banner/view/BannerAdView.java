@@ -215,7 +215,7 @@ public class BannerAdView extends ad.banner.view.BannerAdView {
 		int width = loaded.getWidth();
 		int height = loaded.getHeight();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		if (width == height && (width < 150.0F || height < 150.0F)) {
 			params.width = width;
 			params.height = height;

@@ -20,7 +20,7 @@ public class PopAnimator extends BaseAnimator {
     public PopAnimator(boolean reversed) {
         this.reversed = reversed;
         setDuration(1250);
-        setRepeatCount(-1);
+        setRepeatCount(ValueAnimator.INFINITE);
         setRepeatMode(ValueAnimator.RESTART);
     }
 
