@@ -78,8 +78,8 @@ public final class BannerAdView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public BannerAdView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BannerAdView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
     }
 
@@ -87,9 +87,8 @@ public final class BannerAdView extends FrameLayout {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BannerAdListener bannerAdListener = BannerAdView.this.viewListener;
-                if (bannerAdListener != null) {
-                    bannerAdListener.onBannerClick(view, BannerAdView.this.touchInfo);
+                if (BannerAdView.this.viewListener != null) {
+                    BannerAdView.this.viewListener.onBannerClick(view, BannerAdView.this.touchInfo);
                 }
             }
         };
@@ -115,10 +114,9 @@ public final class BannerAdView extends FrameLayout {
                             BannerAdView.this.flipper.setFlipInterval(3000);
                             BannerAdView.this.flipper.startFlipping();
                             BannerAdView.this.adMarkView.setText(BannerAdView.this.adInfo.getAdMark());
-                            TextView textView = BannerAdView.this.summaryView;
                             Resources resources = getResources();
                             boolean isNightMode = DeviceInfo.isNightMode(getContext());
-                            textView.setTextColor(resources.getColor(ResourceIds.getIdFromTypeC(isNightMode ? Base64DecryptUtils.decrypt(new byte[]{}, 151) : Base64DecryptUtils.decrypt(new byte[]{}, 130))));
+                            BannerAdView.this.summaryView.setTextColor(resources.getColor(ResourceIds.getIdFromTypeC(isNightMode ? Base64DecryptUtils.decrypt(new byte[]{}, 151) : Base64DecryptUtils.decrypt(new byte[]{}, 130))));
                             BannerAdView.this.summaryView.setText(BannerAdView.this.adInfo.getSummary());
                             loadButtonIfNeeded();
                             highlightButton();
@@ -164,20 +162,17 @@ public final class BannerAdView extends FrameLayout {
         if (hasTemplateType()) {
             this.logoView.setVisibility(View.GONE);
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds.getIdFromTypeF(Base64DecryptUtils.decrypt(new byte[]{}, 217)));
-            TextView textView = this.buttonView;
-            textView.startAnimation(loadAnimation);
+            this.buttonView.startAnimation(loadAnimation);
         }
     }
 
     public void stopAnimations() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 144), HexDecryptUtils.decrypt(new byte[]{}, 62));
-        ViewFlipper viewFlipper = this.flipper;
-        if (viewFlipper != null) {
-            viewFlipper.stopFlipping();
+        if (this.flipper != null) {
+            this.flipper.stopFlipping();
         }
-        TextView textView = this.buttonView;
-        if (textView != null) {
-            textView.clearAnimation();
+        if (this.buttonView != null) {
+            this.buttonView.clearAnimation();
         }
     }
 
@@ -206,9 +201,8 @@ public final class BannerAdView extends FrameLayout {
         bindClick(this.closeView, new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                BannerAdListener bannerAdListener = BannerAdView.this.viewListener;
-                if (bannerAdListener != null) {
-                    bannerAdListener.onClose();
+                if (BannerAdView.this.viewListener != null) {
+                    BannerAdView.this.viewListener.onClose();
                 }
             }
         });
@@ -236,18 +230,16 @@ public final class BannerAdView extends FrameLayout {
 
     public void notifyAdFailed() {
         AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 33), HexDecryptUtils.decrypt(new byte[]{}, 211));
-        BannerAdListener bannerAdListener = this.viewListener;
-        if (bannerAdListener != null) {
-            bannerAdListener.onAdFailed();
+        if (this.viewListener != null) {
+            this.viewListener.onAdFailed();
         }
     }
 
     public void showAd() {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(new byte[]{}, 197));
         setVisibility(View.VISIBLE);
-        BannerAdListener bannerAdListener = this.viewListener;
-        if (bannerAdListener != null) {
-            bannerAdListener.onAdShown(this);
+        if (this.viewListener != null) {
+            this.viewListener.onAdShown(this);
         }
     }
 
@@ -269,24 +261,23 @@ public final class BannerAdView extends FrameLayout {
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastTouchTime = System.currentTimeMillis();
-            AdStats adStats = new AdStats();
-            this.touchInfo = adStats;
-            adStats.retryCount = (int) motionEvent.getX();
+            this.touchInfo = new AdStats();
+            this.touchInfo.retryCount = (int) motionEvent.getX();
             this.touchInfo.clickCount = (int) motionEvent.getY();
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.touchInfo.errorCode = (int) motionEvent.getX();
             this.touchInfo.displayCount = (int) motionEvent.getY();
             this.touchInfo.pageIndex = getWidth();
             this.touchInfo.skipCount = getHeight();
-            float abs = Math.abs(this.touchInfo.errorCode - this.touchInfo.retryCount);
-            float abs2 = Math.abs(this.touchInfo.displayCount - this.touchInfo.clickCount);
-            float abs3 = Math.abs(System.currentTimeMillis() - this.lastTouchTime);
-            float f = this.touchSlop;
-            if (abs < f && abs2 < f && abs3 < ViewConfiguration.getTapTimeout()) {
-                int[] iArr = new int[2];
-                getLocationOnScreen(iArr);
-                this.touchInfo.eventCount = iArr[0];
-                this.touchInfo.durationSeconds = iArr[1];
+            float dx = Math.abs(this.touchInfo.errorCode - this.touchInfo.retryCount);
+            float dy = Math.abs(this.touchInfo.displayCount - this.touchInfo.clickCount);
+            float elapsed = Math.abs(System.currentTimeMillis() - this.lastTouchTime);
+            float slop = this.touchSlop;
+            if (dx < slop && dy < slop && elapsed < ViewConfiguration.getTapTimeout()) {
+                int[] location = new int[2];
+                getLocationOnScreen(location);
+                this.touchInfo.eventCount = location[0];
+                this.touchInfo.durationSeconds = location[1];
             }
         }
         return super.onInterceptTouchEvent(motionEvent);
