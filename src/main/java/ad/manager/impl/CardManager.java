@@ -57,7 +57,7 @@ public final class CardManager extends AdBaseManager {
     public Application application = null;
     public List<AdAdapter> adapters = new ArrayList<>();
     public ConcurrentHashMap<Integer, AdInfo> adInfos = new ConcurrentHashMap<>();
-    public int containerHeight = -1;
+    public int bannerWidth = -1;
     public boolean enabled = true;
     public int visibleState = 1;
     public int layoutMode = 0;
@@ -332,10 +332,10 @@ public final class CardManager extends AdBaseManager {
         } else {
             map = new HashMap<>();
             FrameLayout.LayoutParams bannerTopParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            FrameLayout container2 = new FrameLayout(activity);
-            container2.setTag(HexDecryptUtils.decrypt(new byte[]{}, 68));
-            activity.addContentView(container2, bannerTopParams);
-            map.put(HexDecryptUtils.decrypt(new byte[]{}, 61), container2);
+            FrameLayout topContainer = new FrameLayout(activity);
+            topContainer.setTag(HexDecryptUtils.decrypt(new byte[]{}, 68));
+            activity.addContentView(topContainer, bannerTopParams);
+            map.put(HexDecryptUtils.decrypt(new byte[]{}, 61), topContainer);
             FrameLayout.LayoutParams bannerBottomParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             bannerBottomParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             FrameLayout bottomContainer = new FrameLayout(activity);
@@ -357,15 +357,15 @@ public final class CardManager extends AdBaseManager {
                 width = tmp;
             }
             if ((float) width / height > 0.8 || AdSplashView.getInstance().getOrientation() == 0) {
-                containerHeight = height * 3 / 5;
+                bannerWidth = height * 3 / 5;
             } else {
-                containerHeight = -1;
+                bannerWidth = -1;
             }
-            String msg = Base64DecryptUtils.decrypt(new byte[]{}, 60) + containerHeight + Base64DecryptUtils.decrypt(new byte[]{}, 24) + metrics.heightPixels;
+            String msg = Base64DecryptUtils.decrypt(new byte[]{}, 60) + bannerWidth + Base64DecryptUtils.decrypt(new byte[]{}, 24) + metrics.heightPixels;
             LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 158), msg);
-            FrameLayout.LayoutParams bannerTopParams2 = new FrameLayout.LayoutParams(containerHeight, FrameLayout.LayoutParams.WRAP_CONTENT);
-            bannerTopParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            activity.addContentView(bannerContainer, bannerTopParams2);
+            FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(bannerWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+            bannerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            activity.addContentView(bannerContainer, bannerParams);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 64), bannerContainer);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 114), bannerContainer);
             FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -513,14 +513,13 @@ public final class CardManager extends AdBaseManager {
                 }
             }
             adInfo.prepareOpen();
-            final AdInfo adInfo2 = adInfo;
             MainThread.post2(new Runnable() {
                 @Override
                 public void run() {
                     if (viewTracker != null) {
-                        adapter.openAD(adInfo2, viewTracker);
+                        adapter.openAD(adInfo, viewTracker);
                     } else {
-                        adapter.openAD(adInfo2, createAdListener(adInfo2));
+                        adapter.openAD(adInfo, createAdListener(adInfo));
                     }
                 }
             });
@@ -530,7 +529,7 @@ public final class CardManager extends AdBaseManager {
         return false;
     }
 
-    public final AdInfo findAdInfo(HashMap<String, String> params, boolean bParam) {
+    public final AdInfo findAdInfo(HashMap<String, String> params, boolean applyExtraParams) {
         if (params == null) {
             return null;
         }
@@ -540,7 +539,7 @@ public final class CardManager extends AdBaseManager {
         }
         int id = Integer.parseInt(reqId);
         AdInfo adInfo = adInfos.get(id);
-        if (bParam && adInfo != null && params.size() > 5) {
+        if (applyExtraParams && adInfo != null && params.size() > 5) {
             adInfo.applyParams(params);
         }
         return adInfo;
@@ -552,20 +551,20 @@ public final class CardManager extends AdBaseManager {
         AdInfo sourceInfo = getAdInfoById(adInfo.getId());
         if (sourceInfo != null) {
             sourceInfo.updateFrom(adInfo);
-            String adapter = sourceInfo.getAdapterName();
-            AdAdapter adapter2 = findAdapterByName(adapter);
-            String str = HexDecryptUtils.decrypt(new byte[]{}, 8) + adapter + Base64DecryptUtils.decrypt(new byte[]{}, 252) + adInfo.getLocation() + HexDecryptUtils.decrypt(new byte[]{}, 216) + adInfo.getStatus() + Base64DecryptUtils.decrypt(new byte[]{}, 208) + adInfo.getType();
+            String adapterName = sourceInfo.getAdapterName();
+            AdAdapter adapter = findAdapterByName(adapterName);
+            String detail = HexDecryptUtils.decrypt(new byte[]{}, 8) + adapterName + Base64DecryptUtils.decrypt(new byte[]{}, 252) + adInfo.getLocation() + HexDecryptUtils.decrypt(new byte[]{}, 216) + adInfo.getStatus() + Base64DecryptUtils.decrypt(new byte[]{}, 208) + adInfo.getType();
             String tag = Base64DecryptUtils.decrypt(new byte[]{}, 220);
-            LogUtils.logDebug(tag, str);
+            LogUtils.logDebug(tag, detail);
             if (sourceInfo.getStatus().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 52))
                     || TextUtils.equals(sourceInfo.getStatus(), Base64DecryptUtils.decrypt(new byte[]{}, 199))
                     || (TextUtils.equals(sourceInfo.getStatus(), Base64DecryptUtils.decrypt(new byte[]{}, 87))
                     && getAdSource(adInfo) != null)) {
                 NativeAdBridge.getInstance().closeNativeAdById(sourceInfo.getId());
-            } else if (adapter2 != null) {
-                adapter2.closeAD(sourceInfo);
+            } else if (adapter != null) {
+                adapter.closeAD(sourceInfo);
             } else {
-                String msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 25) + adapter;
+                String msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 25) + adapterName;
                 LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 167), msg2);
             }
         }
@@ -615,8 +614,8 @@ public final class CardManager extends AdBaseManager {
                 FrameLayout bannerContainer = getBannerContainer(HexDecryptUtils.decrypt(new byte[]{}, 243));
                 final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) (bannerContainer.getLayoutParams());
                 if (offsetY >= 100) {
-                    int i = offsetY - 100;
-                    info.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 120), "" + i);
+                    int topOffset = offsetY - 100;
+                    info.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 120), "" + topOffset);
                     params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -697,10 +696,10 @@ public final class CardManager extends AdBaseManager {
             onMethod.invoke(clz.newInstance());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } catch (Throwable t) {
             // other errors are ignored
         }
@@ -740,20 +739,20 @@ public final class CardManager extends AdBaseManager {
                         if (CardManager.this.layoutMode == 2) {
                             FrameLayout.LayoutParams mlayoutParams = (FrameLayout.LayoutParams) (container.getLayoutParams());
                             mlayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-                            mlayoutParams.width = CardManager.this.lastWidth != -3 ? CardManager.this.lastWidth : CardManager.this.containerHeight;
+                            mlayoutParams.width = CardManager.this.lastWidth != -3 ? CardManager.this.lastWidth : CardManager.this.bannerWidth;
                             CardManager.this.lastWidth = -3;
                             container.setLayoutParams(mlayoutParams);
                         }
                         container.setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout.LayoutParams fatherParams = (FrameLayout.LayoutParams) (container.getLayoutParams());
-                        int childHeight = CardManager.this.containerHeight;
-                        int childWidth = fatherParams.width;
-                        String msg4 = HexDecryptUtils.decrypt(new byte[]{}, 192) + childHeight + HexDecryptUtils.decrypt(new byte[]{}, 23) + childWidth + Base64DecryptUtils.decrypt(new byte[]{}, 43) + CardManager.this.lastWidth;
+                        int defaultWidth = CardManager.this.bannerWidth;
+                        int currentWidth = fatherParams.width;
+                        String msg4 = HexDecryptUtils.decrypt(new byte[]{}, 192) + defaultWidth + HexDecryptUtils.decrypt(new byte[]{}, 23) + currentWidth + Base64DecryptUtils.decrypt(new byte[]{}, 43) + CardManager.this.lastWidth;
                         String tag3 = Base64DecryptUtils.decrypt(new byte[]{}, 54);
                         LogUtils.logDebug(tag3, msg4);
                         fatherParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-                        fatherParams.width = CardManager.this.lastWidth != -3 ? CardManager.this.lastWidth : CardManager.this.containerHeight;
+                        fatherParams.width = CardManager.this.lastWidth != -3 ? CardManager.this.lastWidth : CardManager.this.bannerWidth;
                         CardManager.this.lastWidth = -3;
                         container.setLayoutParams(fatherParams);
                     }
