@@ -44,7 +44,7 @@ public class NativeAdView2 extends BannerAdView {
 
     public View containerView;
 
-    public BannerImageFrame mediaView5;
+    public BannerImageFrame mediaFrame;
 
     public ImageView iconImage;
 
@@ -100,7 +100,7 @@ public class NativeAdView2 extends BannerAdView {
         logoLayout = new LinearLayout(getContext());
 
         bodyText = findViewById(R.id.yha);
-        mediaView5 = findViewById(R.id.l4m);
+        mediaFrame = findViewById(R.id.l4m);
         titleText = findViewById(R.id.pnv);
         callToAction = findViewById(R.id.kw8);
 
@@ -108,7 +108,7 @@ public class NativeAdView2 extends BannerAdView {
         logoLayout.setId(R.id.nk_);
 
         childViews.add(containerView);
-        childViews.add(mediaView5);
+        childViews.add(mediaFrame);
         childViews.add(callToAction);
 
         String title = "";
@@ -123,13 +123,13 @@ public class NativeAdView2 extends BannerAdView {
         }
 
 
-        String adName2 = model.getAdName2();
-        if (!TextUtils.isEmpty(adName2)) {
-            adName2 = formatText(adName2);
+        String buttonText = model.getAdName2();
+        if (!TextUtils.isEmpty(buttonText)) {
+            buttonText = formatText(buttonText);
         } else {
-            adName2 = formatText(HexDecryptUtils.decrypt(new byte[]{}, 105));
+            buttonText = formatText(HexDecryptUtils.decrypt(new byte[]{}, 105));
         }
-        callToAction.setText(adName2);
+        callToAction.setText(buttonText);
 
         if (bodyText != null) {
             String finalSubtitleText = "";
@@ -164,14 +164,14 @@ public class NativeAdView2 extends BannerAdView {
                 int screenWidth = containerView.getWidth();
                 int screenHeight = containerView.getHeight();
 
-                View mu4 = containerView.findViewById(R.id.om4);
-                int width = mu4.getWidth();
-                int height = mu4.getHeight();
+                View innerView = containerView.findViewById(R.id.om4);
+                int width = innerView.getWidth();
+                int height = innerView.getHeight();
                 if (width < screenWidth || height < screenHeight) {
                     //把om4控件的宽高设为containerView的宽高
                     params.width = screenWidth;
                     params.height = screenHeight;
-                    mu4.setLayoutParams(params);
+                    innerView.setLayoutParams(params);
                 } else {
                     containerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
@@ -202,11 +202,11 @@ public class NativeAdView2 extends BannerAdView {
             iconImage.setVisibility(View.VISIBLE);
         }
 
-        View mu4 = containerView.findViewById(R.id.btn_layout);
+        View buttonLayout = containerView.findViewById(R.id.btn_layout);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(mu4, HexDecryptUtils.decrypt(new byte[]{}, 142), 1.0f, 0.8f, 1.0f);
-        ObjectAnimator secondAnimator  = ObjectAnimator.ofFloat(mu4, HexDecryptUtils.decrypt(new byte[]{}, 253), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(buttonLayout, HexDecryptUtils.decrypt(new byte[]{}, 142), 1.0f, 0.8f, 1.0f);
+        ObjectAnimator secondAnimator  = ObjectAnimator.ofFloat(buttonLayout, HexDecryptUtils.decrypt(new byte[]{}, 253), 1.0f, 0.8f, 1.0f);
         //设置播放设置：无限循环播放，循环次数：-1无限循环，0,1循环1次，2：循环两次，以此类推
         firstAnimator.setRepeatCount(ValueAnimator.INFINITE);
         //设置播放设置：无限循环播放，循环次数：-1无限循环，0,1循环1次，2：循环两次，以此类推
@@ -246,29 +246,29 @@ public class NativeAdView2 extends BannerAdView {
     /**
      * 加载封面图片
      */
-    public final void setupMediaView(final BannerImageFrame mu4, Bitmap bitmap) {
+    public final void setupMediaView(final BannerImageFrame mediaFrame, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView imageView = createImageView(getContext(), bitmap);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            mu4.addView(imageView, layoutParams);
+            mediaFrame.addView(imageView, layoutParams);
 
             ImageView blackCover = new ImageView(getContext());
             blackCover.setScaleType(ImageView.ScaleType.FIT_XY);
             blackCover.setImageResource(R.drawable.e8q); //在封面上叠加一张图片
             FrameLayout.LayoutParams LP = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            mu4.addView(blackCover, LP);
+            mediaFrame.addView(blackCover, LP);
         } else {
             final String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                mu4.addView(imageView, layoutParams);
+                mediaFrame.addView(imageView, layoutParams);
 
                 ImageView blackCover = new ImageView(getContext());
                 blackCover.setScaleType(ImageView.ScaleType.FIT_XY);
                 blackCover.setImageResource(R.drawable.e8q); //在封面上叠加一张图片
                 FrameLayout.LayoutParams LP = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                mu4.addView(blackCover, LP);
+                mediaFrame.addView(blackCover, LP);
 
                 loadImage(imageUrl, new LoadCallback() {
                     @Override
@@ -279,7 +279,7 @@ public class NativeAdView2 extends BannerAdView {
                         }
                         if (bitmap == null) {
                             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 133));
-                            mu4.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 174)));
+                            mediaFrame.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 174)));
                         } else {
                             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 44));
                             backgroundBitmap = bitmap;
@@ -294,11 +294,11 @@ public class NativeAdView2 extends BannerAdView {
                             return;
                         }
                         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 226), HexDecryptUtils.decrypt(new byte[]{}, 100) + error);
-                        mu4.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 87)));
+                        mediaFrame.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 87)));
                     }
                 });
             } else {
-                mu4.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 188)));
+                mediaFrame.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 188)));
             }
         }
         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 178));
@@ -316,56 +316,55 @@ public class NativeAdView2 extends BannerAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setupMediaView(mediaView5, backgroundBitmap);
-        mediaView5.addView(imageView, layoutParams);
+        setupMediaView(mediaFrame, backgroundBitmap);
+        mediaFrame.addView(imageView, layoutParams);
 
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        mediaView5.addView(logoLayout, logoLayoutParams);
+        mediaFrame.addView(logoLayout, logoLayoutParams);
         setGGLogo(logoLayout);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
 
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams1.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        mediaParams.gravity = Gravity.CENTER;
 
-        mediaView5.setRatio(1.6f);
+        mediaFrame.setRatio(1.6f);
         LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 164) + 1.6f);
 
         //加载封面
         Bitmap bitmap = model.getImage();
 
-        setupMediaView(mediaView5, bitmap);
+        setupMediaView(mediaFrame, bitmap);
 
         if (mediaView instanceof ConstraintLayout) {
-            mediaView5.addView(mediaView);
+            mediaFrame.addView(mediaView);
         } else {
-            mediaView5.addView(mediaView, layoutParams1);
+            mediaFrame.addView(mediaView, mediaParams);
         }
 
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        mediaView5.addView(logoLayout, logoLayoutParams);
+        mediaFrame.addView(logoLayout, logoLayoutParams);
         setGGLogo(logoLayout);
     }
 
     //格式化文字
-    public final String formatText(String str) {
+    public final String formatText(String text) {
         //文字为4个字符且布局样式为16时，在中间插入一段字符串
-        if (!TextUtils.isEmpty(str) && str.length() == 4 && layoutType == 16) {
-            str = str.substring(0, 2) + Base64DecryptUtils.decrypt(new byte[]{}, 217) + str.substring(2);
+        if (!TextUtils.isEmpty(text) && text.length() == 4 && layoutType == 16) {
+            text = text.substring(0, 2) + Base64DecryptUtils.decrypt(new byte[]{}, 217) + text.substring(2);
         }
-        return str;
+        return text;
     }
 
     @Override
     public void close() {
         super.close();
         //回收封面图片
-        Bitmap backgroundBitmap = this.backgroundBitmap;
-        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+        if (this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
             this.backgroundBitmap.recycle();
             this.backgroundBitmap = null;
         }

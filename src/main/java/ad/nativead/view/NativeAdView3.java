@@ -38,7 +38,7 @@ public class NativeAdView3 extends BannerAdView {
     public TextView actionButton;
     public ImageView closeButton;
     public LinearLayout logoContainer;
-    public BannerImageFrame mediaView6;
+    public BannerImageFrame mediaFrame;
     /**
      * 广告样式，9、10、11 使用自定义视图，其余使用模板布局
      */
@@ -164,7 +164,7 @@ public class NativeAdView3 extends BannerAdView {
         descriptionView = (TextView) findViewById(R.id.q_i);
         closeButton = (ImageView) findViewById(R.id.zya);
         logoContainer = (LinearLayout) findViewById(R.id.nk_);
-        mediaView6 = (BannerImageFrame) findViewById(R.id.l4m);
+        mediaFrame = (BannerImageFrame) findViewById(R.id.l4m);
 
         View videoBar = findViewById(R.id.sd5);
         //创建覆盖视图Builder
@@ -402,27 +402,27 @@ public class NativeAdView3 extends BannerAdView {
         iv.setImageBitmap(bitmap);
         iv.setId(R.id.mu4);
         float ratio = bitmap.getWidth() / (float) bitmap.getHeight();
-        mediaView6.setRatio(ratio);
+        mediaFrame.setRatio(ratio);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         this.bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        loadImageInto(mediaView6, this.bitmap);
-        mediaView6.addView(iv, params);
+        loadImageInto(mediaFrame, this.bitmap);
+        mediaFrame.addView(iv, params);
 
-        int childCount = mediaView6.getChildCount();
+        int childCount = mediaFrame.getChildCount();
         LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 53), Base64DecryptUtils.decrypt(new byte[]{}, 224) + childCount);
         setGGLogo(logoContainer);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        mediaView6.setRatio(1.6f);
+        mediaFrame.setRatio(1.6f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = DensityUtils.dipToPx(getContext(), 4.0F);
         params.gravity = Gravity.CENTER;
-        loadImageInto(mediaView6, model.getImage());
-        mediaView6.addView(mediaView, params);
+        loadImageInto(mediaFrame, model.getImage());
+        mediaFrame.addView(mediaView, params);
         setGGLogo(logoContainer);
     }
 

@@ -29,7 +29,7 @@ public class NativeBlurAdView extends BannerAdView {
     private View rootView;
     private Bitmap mBlurBitmap;
 
-    private BannerImageFrame mediaView3;
+    private BannerImageFrame mediaFrame;
     private ImageView backgroundView;
     private ImageView iconView;
     private RelativeLayout bottomLayout;
@@ -45,7 +45,7 @@ public class NativeBlurAdView extends BannerAdView {
         OverlayView.OverlayBuilder builder = new OverlayView.OverlayBuilder(rootView);
         builder.setWidth(R.id.blur_media_view);
         overlayBuilder = builder;
-        mediaView3 = rootView.findViewById(R.id.blur_media_view);
+        mediaFrame = rootView.findViewById(R.id.blur_media_view);
         iconView = rootView.findViewById(R.id.iv_icon);
         bottomLayout = (RelativeLayout) View.inflate(getContext(), R.layout.native_blur_bottom, null);
         TextView tvTittle = bottomLayout.findViewById(R.id.tv_tittle);
@@ -102,14 +102,14 @@ public class NativeBlurAdView extends BannerAdView {
         params.gravity = Gravity.CENTER;
         if (!(width < 150) && !(height < 150)) {
             mBlurBitmap = image.copy(Bitmap.Config.RGB_565, true);
-            loadBackground(mediaView3, mBlurBitmap);
+            loadBackground(mediaFrame, mBlurBitmap);
         } else {
             params.width = width;
             params.height = height;
             mBlurBitmap = image.copy(Bitmap.Config.RGB_565, true);
-            loadBackground(mediaView3, mBlurBitmap);
+            loadBackground(mediaFrame, mBlurBitmap);
         }
-        mediaView3.addView(imageView, params);
+        mediaFrame.addView(imageView, params);
     }
 
     private void loadBackground(BannerImageFrame root, Bitmap bitmap) {
@@ -175,7 +175,7 @@ public class NativeBlurAdView extends BannerAdView {
     @Override
     public void setMediaViewParams(View adView) {
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mediaView3.addView(adView, contentParams);
+        mediaFrame.addView(adView, contentParams);
         if (!TextUtils.isEmpty(model.getUrl())) {
             Glide.with(adView.getContext()).load(model.getUrl()).into(backgroundView);
         }

@@ -27,7 +27,7 @@ public class NativeImageAdView extends BannerAdView {
     public ImageView closeButton;
     public ImageView adImageView;
     public int savedWidth;
-    public BannerImageFrame mediaView2;
+    public BannerImageFrame mediaFrame;
 
     public NativeImageAdView(Context context, AdView adInfo) {
         super(context, adInfo);
@@ -37,21 +37,21 @@ public class NativeImageAdView extends BannerAdView {
     public void getAdName() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.native_image_ad, null);
         addView(contentView);
-        mediaView2 = contentView.findViewById(R.id.media_view);
+        mediaFrame = contentView.findViewById(R.id.media_view);
         closeButton = contentView.findViewById(R.id.iv_close);
-        LinearLayout frame2 = contentView.findViewById(R.id.logo_layout);
+        LinearLayout logoLayout = contentView.findViewById(R.id.logo_layout);
         adImageView = contentView.findViewById(R.id.iv_gif_bg);
         OverlayView.OverlayBuilder builder = new OverlayView.OverlayBuilder(contentView);
         builder.setWidth(R.id.media_view);
         builder.setMarginRight(R.id.logo_layout);
         overlayBuilder = builder;
 
-        mediaView2.setRatio(1.6f);
-        mediaView2.setScreenOrientation(0);
+        mediaFrame.setRatio(1.6f);
+        mediaFrame.setScreenOrientation(0);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(adImageView);
-        setGGLogo(frame2);
+        setGGLogo(logoLayout);
         childViews.add(contentView);
-        childViews.add(mediaView2);
+        childViews.add(mediaFrame);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,12 +122,12 @@ public class NativeImageAdView extends BannerAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(image);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mediaView2.addView(imageView, params);
+        mediaFrame.addView(imageView, params);
     }
 
     @Override
     public void setMediaViewParams(View adView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mediaView2.addView(adView, params);
+        mediaFrame.addView(adView, params);
     }
 }
