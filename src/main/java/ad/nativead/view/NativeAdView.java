@@ -274,14 +274,14 @@ public class NativeAdView extends BannerAdView {
             animator.start();
         } else {
             AnimatorSet animatorSet = new AnimatorSet();
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 231), 1.0F, 0.8F, 1.0F);
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 68), 1.0F, 0.8F, 1.0F);
+            ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 231), 1.0F, 0.8F, 1.0F);
+            ObjectAnimator secondAnimator = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 68), 1.0F, 0.8F, 1.0F);
 
-            objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
-            objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
+            firstAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            secondAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
             animatorSet.setDuration(1000);
-            animatorSet.play(objectAnimator).with(objectAnimator2);
+            animatorSet.play(firstAnimator).with(secondAnimator);
 
             animator = animatorSet;
             animatorSet.start();
@@ -363,14 +363,14 @@ public class NativeAdView extends BannerAdView {
             animator.start();
         } else {
             AnimatorSet animatorSet = new AnimatorSet();
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 13), 1.0F, 0.8F, 1.0F);
-            ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 248), 1.0F, 0.8F, 1.0F);
+            ObjectAnimator firstAnimator = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 13), 1.0F, 0.8F, 1.0F);
+            ObjectAnimator secondAnimator = ObjectAnimator.ofFloat(buttonView, HexDecryptUtils.decrypt(new byte[]{}, 248), 1.0F, 0.8F, 1.0F);
 
-            objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
-            objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
+            firstAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            secondAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
             animatorSet.setDuration(1000);
-            animatorSet.play(objectAnimator).with(objectAnimator2);
+            animatorSet.play(firstAnimator).with(secondAnimator);
 
             animator = animatorSet;
             animatorSet.start();
@@ -464,12 +464,12 @@ public class NativeAdView extends BannerAdView {
                     }
 
                     @Override
-                    public void onLoadFailed(String s, String s1) {
+                    public void onLoadFailed(String url, String error) {
                         if (adInfo == null) {
                             LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 220), Base64DecryptUtils.decrypt(new byte[]{}, 165));
                             return;
                         }
-                        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 172) + s1);
+                        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 221), HexDecryptUtils.decrypt(new byte[]{}, 172) + error);
                         // 显示默认背景颜色
                         imageFrame.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 4)));
                     }

@@ -239,11 +239,11 @@ public class SplashAdView extends BannerAdView {
 
         if (bitmap != null) {
 
-            ImageView imageView1 = createImageView(getContext(), bitmap);
+            ImageView coverImage = createImageView(getContext(), bitmap);
             FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
             );
-            imageViewFrame.addView(imageView1, imgParams);
+            imageViewFrame.addView(coverImage, imgParams);
             ImageView shadow = new ImageView(getContext());
             shadow.setScaleType(ImageView.ScaleType.FIT_XY);
             shadow.setImageResource(R.drawable.e8q);
