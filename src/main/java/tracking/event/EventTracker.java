@@ -524,12 +524,12 @@ public class EventTracker {
 
         reportTask(group);
 
-        for (ConfigRule obj : arr) {
-            ConcurrentHashMap<String, ConfigRule> fistMap = obj.getSecondMap();
-            if (fistMap != null && fistMap.size() > 0) {
-                Set<String> set = fistMap.keySet();
+        for (ConfigRule configRule : arr) {
+            ConcurrentHashMap<String, ConfigRule> secondMap = configRule.getSecondMap();
+            if (secondMap != null && secondMap.size() > 0) {
+                Set<String> set = secondMap.keySet();
                 for (String key : set) {
-                    ConfigRule rule = fistMap.get(key);
+                    ConfigRule rule = secondMap.get(key);
                     String name = rule.getName();
                     String ruleKey = rule.getKey();
                     if (HexDecryptUtils.decrypt(new byte[]{}, 100).equals(name)) {
@@ -537,19 +537,19 @@ public class EventTracker {
                     }
                     String localKey = HexDecryptUtils.decrypt(new byte[]{}, 193) + name + ruleKey;
                     putIntValue(localKey, 0);
-                    obj.markStarted(key);
+                    configRule.markStarted(key);
                     String startKey = HexDecryptUtils.decrypt(new byte[]{}, 125) + name + ruleKey;
-                    if (1 == obj.getTriggerType() || 2 == obj.getTriggerType() || 5 == obj.getTriggerType()) {
+                    if (1 == configRule.getTriggerType() || 2 == configRule.getTriggerType() || 5 == configRule.getTriggerType()) {
                         MmkvStore.putInt(startKey, 1);
                     }
                 }
             }
 
-            ConcurrentHashMap<String, ConfigRule> thirdMap = obj.getFourthMap();
-            if (thirdMap != null && thirdMap.size() > 0) {
-                Set<String> set = thirdMap.keySet();
+            ConcurrentHashMap<String, ConfigRule> fourthMap = configRule.getFourthMap();
+            if (fourthMap != null && fourthMap.size() > 0) {
+                Set<String> set = fourthMap.keySet();
                 for (String key : set) {
-                    ConfigRule rule = thirdMap.get(key);
+                    ConfigRule rule = fourthMap.get(key);
                     String name = rule.getName();
                     String ruleKey = rule.getKey();
                     if (HexDecryptUtils.decrypt(new byte[]{}, 33).equals(name)) {
@@ -557,9 +557,9 @@ public class EventTracker {
                     }
                     String localKey = Base64DecryptUtils.decrypt(new byte[]{}, 243) + name + ruleKey;
                     putIntValue(localKey, 0);
-                    obj.markEnded(key);
+                    configRule.markEnded(key);
                     String endKey = HexDecryptUtils.decrypt(new byte[]{}, 13) + name + ruleKey;
-                    if (1 == obj.getTriggerType() || 2 == obj.getTriggerType() || 5 == obj.getTriggerType()) {
+                    if (1 == configRule.getTriggerType() || 2 == configRule.getTriggerType() || 5 == configRule.getTriggerType()) {
                         MmkvStore.putInt(endKey, 1);
                     }
                 }
@@ -968,19 +968,19 @@ public class EventTracker {
             ConcurrentHashMap<String, ConfigRule> firstMap = rule.getFirstMap();
             ConcurrentHashMap<String, ConfigRule> secondMap = rule.getSecondMap();
             if (firstMap != null && secondMap != null) {
-                int size = firstMap.size();
-                int size1 = secondMap.size();
+                int firstSize = firstMap.size();
+                int secondSize = secondMap.size();
                 LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 101),
                         Base64DecryptUtils.decrypt(new byte[]{}, 254));
                 LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 229),
                         HexDecryptUtils.decrypt(new byte[]{}, 255));
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 129),
                         Base64DecryptUtils.decrypt(new byte[]{}, 158));
-                String sizeMessage = rule.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 237) + size
-                        + Base64DecryptUtils.decrypt(new byte[]{}, 164) + size1;
+                String sizeMessage = rule.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 237) + firstSize
+                        + Base64DecryptUtils.decrypt(new byte[]{}, 164) + secondSize;
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 106), sizeMessage);
-                if (size > 0) {
-                    if (size <= size1) {
+                if (firstSize > 0) {
+                    if (firstSize <= secondSize) {
                         allStarted = true;
                     } else {
                         LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 44),
@@ -992,13 +992,13 @@ public class EventTracker {
             ConcurrentHashMap<String, ConfigRule> thirdMap = rule.getThirdMap();
             ConcurrentHashMap<String, ConfigRule> fourthMap = rule.getFourthMap();
             if (thirdMap != null && fourthMap != null) {
-                int size = thirdMap.size();
-                int size1 = fourthMap.size();
-                String sizeMessage = rule.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 87) + size
-                        + HexDecryptUtils.decrypt(new byte[]{}, 102) + size1;
+                int thirdSize = thirdMap.size();
+                int fourthSize = fourthMap.size();
+                String sizeMessage = rule.getName() + Base64DecryptUtils.decrypt(new byte[]{}, 87) + thirdSize
+                        + HexDecryptUtils.decrypt(new byte[]{}, 102) + fourthSize;
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), sizeMessage);
-                if (size > 0) {
-                    if (size1 > 0) {
+                if (thirdSize > 0) {
+                    if (fourthSize > 0) {
                         allEnded = true;
                     } else {
                         LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 187),
