@@ -35,29 +35,27 @@ public class AnalyticsTracker {
         OneTrackHelper.getInstance().track(adAction.event, adAction.params);
     }
 
-    public void addCommonParams(Action buildNew) {
+    public void addCommonParams(Action action) {
         String packageName = appContext.getPackageName();
         String netState = NetworkUtils.getNetStateName(appContext);
-        buildNew.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 115), netState).addParam(HexDecryptUtils.decrypt(new byte[]{}, 117), packageName).addParam(HexDecryptUtils.decrypt(new byte[]{}, 14), DeviceInfo.getAppVersionCode(appContext)).addParam(HexDecryptUtils.decrypt(new byte[]{}, 177), DeviceInfo.getAppVersionName(appContext)).addParam(HexDecryptUtils.decrypt(new byte[]{}, 218), System.currentTimeMillis());
+        action.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 115), netState).addParam(HexDecryptUtils.decrypt(new byte[]{}, 117), packageName).addParam(HexDecryptUtils.decrypt(new byte[]{}, 14), DeviceInfo.getAppVersionCode(appContext)).addParam(HexDecryptUtils.decrypt(new byte[]{}, 177), DeviceInfo.getAppVersionName(appContext)).addParam(HexDecryptUtils.decrypt(new byte[]{}, 218), System.currentTimeMillis());
     }
 
-    public AdAction buildAction(String str, AdEvent event, AdStats stats, String pkg) {
-        AdAction buildAdAction;
-        String reqId = str;
+    public AdAction buildAction(String reqId, AdEvent event, AdStats stats, String pkg) {
+        AdAction action;
         if (TextUtils.isEmpty(reqId)) {
-            buildAdAction = Actions.newAdAction(event.name());
+            action = Actions.newAdAction(event.name());
         } else {
-            buildAdAction = Actions.newAdAction(reqId, event.name());
+            action = Actions.newAdAction(reqId, event.name());
         }
-        AdAction actionToBuild = buildAdAction;
-        addCommonParams(actionToBuild);
+        addCommonParams(action);
         if (stats != null) {
-            actionToBuild.addParam(HexDecryptUtils.decrypt(new byte[]{}, 141), stats.retryCount).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 61), stats.clickCount).addParam(HexDecryptUtils.decrypt(new byte[]{}, 179), stats.errorCode).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 21), stats.displayCount).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 166), stats.pageIndex).addParam(HexDecryptUtils.decrypt(new byte[]{}, 188), stats.skipCount);
+            action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 141), stats.retryCount).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 61), stats.clickCount).addParam(HexDecryptUtils.decrypt(new byte[]{}, 179), stats.errorCode).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 21), stats.displayCount).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 166), stats.pageIndex).addParam(HexDecryptUtils.decrypt(new byte[]{}, 188), stats.skipCount);
         }
-        actionToBuild.addParam(HexDecryptUtils.decrypt(new byte[]{}, 206), event.name());
+        action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 206), event.name());
         if (!TextUtils.isEmpty(pkg)) {
-            actionToBuild.addParam(HexDecryptUtils.decrypt(new byte[]{}, 241), pkg);
+            action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 241), pkg);
         }
-        return actionToBuild;
+        return action;
     }
 }
