@@ -88,10 +88,8 @@ public class EventTracker extends Singleton {
         String lower = eventName.toLowerCase();
         boolean contains = lower.contains(Base64DecryptUtils.decrypt(new byte[]{}, 58));
 
-        String decrypt5 = eventName.toLowerCase();
-        boolean contains1 = decrypt5.contains(HexDecryptUtils.decrypt(new byte[]{}, 6));
-        String decrypt1 = eventName.toLowerCase();
-        boolean contains2 = decrypt1.contains(Base64DecryptUtils.decrypt(new byte[]{}, 73));
+        boolean contains1 = lower.contains(HexDecryptUtils.decrypt(new byte[]{}, 6));
+        boolean contains2 = lower.contains(Base64DecryptUtils.decrypt(new byte[]{}, 73));
         return !contains && !contains1 && !contains2;
     }
 

@@ -147,14 +147,14 @@ public class PopAdCacheManager {
      * 加载上次缓存到本地的广告列表
      */
     public static List<PopAdEntry> loadAdList() {
-        String str = getStore().getString(Base64DecryptUtils.decrypt(new byte[]{}, 223), null);
-        if (TextUtils.isEmpty(str)) {
+        String savedJson = getStore().getString(Base64DecryptUtils.decrypt(new byte[]{}, 223), null);
+        if (TextUtils.isEmpty(savedJson)) {
             return null;
         }
 
         List<PopAdEntry> entryList;
         try {
-            entryList = GsonHolder.b().fromJson(str, new TypeToken<List<PopAdEntry>>() { }.getType());
+            entryList = GsonHolder.b().fromJson(savedJson, new TypeToken<List<PopAdEntry>>() { }.getType());
         } catch (Exception e) {
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 55), e.getMessage());
             entryList = null;
