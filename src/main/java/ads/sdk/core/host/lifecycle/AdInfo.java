@@ -215,18 +215,18 @@ public final class AdInfo {
         }
     }
 
-    public static boolean isBlockedActivity(String str) {
+    public static boolean isBlockedActivity(String className) {
         // Returns false when the class name matches an entry of the block list.
-        String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 173) + str;
-        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 232), decrypt);
-        if (!TextUtils.isEmpty(str) && blockList != null) {
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 173) + className;
+        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 232), message);
+        if (!TextUtils.isEmpty(className) && blockList != null) {
             int i = 0;
             while (i < blockList.length()) {
                 try {
-                    str = str.toLowerCase();
-                    String lowerCase = blockList.getString(i).toLowerCase();
-                    if (!TextUtils.isEmpty(lowerCase) && (str.contains(lowerCase) || lowerCase.contains(str))) {
-                        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 36), Base64DecryptUtils.decrypt(new byte[]{}, 248) + str);
+                    className = className.toLowerCase();
+                    String entry = blockList.getString(i).toLowerCase();
+                    if (!TextUtils.isEmpty(entry) && (className.contains(entry) || entry.contains(className))) {
+                        LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 36), Base64DecryptUtils.decrypt(new byte[]{}, 248) + className);
                         return false;
                     }
                 } catch (JSONException e) {
@@ -235,7 +235,7 @@ public final class AdInfo {
                 i++;
             }
         }
-        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 77) + str);
+        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 77) + className);
         return true;
     }
 
@@ -320,9 +320,9 @@ public final class AdInfo {
     public static void loadBlockList(Context context) {
         String readAsset = AssetUtils.readAsset(Base64DecryptUtils.decrypt(new byte[]{}, 86), context);
         try {
-            JSONObject jSONObject = new JSONObject(readAsset);
-            if (jSONObject.has(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
-                blockList = jSONObject.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 43));
+            JSONObject assetJson = new JSONObject(readAsset);
+            if (assetJson.has(HexDecryptUtils.decrypt(new byte[]{}, 155))) {
+                blockList = assetJson.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 43));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -342,9 +342,8 @@ public final class AdInfo {
     public static void initSdk(Context context) {
         AdSdkManager.getInstance().setEnabled(true);
         reportInit(context);
-        ReportPolicy inintConfig = config;
-        if (inintConfig != null) {
-            if (inintConfig.isSessionEnabled()) {
+        if (config != null) {
+            if (config.isSessionEnabled()) {
                 if (ComponentRegistry.providerTwo != null) {
                     ComponentRegistry.providerTwo.init(context);
                 }
@@ -356,9 +355,9 @@ public final class AdInfo {
     }
 
     public static void reportInit(Context context) {
-        String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 213);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 213);
         String message = HexDecryptUtils.decrypt(new byte[]{}, 19);
-        LogUtils.logDebug(decrypt, message);
+        LogUtils.logDebug(tag, message);
         EventTracker.readEnabled();
     }
 
