@@ -15,8 +15,6 @@ public class DefaultIntentLauncher implements IntentLauncher {
 
     @Override
     public boolean launch(Context context, String clickUrl, String packageName) {
-        Context deviceContext = context;
-
         /* 执行逻辑，首先该方法执行过程中执行了两个非常重要的方法，
         一个是Intent解析的过程，处理deeplink的解析
         一个是根据条件进行组装，启动指定包名
@@ -37,9 +35,9 @@ public class DefaultIntentLauncher implements IntentLauncher {
             }
         }
 
-        if (!TextUtils.isEmpty(packageName) && DeviceInfo.isPackageInstalled(deviceContext, packageName)) {
+        if (!TextUtils.isEmpty(packageName) && DeviceInfo.isPackageInstalled(context, packageName)) {
             if (intent == null) {
-                intent = deviceContext.getPackageManager().getLaunchIntentForPackage(packageName);
+                intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             } else {
                 intent.setPackage(packageName);
             }
