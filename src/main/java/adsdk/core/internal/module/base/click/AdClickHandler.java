@@ -56,8 +56,8 @@ public class AdClickHandler<T extends BaseAdInfo> {
 
         public DownloadListener2 delegate;
 
-        public DownloadCallback(DownloadListener2 downloadListener2) {
-            delegate = downloadListener2;
+        public DownloadCallback(DownloadListener2 delegate) {
+            this.delegate = delegate;
         }
 
         @Override
