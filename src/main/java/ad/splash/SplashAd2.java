@@ -65,7 +65,7 @@ public class SplashAd2 {
     public void onAttach(AdInfo adInfo) {
     }
 
-    public final void loadSplashAd(String str, ViewTracker viewTracker) {
+    public final void loadSplashAd(String adUnitId, ViewTracker viewTracker) {
         Activity activity;
         if (viewTracker != null) {
             activity = viewTracker.getActivity();
@@ -81,7 +81,7 @@ public class SplashAd2 {
             notifyAdFinished();
             return;
         }
-        this.adUnitId = str;
+        this.adUnitId = adUnitId;
         LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[0], 152), this.logPrefix + HexDecryptUtils.decrypt(new byte[0], 15) + this.adUnitId);
         MMAdSplash mMAdSplash = new MMAdSplash(activity, this.adUnitId);
         MMAdConfig mMAdConfig = new MMAdConfig();

@@ -27,8 +27,8 @@ import java.util.Set;
 
 public class AdEventReporter<T extends BaseAdInfo> extends AnalyticsTracker {
 
-    public AdEventReporter(Context context, String str) {
-        super(context, str);
+    public AdEventReporter(Context context, String trackerId) {
+        super(context, trackerId);
     }
 
     public final List<String> convertUrls(AdStats adStats, List<String> list) {

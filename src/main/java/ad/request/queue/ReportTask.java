@@ -141,35 +141,35 @@ public class ReportTask
     if (localResult != null)
     {
       String localName;
-      long l;
+      long requestStart;
       String localEvent;
       String localAction;
       String localDetail;
       if (localResult.isSuccess())
       {
         localName = reportInfo.name;
-        l = startTime;
+        requestStart = startTime;
         localEvent = HexDecryptUtils.decrypt(new byte[]{}, 159);
         localAction = Base64DecryptUtils.decrypt(new byte[]{}, 37);
         localDetail = "";
       }
-      else if ((localResult.getData() != null) && (((ItemListResponse)localResult.getData()).getStatus() != 0))
+      else if ((localResult.getData() != null) && (localResult.getData().getStatus() != 0))
       {
         localName = reportInfo.name;
-        l = startTime;
-        localDetail = "" + ((ItemListResponse)localResult.getData()).getStatus();
+        requestStart = startTime;
+        localDetail = "" + localResult.getData().getStatus();
         localEvent = HexDecryptUtils.decrypt(new byte[]{}, 235);
         localAction = Base64DecryptUtils.decrypt(new byte[]{}, 179);
       }
       else
       {
         localName = reportInfo.name;
-        l = startTime;
+        requestStart = startTime;
         localDetail = localResult.getError().name();
         localEvent = HexDecryptUtils.decrypt(new byte[]{}, 40);
         localAction = Base64DecryptUtils.decrypt(new byte[]{}, 65);
       }
-      AnalyticsReporter.trackEvent(localName, localEvent, localAction, l, localDetail);
+      AnalyticsReporter.trackEvent(localName, localEvent, localAction, requestStart, localDetail);
     }
     return localResult;
   }
