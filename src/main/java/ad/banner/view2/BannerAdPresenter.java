@@ -182,7 +182,7 @@ public class BannerAdPresenter implements BannerAdView2.BannerAdListener,
     }
 
     @Override
-    public void onClick2(View clickedView, AdStats clickParams) {
+    public void onBannerClick(View clickedView, AdStats clickParams) {
         ClickAreaType areaType = ViewUtils.getClickAreaType(clickedView);
         if (!clickTracker.checkClickable(adInfo, areaType)) {
             return;

@@ -270,7 +270,7 @@ public final class BannerAdView2 extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick2(v, touchInfo);
+                    listener.onBannerClick(v, touchInfo);
                 }
             }
         };
@@ -340,6 +340,6 @@ public final class BannerAdView2 extends FrameLayout {
 
         void onShow(BannerAdView2 bannerAdView2);
 
-        void onClick2(View v, AdStats touchInfo);
+        void onBannerClick(View v, AdStats touchInfo);
     }
 }

@@ -57,7 +57,7 @@ public abstract class BaseAnimator {
      * @param interpolator 自定义插值模式
      * @return 链接
      */
-    public BaseAnimator setInterpolator2(Interpolator interpolator) {
+    public BaseAnimator setInterpolator(Interpolator interpolator) {
         animatorSet.setInterpolator(interpolator);
         return this;
     }
