@@ -28,9 +28,9 @@ public class ReportTask
   public RequestInfo reportInfo;
   public long startTime;
   
-  public ReportTask(String paramString)
+  public ReportTask(String apiName)
   {
-    super(paramString);
+    super(apiName);
   }
   
   public final JSONArray buildDataArray()
@@ -114,11 +114,11 @@ public class ReportTask
   }
   
   @Override
-  public ItemListResponse parse(String paramString)
+  public ItemListResponse parse(String jsonString)
   {
     try
     {
-      ItemListResponse localResponse = ItemListResponse.create(paramString);
+      ItemListResponse localResponse = ItemListResponse.create(jsonString);
       if ((localResponse.isSuccess()) && (localResponse.getData() != null)) {
         AnalyticsReporter.setEnabled(localResponse.getData().optBoolean(Base64DecryptUtils.decrypt(new byte[]{}, 103), true));
       }
@@ -132,10 +132,10 @@ public class ReportTask
     return null;
   }
   
-  public Result<ItemListResponse> execute(Context paramContext, RequestInfo paramRequestInfo)
+  public Result<ItemListResponse> execute(Context requestContext, RequestInfo requestInfo)
   {
-    context = paramContext;
-    reportInfo = paramRequestInfo;
+    context = requestContext;
+    reportInfo = requestInfo;
     startTime = System.currentTimeMillis();
     Result<ItemListResponse> localResult = createRequest();
     if (localResult != null)
@@ -175,15 +175,15 @@ public class ReportTask
   }
   
   @Override
-  public void onResponse(HttpResponse paramHttpResponse, long paramLong)
+  public void onResponse(HttpResponse response, long timestamp)
   {
-    super.onResponse(paramHttpResponse, paramLong);
-    if ((paramHttpResponse != null) && (!paramHttpResponse.isOk()))
+    super.onResponse(response, timestamp);
+    if ((response != null) && (!response.isOk()))
     {
       AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 83), HexDecryptUtils.decrypt(new byte[]{}, 10));
       String localName = reportInfo.name;
-      String localDetail = HexDecryptUtils.decrypt(new byte[]{}, 70) + paramHttpResponse.getStatusCode();
-      AnalyticsReporter.trackEvent(localName, Base64DecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 208), paramLong, localDetail);
+      String localDetail = HexDecryptUtils.decrypt(new byte[]{}, 70) + response.getStatusCode();
+      AnalyticsReporter.trackEvent(localName, Base64DecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 208), timestamp, localDetail);
     }
   }
 }
