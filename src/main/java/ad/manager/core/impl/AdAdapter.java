@@ -28,8 +28,7 @@ public abstract class AdAdapter {
     public AdAdapter() {
     }
     public String getLogTag() {
-        Class<?> localClass = AdAdapter.class;
-        return localClass.getSimpleName();
+        return AdAdapter.class.getSimpleName();
     }
     public void loadAD(final AdInfo adInfo) {
         LogUtils.logDebug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 97) + adInfo.getAdType());
