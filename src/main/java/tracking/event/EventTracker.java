@@ -279,8 +279,8 @@ public class EventTracker {
             String countMessage = HexDecryptUtils.decrypt(new byte[]{}, 215) + count + Base64DecryptUtils.decrypt(new byte[]{}, 20) + minCount;
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 165), countMessage);
             if (count < minCount) {
-                String countMessage1 = HexDecryptUtils.decrypt(new byte[]{}, 160) + ruleName + Base64DecryptUtils.decrypt(new byte[]{}, 150) + key;
-                LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 60), countMessage1);
+                String belowMinMessage = HexDecryptUtils.decrypt(new byte[]{}, 160) + ruleName + Base64DecryptUtils.decrypt(new byte[]{}, 150) + key;
+                LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 60), belowMinMessage);
                 return false;
             }
             String action = configRule.getAction();
@@ -428,9 +428,9 @@ public class EventTracker {
                     + HexDecryptUtils.decrypt(new byte[]{}, 252) + useTimeType
                     + HexDecryptUtils.decrypt(new byte[]{}, 56) + time;
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 160), message);
-            String message1 = HexDecryptUtils.decrypt(new byte[]{}, 125) + totalUseTime + HexDecryptUtils.decrypt(new byte[]{}, 185) + loginUseTime
+            String useTimeMessage = HexDecryptUtils.decrypt(new byte[]{}, 125) + totalUseTime + HexDecryptUtils.decrypt(new byte[]{}, 185) + loginUseTime
                     + Base64DecryptUtils.decrypt(new byte[]{}, 62) + startUseTime + Base64DecryptUtils.decrypt(new byte[]{}, 57) + todayUseTime + Base64DecryptUtils.decrypt(new byte[]{}, 212) + checkSample;
-            LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 178), message1);
+            LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 178), useTimeMessage);
             if (useTimeType == 1 && totalUseTime >= time && checkSample) {
                 isMatch = true;
                 if (Base64DecryptUtils.decrypt(new byte[]{}, 20).equals(action)) {
@@ -460,8 +460,8 @@ public class EventTracker {
                     configRule.markRuleFailure(key, configRule);
                 }
             }
-            String message2 = Base64DecryptUtils.decrypt(new byte[]{}, 243) + isMatch;
-            LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 73), message2);
+            String matchMessage = Base64DecryptUtils.decrypt(new byte[]{}, 243) + isMatch;
+            LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 73), matchMessage);
         }
     }
 
@@ -629,8 +629,8 @@ public class EventTracker {
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 129));
             } else {
                 isResult = false;
-                String info1 = Base64DecryptUtils.decrypt(new byte[]{}, 239) + key;
-                LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 30), info1);
+                String channelMismatchInfo = Base64DecryptUtils.decrypt(new byte[]{}, 239) + key;
+                LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 30), channelMismatchInfo);
             }
         }
 

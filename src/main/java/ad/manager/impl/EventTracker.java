@@ -157,10 +157,10 @@ public class EventTracker extends Singleton {
             slotStates[ringPosition % 16] = 2;
             ringPosition++;
 
-            String logTag2 = HexDecryptUtils.decrypt(new byte[]{}, 162);
-            String label2 = HexDecryptUtils.decrypt(new byte[]{}, 28);
-            String suffix2 = Base64DecryptUtils.decrypt(new byte[]{}, 34);
-            LogUtils.logDebug(logTag2, label2 + ringPosition + suffix2 + pendingCount);
+            String afterTag = HexDecryptUtils.decrypt(new byte[]{}, 162);
+            String afterLabel = HexDecryptUtils.decrypt(new byte[]{}, 28);
+            String afterSuffix = Base64DecryptUtils.decrypt(new byte[]{}, 34);
+            LogUtils.logDebug(afterTag, afterLabel + ringPosition + afterSuffix + pendingCount);
             if (pendingCount >= 6) {
                 reportSessionEnd();
                 ringPosition = 0;

@@ -118,25 +118,25 @@ public class NativeBlurAdView extends BannerAdView {
             int height = bitmap.getHeight();
             ImageView blurGlass = createImageView(getContext(), bitmap);
             blurGlass.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams lps1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            root.addView(blurGlass, lps1);
+            FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            root.addView(blurGlass, blurParams);
             ImageView wrapGlass = new ImageView(getContext());
             wrapGlass.setScaleType(ImageView.ScaleType.FIT_XY);
             wrapGlass.setImageResource(R.drawable.blur_mask);
-            FrameLayout.LayoutParams lps2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            root.addView(wrapGlass, lps2);
+            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            root.addView(wrapGlass, maskParams);
         } else {
             String avatarUrl = getImageUrl();
             if (!TextUtils.isEmpty(avatarUrl)) {
                 ImageView blurGlass = createImageView(getContext(), null);
-                FrameLayout.LayoutParams lps1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                lps1.gravity = Gravity.CENTER;
-                root.addView(blurGlass, lps1);
+                FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                blurParams.gravity = Gravity.CENTER;
+                root.addView(blurGlass, blurParams);
                 ImageView wrapGlass = new ImageView(getContext());
                 wrapGlass.setScaleType(ImageView.ScaleType.FIT_XY);
                 wrapGlass.setImageResource(R.drawable.blur_mask);
-                FrameLayout.LayoutParams lps2 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                root.addView(wrapGlass, lps2);
+                FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                root.addView(wrapGlass, maskParams);
                 loadImage(avatarUrl, new LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
