@@ -128,8 +128,8 @@ public final class CardManager extends AdBaseManager {
 
                                     @Override
                                     public void onError(String code, String msg) {
-                                        String msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 71) + adInfo.getId();
-                                        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 160), msg2);
+                                        String errorMsg = Base64DecryptUtils.decrypt(new byte[]{}, 71) + adInfo.getId();
+                                        LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 160), errorMsg);
                                     }
                                 });
                             }
@@ -496,9 +496,9 @@ public final class CardManager extends AdBaseManager {
             adjustBannerGravity(adInfo);
             if (adapter == null) {
                 adInfo.setError("", HexDecryptUtils.decrypt(new byte[]{}, 252) + adapterName);
-                String tag2 = HexDecryptUtils.decrypt(new byte[]{}, 9);
-                String msg2 = HexDecryptUtils.decrypt(new byte[]{}, 1) + adapterName;
-                LogUtils.logDebug(tag2, msg2);
+                String missingTag = HexDecryptUtils.decrypt(new byte[]{}, 9);
+                String missingMsg = HexDecryptUtils.decrypt(new byte[]{}, 1) + adapterName;
+                LogUtils.logDebug(missingTag, missingMsg);
                 NativeAdBridge.getInstance().removeNativeData(adInfo.getId());
                 return false;
             }
@@ -564,8 +564,8 @@ public final class CardManager extends AdBaseManager {
             } else if (adapter != null) {
                 adapter.closeAD(sourceInfo);
             } else {
-                String msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 25) + adapterName;
-                LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 167), msg2);
+                String missingMsg = Base64DecryptUtils.decrypt(new byte[]{}, 25) + adapterName;
+                LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 167), missingMsg);
             }
         }
     }
@@ -721,13 +721,13 @@ public final class CardManager extends AdBaseManager {
                 FrameLayout initContainer = CardManager.this.getBannerContainer(Base64DecryptUtils.decrypt(new byte[]{}, 179));
                 FrameLayout pausedContainer = CardManager.this.getBannerContainer(HexDecryptUtils.decrypt(new byte[]{}, 98));
                 if (pausedContainer != null) {
-                    String msg2 = Base64DecryptUtils.decrypt(new byte[]{}, 199) + pausedContainer + HexDecryptUtils.decrypt(new byte[]{}, 131) + pausedContainer.getChildCount();
-                    String tag2 = HexDecryptUtils.decrypt(new byte[]{}, 20);
-                    LogUtils.logDebug(tag2, msg2);
+                    String pausedMsg = Base64DecryptUtils.decrypt(new byte[]{}, 199) + pausedContainer + HexDecryptUtils.decrypt(new byte[]{}, 131) + pausedContainer.getChildCount();
+                    String pausedTag = HexDecryptUtils.decrypt(new byte[]{}, 20);
+                    LogUtils.logDebug(pausedTag, pausedMsg);
                 }
                 if (initContainer != null) {
-                    String msg3 = Base64DecryptUtils.decrypt(new byte[]{}, 31) + initContainer + HexDecryptUtils.decrypt(new byte[]{}, 172) + initContainer.getChildCount();
-                    LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 98), msg3);
+                    String initMsg = Base64DecryptUtils.decrypt(new byte[]{}, 31) + initContainer + HexDecryptUtils.decrypt(new byte[]{}, 172) + initContainer.getChildCount();
+                    LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 98), initMsg);
                 }
                 if ((initContainer != null && initContainer.getChildCount() > 0) || (pausedContainer != null && pausedContainer.getChildCount() > 0)) {
                     CardManager.this.hideBannerContainer();
@@ -748,9 +748,9 @@ public final class CardManager extends AdBaseManager {
                         FrameLayout.LayoutParams fatherParams = (FrameLayout.LayoutParams) (container.getLayoutParams());
                         int defaultWidth = CardManager.this.bannerWidth;
                         int currentWidth = fatherParams.width;
-                        String msg4 = HexDecryptUtils.decrypt(new byte[]{}, 192) + defaultWidth + HexDecryptUtils.decrypt(new byte[]{}, 23) + currentWidth + Base64DecryptUtils.decrypt(new byte[]{}, 43) + CardManager.this.lastWidth;
-                        String tag3 = Base64DecryptUtils.decrypt(new byte[]{}, 54);
-                        LogUtils.logDebug(tag3, msg4);
+                        String widthMsg = HexDecryptUtils.decrypt(new byte[]{}, 192) + defaultWidth + HexDecryptUtils.decrypt(new byte[]{}, 23) + currentWidth + Base64DecryptUtils.decrypt(new byte[]{}, 43) + CardManager.this.lastWidth;
+                        String widthTag = Base64DecryptUtils.decrypt(new byte[]{}, 54);
+                        LogUtils.logDebug(widthTag, widthMsg);
                         fatherParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                         fatherParams.width = CardManager.this.lastWidth != -3 ? CardManager.this.lastWidth : CardManager.this.bannerWidth;
                         CardManager.this.lastWidth = -3;
