@@ -35,8 +35,8 @@ public class ConfigParser {
                 isSettings = false;
                 next = newPullParser.getEventType();
                 arrayList = null;
-                while (next != 1) {
-                    if (next == 2) {
+                while (next != XmlPullParser.END_DOCUMENT) {
+                    if (next == XmlPullParser.START_TAG) {
                         text = newPullParser.getName();
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 76).equals(text)) {
                             arrayList = new ArrayList();
@@ -76,7 +76,7 @@ public class ConfigParser {
                                 this.names.add(attributeValue);
                             }
                         }
-                    } else if (next == 3) {
+                    } else if (next == XmlPullParser.END_TAG) {
                         text = newPullParser.getName();
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 234).equals(text)) {
                             if (arrayList != null) {

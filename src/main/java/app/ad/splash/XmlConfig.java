@@ -43,7 +43,7 @@ public class XmlConfig {
                 NodeList childNodes = documentElement.getChildNodes();
                 for (int i = 0; i < childNodes.getLength(); i++) {
                     Node item = childNodes.item(i);
-                    if (item != null && item.getNodeType() == 1) {
+                    if (item != null && item.getNodeType() == Node.ELEMENT_NODE) {
                         Element element = (Element) item;
                         if (element.getFirstChild() != null) {
                             this.values.put(element.getNodeName(), element.getFirstChild().getNodeValue());

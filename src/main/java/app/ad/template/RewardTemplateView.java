@@ -106,7 +106,7 @@ public abstract class RewardTemplateView extends AbstractTemplateLayout {
         if (bottomContentView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomContentView.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             Context context = getContext();
@@ -134,7 +134,7 @@ public abstract class RewardTemplateView extends AbstractTemplateLayout {
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fiveElementsContainer.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             if (orientation == 1) {
@@ -156,7 +156,7 @@ public abstract class RewardTemplateView extends AbstractTemplateLayout {
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             Context context = getContext();

@@ -94,7 +94,7 @@ public abstract class VideoTemplateBase extends RelativeLayout implements Inters
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setTag(ResourceIds.getId(HexDecryptUtils.decrypt(new byte[]{}, 152)), ClickAreaType.TYPE_PICTURE.getTag());
             frameLayout.removeAllViews();
-            frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            frameLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         return imageView;
     }
@@ -139,7 +139,7 @@ public abstract class VideoTemplateBase extends RelativeLayout implements Inters
             videoView = new TemplateVideoView(getContext());
             videoView.onOrientationChanged(getScreenOrientation());
             frameLayout.removeAllViews();
-            frameLayout.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            frameLayout.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         return videoView;
     }
@@ -158,7 +158,7 @@ public abstract class VideoTemplateBase extends RelativeLayout implements Inters
 
         ViewGroup.LayoutParams layoutParams = videoContainerView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         targetWidth = videoContainerView.getMeasuredWidth();
         if (isVerticalVideo()) {
@@ -220,7 +220,7 @@ public abstract class VideoTemplateBase extends RelativeLayout implements Inters
 
         ViewGroup.LayoutParams layoutParams = containerView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.width = screenOrientation == 1 ? getPortraitAdContainerWidth() : getLandscapeAdContainerWidth();
 
@@ -230,11 +230,11 @@ public abstract class VideoTemplateBase extends RelativeLayout implements Inters
         if (videoBackgroundView != null) {
             ViewGroup.LayoutParams backgrondLayoutParams = videoBackgroundView.getLayoutParams();
             if (screenOrientation == 2) {
-                backgrondLayoutParams.width = -2;
-                backgrondLayoutParams.height = -1;
+                backgrondLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                backgrondLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                backgrondLayoutParams.width = -1;
-                backgrondLayoutParams.height = -2;
+                backgrondLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                backgrondLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             videoBackgroundView.setLayoutParams(backgrondLayoutParams);
         }
