@@ -62,14 +62,14 @@ public final class DeviceInfoUtils2 {
     public static String getImei(Context context) {
 
         String imei = "";
-        if (Build.VERSION.SDK_INT > 28 || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 15)) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 15)) != PackageManager.PERMISSION_GRANTED) {
             return imei;
         }
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 130));
             imei = telephonyManager.getDeviceId() != null?telephonyManager.getDeviceId():imei;
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 imei = telephonyManager.getDeviceId() != null?telephonyManager.getDeviceId():imei;
             } else {
                 imei = telephonyManager.getImei() != null ? telephonyManager.getImei() : telephonyManager.getMeid();
@@ -111,7 +111,7 @@ public final class DeviceInfoUtils2 {
     public static String getSubscriberId(Context context) {
         String subscriberId = "";
 
-        if (Build.VERSION.SDK_INT > 28 || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 72)) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 72)) != PackageManager.PERMISSION_GRANTED) {
             return subscriberId;
         }
         try {

@@ -139,7 +139,7 @@ public class IntentLauncher {
                     final Context context = AppGlobals.getAppContext();
                     final Intent intent = new Intent(context, WebViewActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     final Bundle bundle = new Bundle();
                     bundle.putString(Base64DecryptUtils.decrypt(new byte[]{}, 235), specialSchemeIntent);
                     bundle.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 204), webViewFlag);
@@ -162,9 +162,9 @@ public class IntentLauncher {
                         intent2.setData(Uri.parse(specialSchemeIntent));
                         intent2.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 139));
                         // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, FLAG_ACTIVITY_MULTIPLE_TASK
-                        intent2.addFlags(268435456);
-                        intent2.addFlags(8388608);
-                        intent2.addFlags(134217728);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         context.startActivity(intent2);
                         return launched;
                     }
@@ -191,7 +191,7 @@ public class IntentLauncher {
                     parsedIntent.setComponent(null);
                     parsedIntent.setSelector(null);
                     // FLAG_ACTIVITY_NEW_TASK
-                    parsedIntent.addFlags(268435456);
+                    parsedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     return launchIntent(parsedIntent);
                 }
                 return false;

@@ -67,7 +67,7 @@ public class InterstitialOverlayView implements a_2.iIiii1ii_2 {
     @Override
     public void e() {
         if (this.muteButton != null) {
-            this.muteButton.setVisibility(8);
+            this.muteButton.setVisibility(View.GONE);
         }
 
     }
@@ -161,7 +161,7 @@ public class InterstitialOverlayView implements a_2.iIiii1ii_2 {
         if (skipMode == 0 && !AdTemplateUtils.isSupportedTemplate(this.adInfo)) {
             if (this.videoView != null) {
                 this.videoView.k();
-                this.videoView.setVisibility(8);
+                this.videoView.setVisibility(View.GONE);
             }
 
             if (this.videoListener != null) {
