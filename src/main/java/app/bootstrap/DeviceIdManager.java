@@ -31,22 +31,22 @@ public class DeviceIdManager {
         return instance;
     }
 
-    public void resolveId(String str, boolean z) {
+    public void resolveId(String rawId, boolean force) {
         this.deviceId = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[0], 114), "");
         if (isUsableId(this.deviceId)) {
             return;
         }
-        if (this.retryCount > 0 || !TextUtils.isEmpty(str)) {
-            String str2 = HexDecryptUtils.decrypt(new byte[0], 67) + str;
-            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 180), str2);
-            if (isUsableId(str)) {
+        if (this.retryCount > 0 || !TextUtils.isEmpty(rawId)) {
+            String logMessage = HexDecryptUtils.decrypt(new byte[0], 67) + rawId;
+            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 180), logMessage);
+            if (isUsableId(rawId)) {
                 this.idSource = Base64DecryptUtils.decrypt(new byte[0], 243);
-                this.deviceId = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+                this.deviceId = UUID.nameUUIDFromBytes(rawId.getBytes()).toString();
                 PrefsStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[0], 185), this.deviceId);
                 PrefsStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[0], 17), this.idSource);
                 return;
             }
-            if (AdSdkManager.getInstance().getConfig() != null || z) {
+            if (AdSdkManager.getInstance().getConfig() != null || force) {
                 generateId();
                 return;
             }
@@ -60,17 +60,17 @@ public class DeviceIdManager {
             this.idSource = Base64DecryptUtils.decrypt(new byte[0], 190);
         }
         String encode = BinaryCodec.encode(this.idSource.getBytes());
-        String str = Base64DecryptUtils.decrypt(new byte[0], 220) + encode;
-        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 52), str);
+        String logMessage = Base64DecryptUtils.decrypt(new byte[0], 220) + encode;
+        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 52), logMessage);
         return encode;
     }
 
     public String getDeviceId() {
         this.deviceId = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[0], 255), "");
         if (TextUtils.isEmpty(this.deviceId) && AdSdkManager.getInstance().isInitialized()) {
-            long j = this.lastAttemptTime;
+            long lastAttempt = this.lastAttemptTime;
             long currentTimeMillis = System.currentTimeMillis();
-            if (j == 0) {
+            if (lastAttempt == 0) {
                 this.lastAttemptTime = currentTimeMillis;
             } else if (currentTimeMillis - this.lastAttemptTime > MIN_RETRY_INTERVAL_MS) {
                 this.retryCount++;
@@ -80,89 +80,89 @@ public class DeviceIdManager {
         return this.deviceId;
     }
 
-    public boolean isUsableId(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isUsableId(String id) {
+        if (TextUtils.isEmpty(id)) {
             return false;
         }
-        return !Pattern.compile(HexDecryptUtils.decrypt(new byte[0], 190)).matcher(str).matches();
+        return !Pattern.compile(HexDecryptUtils.decrypt(new byte[0], 190)).matcher(id).matches();
     }
 
-    public void refreshId(String str) {
-        resolveId(str, false);
+    public void refreshId(String id) {
+        resolveId(id, false);
     }
 
     // Tries several device identifiers in turn until one is usable, then persists it.
     public final void generateId() {
-        int i = Build.VERSION.SDK_INT;
-        if (i < 26) {
-            String str2 = az.ueCcJmzlcezezfsV() + az.kgNpvpvjRk();
-            if (!TextUtils.isEmpty(str2)) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt < Build.VERSION_CODES.O) {
+            String candidate = az.ueCcJmzlcezezfsV() + az.kgNpvpvjRk();
+            if (!TextUtils.isEmpty(candidate)) {
                 this.idSource = az.kgNpvpvjRk() + Base64DecryptUtils.decrypt(new byte[0], 45);
-                this.deviceId = UUID.nameUUIDFromBytes(str2.getBytes()).toString();
+                this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
             }
-            String str3 = Base64DecryptUtils.decrypt(new byte[0], 125) + str2;
-            LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[0], 240), str3);
+            String logMessage = Base64DecryptUtils.decrypt(new byte[0], 125) + candidate;
+            LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[0], 240), logMessage);
         }
         if (!isUsableId(this.deviceId)) {
-            String str4 = az.nRnxPm();
-            if (!TextUtils.isEmpty(str4)) {
-                this.idSource = str4 + Base64DecryptUtils.decrypt(new byte[0], 229);
-                this.deviceId = UUID.nameUUIDFromBytes(str4.getBytes()).toString();
+            String candidate = az.nRnxPm();
+            if (!TextUtils.isEmpty(candidate)) {
+                this.idSource = candidate + Base64DecryptUtils.decrypt(new byte[0], 229);
+                this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
             }
-            String str5 = Base64DecryptUtils.decrypt(new byte[0], 97) + str4;
-            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 8), str5);
+            String logMessage = Base64DecryptUtils.decrypt(new byte[0], 97) + candidate;
+            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 8), logMessage);
         }
         if (!isUsableId(this.deviceId)) {
-            String str6 = az.FqqLme();
-            if (!TextUtils.isEmpty(str6)) {
-                this.idSource = str6 + Base64DecryptUtils.decrypt(new byte[0], 104);
-                this.deviceId = UUID.nameUUIDFromBytes(str6.getBytes()).toString();
+            String candidate = az.FqqLme();
+            if (!TextUtils.isEmpty(candidate)) {
+                this.idSource = candidate + Base64DecryptUtils.decrypt(new byte[0], 104);
+                this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
             }
-            String str7 = Base64DecryptUtils.decrypt(new byte[0], 142) + str6;
-            LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[0], 41), str7);
+            String logMessage = Base64DecryptUtils.decrypt(new byte[0], 142) + candidate;
+            LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[0], 41), logMessage);
         }
         if (!isUsableId(this.deviceId)) {
-            String str8 = az.MzgmDKZgCmxYAIpBZu();
-            if (!TextUtils.isEmpty(str8) && (str8.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[0], 223)) || str8.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[0], 77)))) {
-                String str9 = az.KxMArTqKVwVOrlKZPJ("") + az.kgNpvpvjRk();
-                if (!TextUtils.isEmpty(str9)) {
+            String manufacturer = az.MzgmDKZgCmxYAIpBZu();
+            if (!TextUtils.isEmpty(manufacturer) && (manufacturer.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[0], 223)) || manufacturer.toLowerCase().equals(HexDecryptUtils.decrypt(new byte[0], 77)))) {
+                String candidate = az.KxMArTqKVwVOrlKZPJ("") + az.kgNpvpvjRk();
+                if (!TextUtils.isEmpty(candidate)) {
                     this.idSource = az.kgNpvpvjRk() + HexDecryptUtils.decrypt(new byte[0], 206);
-                    this.deviceId = UUID.nameUUIDFromBytes(str9.getBytes()).toString();
+                    this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
                 }
-                String str10 = HexDecryptUtils.decrypt(new byte[0], 78) + str9;
-                LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[0], 76), str10);
+                String logMessage = HexDecryptUtils.decrypt(new byte[0], 78) + candidate;
+                LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[0], 76), logMessage);
             }
         }
-        if (!isUsableId(this.deviceId) && i >= 26) {
-            String str11 = az.tVIDTWjiLZMmxTU();
-            if (!TextUtils.isEmpty(str11) && !str11.equals(HexDecryptUtils.decrypt(new byte[0], 201))) {
-                String str12 = az.tVIDTWjiLZMmxTU() + az.xiUDsGbyOYzLY();
-                if (!TextUtils.isEmpty(str12)) {
+        if (!isUsableId(this.deviceId) && sdkInt >= Build.VERSION_CODES.O) {
+            String firstPart = az.tVIDTWjiLZMmxTU();
+            if (!TextUtils.isEmpty(firstPart) && !firstPart.equals(HexDecryptUtils.decrypt(new byte[0], 201))) {
+                String candidate = az.tVIDTWjiLZMmxTU() + az.xiUDsGbyOYzLY();
+                if (!TextUtils.isEmpty(candidate)) {
                     this.idSource = az.xiUDsGbyOYzLY() + Base64DecryptUtils.decrypt(new byte[0], 89);
-                    this.deviceId = UUID.nameUUIDFromBytes(str12.getBytes()).toString();
+                    this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
                 }
-                String str13 = HexDecryptUtils.decrypt(new byte[0], 109) + str12;
-                LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 223), str13);
+                String logMessage = HexDecryptUtils.decrypt(new byte[0], 109) + candidate;
+                LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 223), logMessage);
             }
         }
         if (!isUsableId(this.deviceId)) {
-            String str14 = az.RoPsTpCwNVW() + az.kgNpvpvjRk();
-            if (!TextUtils.isEmpty(str14)) {
+            String candidate = az.RoPsTpCwNVW() + az.kgNpvpvjRk();
+            if (!TextUtils.isEmpty(candidate)) {
                 this.idSource = az.kgNpvpvjRk() + Base64DecryptUtils.decrypt(new byte[0], 33);
-                this.deviceId = UUID.nameUUIDFromBytes(str14.getBytes()).toString();
+                this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
             }
-            String str15 = Base64DecryptUtils.decrypt(new byte[0], 233) + str14;
-            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 42), str15);
+            String logMessage = Base64DecryptUtils.decrypt(new byte[0], 233) + candidate;
+            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 42), logMessage);
         }
         if (!isUsableId(this.deviceId)) {
             LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[0], 5), HexDecryptUtils.decrypt(new byte[0], 11));
             this.deviceId = HexDecryptUtils.decrypt(new byte[0], 179);
         }
         if (!this.deviceId.equals(HexDecryptUtils.decrypt(new byte[0], 150))) {
-            MMKV mmkv = PrefsStore.getMMKV();
-            mmkv.putString(Base64DecryptUtils.decrypt(new byte[0], 245), this.deviceId);
-            MMKV mmkv1 = PrefsStore.getMMKV();
-            mmkv1.putString(HexDecryptUtils.decrypt(new byte[0], 103), this.idSource);
+            MMKV idStore = PrefsStore.getMMKV();
+            idStore.putString(Base64DecryptUtils.decrypt(new byte[0], 245), this.deviceId);
+            MMKV sourceStore = PrefsStore.getMMKV();
+            sourceStore.putString(HexDecryptUtils.decrypt(new byte[0], 103), this.idSource);
         }
     }
 }
