@@ -35,53 +35,53 @@ public class Analytics2 {
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
 
-        String metaData = DeviceInfoUtils.getMetaData(context, HexDecryptUtils.decrypt(new byte[]{}, 0x05));
-        String metaData2 = DeviceInfoUtils.getMetaData(context, HexDecryptUtils.decrypt(new byte[]{}, 0x9d));
+        String appKey = DeviceInfoUtils.getMetaData(context, HexDecryptUtils.decrypt(new byte[]{}, 0x05));
+        String pushSecret = DeviceInfoUtils.getMetaData(context, HexDecryptUtils.decrypt(new byte[]{}, 0x9d));
         String channel = az.oMCZYb();
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 0x44),
                 Base64DecryptUtils.decrypt(new byte[]{}, 0x4f) + channel);
-        UMConfigure.init(context, metaData, channel,
-                UMConfigure.DEVICE_TYPE_PHONE, metaData2);
+        UMConfigure.init(context, appKey, channel,
+                UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
     }
 
-    public static void trackPageEvent(String str) {
-        if (Base64DecryptUtils.decrypt(new byte[]{}, 0xd9).equals(str)) {
+    public static void trackPageEvent(String eventName) {
+        if (Base64DecryptUtils.decrypt(new byte[]{}, 0xd9).equals(eventName)) {
             trackingId = az.ceTBYSWhlDxHMqsO();
         }
 
-        HashMap<String, Object> buildEventParams = buildEventParams(str, 0);
-        logEvent(str, buildEventParams);
+        HashMap<String, Object> buildEventParams = buildEventParams(eventName, 0);
+        logEvent(eventName, buildEventParams);
     }
 
-    public static void trackTimedEvent(String str, int i) {
+    public static void trackTimedEvent(String eventName, int time) {
         Log.i(Base64DecryptUtils.decrypt(new byte[]{}, 0x4a),
-                HexDecryptUtils.decrypt(new byte[]{}, 0xe3) + str);
-        HashMap<String, Object> buildEventParams = buildEventParams(str, i);
-        logEvent(str, buildEventParams);
+                HexDecryptUtils.decrypt(new byte[]{}, 0xe3) + eventName);
+        HashMap<String, Object> buildEventParams = buildEventParams(eventName, time);
+        logEvent(eventName, buildEventParams);
     }
 
-    private static HashMap<String, Object> buildEventParams(String str, int time) {
+    private static HashMap<String, Object> buildEventParams(String eventName, int time) {
         HashMap<String, Object> buildBaseParams = buildBaseParams(null);
 
-        int i = (int) (System.currentTimeMillis() - startTime);
-        if (i < 0) {
-            i = 0;
+        int elapsedMs = (int) (System.currentTimeMillis() - startTime);
+        if (elapsedMs < 0) {
+            elapsedMs = 0;
         }
 
-        buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xfd), i);
-        int i2 = time != 0 ? time : ((int) (System.currentTimeMillis() - DeviceInfo.getStartTimeMillis())) / 1000;
+        buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xfd), elapsedMs);
+        int elapsedSeconds = time != 0 ? time : ((int) (System.currentTimeMillis() - DeviceInfo.getStartTimeMillis())) / 1000;
         // Elapsed seconds are capped at 40
-        if (i2 > 40) {
+        if (elapsedSeconds > 40) {
             buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xb4), 40);
             buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xd4),
                     new StringBuilder().append("").append(40).toString());
             buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xcd), HexDecryptUtils.decrypt(new byte[]{}, 0xc7));
         } else {
-            buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x6f), i2);
-            buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xb9), "" + i2);
+            buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0x6f), elapsedSeconds);
+            buildBaseParams.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xb9), "" + elapsedSeconds);
         }
         return buildBaseParams;
     }
@@ -97,31 +97,31 @@ public class Analytics2 {
         }
         hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 0xbd), az.WpgQbB());
         if (map != null) {
-            for (String str : map.keySet()) {
-                hashMap.put(str, map.get(str));
+            for (String key : map.keySet()) {
+                hashMap.put(key, map.get(key));
             }
         }
         return hashMap;
     }
 
-    public static void trackEvent(String str, Map<String, Object> map) {
-        HashMap<String, Object> buildEventParams = buildEventParams(str, 0);
+    public static void trackEvent(String eventName, Map<String, Object> map) {
+        HashMap<String, Object> buildEventParams = buildEventParams(eventName, 0);
         if (map != null) {
             buildEventParams.putAll(map);
         }
-        logEvent(str, buildEventParams);
+        logEvent(eventName, buildEventParams);
     }
 
-    public static void logEvent(String str, Map<String, Object> map) {
+    public static void logEvent(String eventName, Map<String, Object> map) {
         Log.i(HexDecryptUtils.decrypt(new byte[]{}, 0xc2),
-                Base64DecryptUtils.decrypt(new byte[]{}, 0x10) + str +
+                Base64DecryptUtils.decrypt(new byte[]{}, 0x10) + eventName +
                         Base64DecryptUtils.decrypt(new byte[]{}, 0x9e) + map);
         Context context = AdSdkManager.getInstance().getContext();
         if (context != null) {
             if (map != null) {
-                MobclickAgent.onEventObject(context, str, buildEventExtras(map));
+                MobclickAgent.onEventObject(context, eventName, buildEventExtras(map));
             } else {
-                MobclickAgent.onEvent(context, str);
+                MobclickAgent.onEvent(context, eventName);
             }
         }
     }
@@ -137,8 +137,8 @@ public class Analytics2 {
         }
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 0x2c), az.WpgQbB());
         if (map != null) {
-            for (String str : map.keySet()) {
-                hashMap.put(str, map.get(str));
+            for (String key : map.keySet()) {
+                hashMap.put(key, map.get(key));
             }
         }
         return hashMap;
