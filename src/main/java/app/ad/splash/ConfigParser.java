@@ -20,9 +20,8 @@ public class ConfigParser {
     public HashMap<String, String> sectionValues;
     public String lastXml;
 
-    public void load(String str) {
-        String str2 = this.lastXml;
-        if (str2 == null || !str2.equals(str)) {
+    public void load(String xml) {
+        if (this.lastXml == null || !this.lastXml.equals(xml)) {
             ArrayList arrayList;
             this.sectionValues = null;
             XmlElement xmlElement = null;
@@ -31,7 +30,7 @@ public class ConfigParser {
             int next;
             String text;
             try {
-                newPullParser.setInput(new ByteArrayInputStream(str.getBytes()), Base64DecryptUtils.decrypt(new byte[]{}, 62));
+                newPullParser.setInput(new ByteArrayInputStream(xml.getBytes()), Base64DecryptUtils.decrypt(new byte[]{}, 62));
                 isSettings = false;
                 next = newPullParser.getEventType();
                 arrayList = null;
@@ -90,10 +89,10 @@ public class ConfigParser {
                 }
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            this.lastXml = str;
+            this.lastXml = xml;
         }
     }
 

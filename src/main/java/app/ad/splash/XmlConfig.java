@@ -17,28 +17,28 @@ import org.xml.sax.SAXException;
 public class XmlConfig {
     public final HashMap<String, String> values = new HashMap<>();
 
-    public static XmlConfig parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static XmlConfig parse(String xml) {
+        if (TextUtils.isEmpty(xml)) {
             return null;
         }
         XmlConfig xmlConfig = new XmlConfig();
-        return xmlConfig.parseXml(str) ? xmlConfig : null;
+        return xmlConfig.parseXml(xml) ? xmlConfig : null;
     }
 
-    public String getValue(String str, String str2) {
-        return this.values.containsKey(str) ? this.values.get(str) : str2;
+    public String getValue(String key, String defaultValue) {
+        return this.values.containsKey(key) ? this.values.get(key) : defaultValue;
     }
 
-    public final boolean parseXml(String str) {
-        DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
+    public final boolean parseXml(String xml) {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
-            newInstance.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            newInstance.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         } catch (ParserConfigurationException ignored) {
             // Parser does not support these features; it then resolves no external entities itself.
         }
         try {
-            Element documentElement = newInstance.newDocumentBuilder().parse(new ByteArrayInputStream(str.getBytes())).getDocumentElement();
+            Element documentElement = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes())).getDocumentElement();
             if (documentElement != null) {
                 NodeList childNodes = documentElement.getChildNodes();
                 for (int i = 0; i < childNodes.getLength(); i++) {
