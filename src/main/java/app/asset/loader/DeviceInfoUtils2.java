@@ -25,7 +25,7 @@ import java.util.Enumeration;
 public final class DeviceInfoUtils2 {
 
     public static String getMacAddress() {
-        String  str = HexDecryptUtils.decrypt(new byte[]{}, 58);
+        String  macAddress = HexDecryptUtils.decrypt(new byte[]{}, 58);
         try {
             InetAddress netAddress = getLocalIpAddress();
             NetworkInterface networkInterface = NetworkInterface.getByInetAddress(netAddress);
@@ -37,17 +37,17 @@ public final class DeviceInfoUtils2 {
                 }
                 //字节转换为整数
                 int temp = mac[i] & 0xff;
-                String str1 = Integer.toHexString(temp);
-                if (str1.length() == 1) {
-                    buf.append("0" + str1);
+                String hex = Integer.toHexString(temp);
+                if (hex.length() == 1) {
+                    buf.append("0" + hex);
                 } else {
-                    buf.append(str1);
+                    buf.append(hex);
                 }
             }
-            str = buf.toString().toUpperCase();
+            macAddress = buf.toString().toUpperCase();
         }catch (Exception ignored){
         }
-        return str;
+        return macAddress;
     }
 
     public static String getDeviceKey(Context context) {

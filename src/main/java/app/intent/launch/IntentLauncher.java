@@ -158,18 +158,18 @@ public class IntentLauncher {
                 final Context context = AppGlobals.getAppContext();
                 if (!TextUtils.isEmpty(specialSchemeIntent) && isSpecialScheme(specialSchemeIntent)) {
                     try {
-                        final Intent intent2 = new Intent();
-                        intent2.setData(Uri.parse(specialSchemeIntent));
-                        intent2.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 139));
+                        final Intent intent = new Intent();
+                        intent.setData(Uri.parse(specialSchemeIntent));
+                        intent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 139));
                         // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, FLAG_ACTIVITY_MULTIPLE_TASK
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                        context.startActivity(intent2);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                        context.startActivity(intent);
                         return launched;
                     }
-                    catch (Exception ex2) {
-                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 30), ex2);
+                    catch (Exception ex) {
+                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 30), ex);
                     }
                 }
                 return false;
@@ -181,8 +181,8 @@ public class IntentLauncher {
                     try {
                         parsedIntent = Intent.parseUri(specialSchemeIntent, 0);
                     }
-                    catch (Exception ex3) {
-                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 149), ex3);
+                    catch (Exception ex) {
+                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 149), ex);
                     }
                 }
                 if (parsedIntent != null) {
@@ -197,8 +197,8 @@ public class IntentLauncher {
                 return false;
             }
         }
-        catch (Exception ex4) {
-            AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 75), ex4);
+        catch (Exception ex) {
+            AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 75), ex);
             return false;
         }
     }
