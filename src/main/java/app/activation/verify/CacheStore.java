@@ -22,28 +22,28 @@ public class CacheStore {
         return MmkvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 173), "");
     }
 
-    public void setStoredValue(String str) {
+    public void setStoredValue(String value) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(str);
+        sb.append(value);
         MmkvStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 181), sb.toString());
     }
 
-    public void setStoredNumber(int i) {
-        StringBuilder str = new StringBuilder();
-        str.append("");
-        str.append(i);
-        MmkvStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 82), str.toString());
+    public void setStoredNumber(int number) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        sb.append(number);
+        MmkvStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 82), sb.toString());
     }
 
     public String getStoredLabel() {
         return MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 226), "");
     }
 
-    public void setStoredLabel(String str) {
+    public void setStoredLabel(String label) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(str);
+        sb.append(label);
         MmkvStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 222), sb.toString());
     }
 }
