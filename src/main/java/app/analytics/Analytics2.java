@@ -32,12 +32,12 @@ public class Analytics2 extends Singleton {
         EventTracker.getInstance().loadState();
     }
 
-    public void addListener(MessageCallback binaryCodec) {
-        EventTracker.getInstance().setReportListener(binaryCodec);
+    public void addListener(MessageCallback listener) {
+        EventTracker.getInstance().setReportListener(listener);
     }
 
-    public void event(String str, HashMap<String, String> hashMap) {
-        EventTracker.getInstance().reportEvent(str, hashMap);
+    public void event(String eventName, HashMap<String, String> params) {
+        EventTracker.getInstance().reportEvent(eventName, params);
     }
 
     public void onActivityShown(Activity activity) {
@@ -74,8 +74,8 @@ public class Analytics2 extends Singleton {
         }
     }
 
-    public void saveCounter(int i) {
-        MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 183), i);
+    public void saveCounter(int count) {
+        MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 183), count);
     }
 
 

@@ -148,11 +148,11 @@ public class AnalyticsManager extends Singleton
                         }
                     }
 
-                    String package2 = Base64DecryptUtils.decrypt(new byte[]{}, 81);
-                    NodeList list2 = root.getElementsByTagName(package2);
-                    if (list2.getLength() > 0)
+                    String modules = Base64DecryptUtils.decrypt(new byte[]{}, 81);
+                    NodeList modulesList = root.getElementsByTagName(modules);
+                    if (modulesList.getLength() > 0)
                     {
-                        Node child = list2.item(0);
+                        Node child = modulesList.item(0);
                         if (child instanceof Element)
                         {
                             Element element = (Element) child;
@@ -257,10 +257,10 @@ public class AnalyticsManager extends Singleton
         }
         String key1 = HexDecryptUtils.decrypt(new byte[]{}, 23);
         String key2 = Base64DecryptUtils.decrypt(new byte[]{}, 21);
-        int v1 = moduleClassNames.size();
-        int v2 = pluginClassNames.size();
+        int moduleCount = moduleClassNames.size();
+        int pluginCount = pluginClassNames.size();
         String tag = HexDecryptUtils.decrypt(new byte[]{}, 246);
-        String msg = key1 + v1 + key2 + v2;
+        String msg = key1 + moduleCount + key2 + pluginCount;
         LogUtils.logDebug(tag, msg);
     }
 
