@@ -94,16 +94,16 @@ public class AppLog {
         }
     }
 
-    public static void logError(final String s, final String str, final Throwable t) {
+    public static void logError(final String tag, final String message, final Throwable t) {
         if (AppLog.logLevel >= 0) {
-            final String buildLogMessage = buildLogMessage(s);
+            final String fullTag = buildLogMessage(tag);
             // IP addresses are masked in the stack trace
-            final String replaceAll = Patterns.IP_ADDRESS.matcher(Log.getStackTraceString(t)).replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 213));
+            final String maskedTrace = Patterns.IP_ADDRESS.matcher(Log.getStackTraceString(t)).replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 213));
             final StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(message);
             sb.append(HexDecryptUtils.decrypt(new byte[]{}, 207));
-            sb.append(replaceAll);
-            Log.e(buildLogMessage, sb.toString());
+            sb.append(maskedTrace);
+            Log.e(fullTag, sb.toString());
         }
     }
 

@@ -100,10 +100,10 @@ public class IntentLauncher {
         return launched;
     }
 
-    public static boolean isTrustedUri(final String s) {
+    public static boolean isTrustedUri(final String url) {
         boolean trusted = false;
         try {
-            final Uri uri = Uri.parse(s);
+            final Uri uri = Uri.parse(url);
             if (TextUtils.equals(uri.getScheme(), Base64DecryptUtils.decrypt(new byte[]{}, 201))) {
                 final String host = uri.getHost();
                 if (!TextUtils.isEmpty(host) && (host.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 122)) || host.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 152)) || host.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 188)))) {
@@ -203,7 +203,7 @@ public class IntentLauncher {
         }
     }
 
-    public static boolean isSpecialScheme(final String s) {
-        return s.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 163)) || s.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 239));
+    public static boolean isSpecialScheme(final String url) {
+        return url.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 163)) || url.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 239));
     }
 }
