@@ -62,7 +62,7 @@ public class NativeAdManager implements NativeAdProxy {
         BannerAdView adView;
         AdContainer adData = CardManager.getInstance4().getAdSource(adInfo);
         Application app = AdSdkManager.getInstance().getApplication();
-        AdView adData2 = ((AdView) adData);
+        AdView adViewData = ((AdView) adData);
         String name = adInfo.getAdapterName();
         if (adData == null) {
             LogUtils.logDebug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 72));
@@ -94,19 +94,19 @@ public class NativeAdManager implements NativeAdProxy {
                     adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 214),
                             adInfo.get(HexDecryptUtils.decrypt(new byte[]{}, 74)));
 
-                    adView = new OrderConfig(app, adData2);
+                    adView = new OrderConfig(app, adViewData);
                     adInfo.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 248),
                             Base64DecryptUtils.decrypt(new byte[]{}, 146));
                 } else {
-                    adView = getMsgViewByOpentype(app, adInfo, adData2);
+                    adView = getMsgViewByOpentype(app, adInfo, adViewData);
 
                 }
                 break;
             case 1:
-                adView = new SplashAdView(app, adData2);
+                adView = new SplashAdView(app, adViewData);
                 break;
             case 2:
-                adView = getMsgViewByOpentype(app, adInfo, adData2);
+                adView = getMsgViewByOpentype(app, adInfo, adViewData);
                 if (adView == null && Base64DecryptUtils.decrypt(new byte[]{}, 141).equals(adInfo.getAdType())) {
                     return true;
                 }
@@ -136,7 +136,7 @@ public class NativeAdManager implements NativeAdProxy {
         return true;
     }
 
-    private BannerAdView getMsgViewByOpentype(Context app, AdInfo adInfo, AdView adData2) {
+    private BannerAdView getMsgViewByOpentype(Context app, AdInfo adInfo, AdView adData) {
         String adType = adInfo.getAdType();
         int adStyle = adInfo.getAdStyle();
         int typeIndex = -1;
@@ -177,27 +177,27 @@ public class NativeAdManager implements NativeAdProxy {
         BannerAdView adView;
         switch (typeIndex) {
             case 0:
-                adView = new NativeAdView4(app, adData2);
+                adView = new NativeAdView4(app, adData);
                 break;
             case 1:
-                adView = new NativeGifAdView(app, adData2);
+                adView = new NativeGifAdView(app, adData);
                 break;
             case 2:
                 switch (adStyle) {
                     case 5:
-                        adView = new ad.sdk.nativead.banner.view.BannerAdView(app, adData2);
+                        adView = new ad.sdk.nativead.banner.view.BannerAdView(app, adData);
                         break;
                     case 6:
-                        adView = new NativeImageAdView(app, adData2);
+                        adView = new NativeImageAdView(app, adData);
                         break;
                     case 7:
-                        adView = new NativeImageAdView(app, adData2);
+                        adView = new NativeImageAdView(app, adData);
                         break;
                     case 8:
-                        adView = new NativeImageAdView(app, adData2);
+                        adView = new NativeImageAdView(app, adData);
                         break;
                     default:
-                        adView = new NativeAdView3(app, adData2);
+                        adView = new NativeAdView3(app, adData);
                         break;
                 }
                 break;
@@ -210,7 +210,7 @@ public class NativeAdManager implements NativeAdProxy {
                         adView = new DualCardView(app, extra);
                     } else {
                         if (adInfoList != null && adInfoList.size() < 2) {
-                            adView = new NativeAdView(app, adData2);
+                            adView = new NativeAdView(app, adData);
                         } else
                             adView = null;
                     }
@@ -219,16 +219,16 @@ public class NativeAdManager implements NativeAdProxy {
                         case 16:
                         case 17:
                         case 18:
-                            adView = new NativeAdView2(app, adData2);
+                            adView = new NativeAdView2(app, adData);
                             break;
                         default:
-                            adView = new NativeAdView(app, adData2);
+                            adView = new NativeAdView(app, adData);
                             break;
                     }
                 }
                 break;
             case 4:
-                adView = new SplashAdView(app, adData2);
+                adView = new SplashAdView(app, adData);
                 break;
             case 5: {
                 Intent intent = new Intent(app, AdActivity.class);
