@@ -20,9 +20,8 @@ public class ConfigParser {
     public HashMap<String, String> sectionValues;
     public String lastXml;
 
-    public void load(String str) {
-        String str2 = this.lastXml;
-        if (str2 == null || !str2.equals(str)) {
+    public void load(String xml) {
+        if (this.lastXml == null || !this.lastXml.equals(xml)) {
             ArrayList arrayList;
             this.sectionValues = null;
             XmlElement xmlElement = null;
@@ -31,12 +30,12 @@ public class ConfigParser {
             int next;
             String text;
             try {
-                newPullParser.setInput(new ByteArrayInputStream(str.getBytes()), Base64DecryptUtils.decrypt(new byte[]{}, 62));
+                newPullParser.setInput(new ByteArrayInputStream(xml.getBytes()), Base64DecryptUtils.decrypt(new byte[]{}, 62));
                 isSettings = false;
                 next = newPullParser.getEventType();
                 arrayList = null;
-                while (next != 1) {
-                    if (next == 2) {
+                while (next != XmlPullParser.END_DOCUMENT) {
+                    if (next == XmlPullParser.START_TAG) {
                         text = newPullParser.getName();
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 76).equals(text)) {
                             arrayList = new ArrayList();
@@ -76,7 +75,7 @@ public class ConfigParser {
                                 this.names.add(attributeValue);
                             }
                         }
-                    } else if (next == 3) {
+                    } else if (next == XmlPullParser.END_TAG) {
                         text = newPullParser.getName();
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 234).equals(text)) {
                             if (arrayList != null) {
@@ -90,10 +89,10 @@ public class ConfigParser {
                 }
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            this.lastXml = str;
+            this.lastXml = xml;
         }
     }
 

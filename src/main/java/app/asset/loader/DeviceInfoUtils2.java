@@ -25,7 +25,7 @@ import java.util.Enumeration;
 public final class DeviceInfoUtils2 {
 
     public static String getMacAddress() {
-        String  str = HexDecryptUtils.decrypt(new byte[]{}, 58);
+        String  macAddress = HexDecryptUtils.decrypt(new byte[]{}, 58);
         try {
             InetAddress netAddress = getLocalIpAddress();
             NetworkInterface networkInterface = NetworkInterface.getByInetAddress(netAddress);
@@ -37,17 +37,17 @@ public final class DeviceInfoUtils2 {
                 }
                 //字节转换为整数
                 int temp = mac[i] & 0xff;
-                String str1 = Integer.toHexString(temp);
-                if (str1.length() == 1) {
-                    buf.append("0" + str1);
+                String hex = Integer.toHexString(temp);
+                if (hex.length() == 1) {
+                    buf.append("0" + hex);
                 } else {
-                    buf.append(str1);
+                    buf.append(hex);
                 }
             }
-            str = buf.toString().toUpperCase();
+            macAddress = buf.toString().toUpperCase();
         }catch (Exception ignored){
         }
-        return str;
+        return macAddress;
     }
 
     public static String getDeviceKey(Context context) {
@@ -62,14 +62,14 @@ public final class DeviceInfoUtils2 {
     public static String getImei(Context context) {
 
         String imei = "";
-        if (Build.VERSION.SDK_INT > 28 || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 15)) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 15)) != PackageManager.PERMISSION_GRANTED) {
             return imei;
         }
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 130));
             imei = telephonyManager.getDeviceId() != null?telephonyManager.getDeviceId():imei;
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 imei = telephonyManager.getDeviceId() != null?telephonyManager.getDeviceId():imei;
             } else {
                 imei = telephonyManager.getImei() != null ? telephonyManager.getImei() : telephonyManager.getMeid();
@@ -111,7 +111,7 @@ public final class DeviceInfoUtils2 {
     public static String getSubscriberId(Context context) {
         String subscriberId = "";
 
-        if (Build.VERSION.SDK_INT > 28 || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 72)) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 72)) != PackageManager.PERMISSION_GRANTED) {
             return subscriberId;
         }
         try {

@@ -100,10 +100,10 @@ public class IntentLauncher {
         return launched;
     }
 
-    public static boolean isTrustedUri(final String s) {
+    public static boolean isTrustedUri(final String url) {
         boolean trusted = false;
         try {
-            final Uri uri = Uri.parse(s);
+            final Uri uri = Uri.parse(url);
             if (TextUtils.equals(uri.getScheme(), Base64DecryptUtils.decrypt(new byte[]{}, 201))) {
                 final String host = uri.getHost();
                 if (!TextUtils.isEmpty(host) && (host.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 122)) || host.endsWith(HexDecryptUtils.decrypt(new byte[]{}, 152)) || host.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 188)))) {
@@ -139,7 +139,7 @@ public class IntentLauncher {
                     final Context context = AppGlobals.getAppContext();
                     final Intent intent = new Intent(context, WebViewActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     final Bundle bundle = new Bundle();
                     bundle.putString(Base64DecryptUtils.decrypt(new byte[]{}, 235), specialSchemeIntent);
                     bundle.putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 204), webViewFlag);
@@ -158,18 +158,18 @@ public class IntentLauncher {
                 final Context context = AppGlobals.getAppContext();
                 if (!TextUtils.isEmpty(specialSchemeIntent) && isSpecialScheme(specialSchemeIntent)) {
                     try {
-                        final Intent intent2 = new Intent();
-                        intent2.setData(Uri.parse(specialSchemeIntent));
-                        intent2.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 139));
+                        final Intent intent = new Intent();
+                        intent.setData(Uri.parse(specialSchemeIntent));
+                        intent.setPackage(HexDecryptUtils.decrypt(new byte[]{}, 139));
                         // FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, FLAG_ACTIVITY_MULTIPLE_TASK
-                        intent2.addFlags(268435456);
-                        intent2.addFlags(8388608);
-                        intent2.addFlags(134217728);
-                        context.startActivity(intent2);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                        context.startActivity(intent);
                         return launched;
                     }
-                    catch (Exception ex2) {
-                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 30), ex2);
+                    catch (Exception ex) {
+                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 30), ex);
                     }
                 }
                 return false;
@@ -181,8 +181,8 @@ public class IntentLauncher {
                     try {
                         parsedIntent = Intent.parseUri(specialSchemeIntent, 0);
                     }
-                    catch (Exception ex3) {
-                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 149), ex3);
+                    catch (Exception ex) {
+                        AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 149), ex);
                     }
                 }
                 if (parsedIntent != null) {
@@ -191,19 +191,19 @@ public class IntentLauncher {
                     parsedIntent.setComponent(null);
                     parsedIntent.setSelector(null);
                     // FLAG_ACTIVITY_NEW_TASK
-                    parsedIntent.addFlags(268435456);
+                    parsedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     return launchIntent(parsedIntent);
                 }
                 return false;
             }
         }
-        catch (Exception ex4) {
-            AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 75), ex4);
+        catch (Exception ex) {
+            AppLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 69), Base64DecryptUtils.decrypt(new byte[]{}, 75), ex);
             return false;
         }
     }
 
-    public static boolean isSpecialScheme(final String s) {
-        return s.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 163)) || s.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 239));
+    public static boolean isSpecialScheme(final String url) {
+        return url.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 163)) || url.startsWith(Base64DecryptUtils.decrypt(new byte[]{}, 239));
     }
 }
