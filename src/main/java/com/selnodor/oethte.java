@@ -13,16 +13,15 @@ public class oethte {
 
     // Forwards to the registered callback, or logs an error when none is set
     public static void gUvbslPYBomzfjo(int type, String format, String msg) {
-        Callback callback2 = callback;
-        if (callback2 != null) {
-            callback2.onLog(type, format, msg);
+        if (callback != null) {
+            callback.onLog(type, format, msg);
         } else {
             Log.e(HexDecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 46));
         }
     }
 
-    public static void setCallback(Callback callback2) {
-        callback = callback2;
+    public static void setCallback(Callback callback) {
+        oethte.callback = callback;
     }
 
     public static native void ExqgvxvQgegRoHlXjmQU();
