@@ -101,10 +101,10 @@ public class AgentManager {
         }
     }
 
-    private void loadConfigs(Context c) {
+    private void loadConfigs(Context context) {
         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 14));
 
-        if (c == null) {
+        if (context == null) {
             return;
         }
 
@@ -114,7 +114,7 @@ public class AgentManager {
             String configResourcesPath = StringDecryptor.getShared().decrypt(HexDecryptUtils.decrypt(new byte[]{}, 1));
             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 200), Base64DecryptUtils.decrypt(new byte[]{}, 133) + configResourcesPath);
 
-            List<String> configs = AssetLoader.listResources(c, configResourcesPath);
+            List<String> configs = AssetLoader.listResources(context, configResourcesPath);
 
             LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 182) + configs);
 
@@ -167,16 +167,16 @@ public class AgentManager {
             Class<?> cls = loader.loadClass(cfg);
 
             if (superCls.isAssignableFrom(cls)) {
-                SocialAgent obj = (SocialAgent) cls.newInstance();
+                SocialAgent agent = (SocialAgent) cls.newInstance();
 
                 LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 170), Base64DecryptUtils.decrypt(new byte[]{}, 113));
 
-                obj.init(AdSdkManager.getInstance().getContext(), new Runnable() {
+                agent.init(AdSdkManager.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         LogUtils.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 182), Base64DecryptUtils.decrypt(new byte[]{}, 155) + cfg);
 
-                        agents.add(obj);
+                        agents.add(agent);
                     }
                 });
             }
@@ -191,9 +191,9 @@ public class AgentManager {
                 return;
             }
 
-            for (StringCallback ca : wxConfigCallbacks) {
-                ca.onValue(wxAppid);
-                wxConfigCallbacks.remove(ca);
+            for (StringCallback callback : wxConfigCallbacks) {
+                callback.onValue(wxAppid);
+                wxConfigCallbacks.remove(callback);
             }
         }
     }
@@ -535,8 +535,8 @@ public class AgentManager {
         return false;
     }
 
-    public static List getAgents(AgentManager adsdkagentmanager)
+    public static List getAgents(AgentManager manager)
     {
-        return adsdkagentmanager.agents;
+        return manager.agents;
     }
 }

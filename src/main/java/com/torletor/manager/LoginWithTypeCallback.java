@@ -8,8 +8,8 @@ import java.util.HashMap;
 public class LoginWithTypeCallback implements ConfigSourceCallback {
     public final LoginWithTypeTask this$0;
 
-    public LoginWithTypeCallback(LoginWithTypeTask currentobj) {
-        this$0 = currentobj;
+    public LoginWithTypeCallback(LoginWithTypeTask task) {
+        this$0 = task;
     }
 
     @Override
