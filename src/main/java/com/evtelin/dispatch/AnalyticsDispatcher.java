@@ -89,10 +89,10 @@ public class AnalyticsDispatcher extends Singleton {
         }
         ClassLoader cl = getClass().getClassLoader();
         try {
-            Class<AnalyticsPlugin> clz1 = AnalyticsPlugin.class;
-            Class<?> clz2 = cl.loadClass(name);
-            if (clz1.isAssignableFrom(clz2)) {
-                AnalyticsPlugin instance = (AnalyticsPlugin) clz2.newInstance();
+            Class<AnalyticsPlugin> pluginType = AnalyticsPlugin.class;
+            Class<?> pluginClass = cl.loadClass(name);
+            if (pluginType.isAssignableFrom(pluginClass)) {
+                AnalyticsPlugin instance = (AnalyticsPlugin) pluginClass.newInstance();
                 plugins.add(instance);
             }
         } catch (Exception e) {
@@ -118,9 +118,9 @@ public class AnalyticsDispatcher extends Singleton {
         }
     }
 
-    public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.onActivityResult(activity, i, i2, intent);
+            plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
@@ -161,21 +161,21 @@ public class AnalyticsDispatcher extends Singleton {
         }
     }
 
-    public void bonus(double d, int i) {
+    public void bonus(double money, int source) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.bonus(d, i);
+            plugin.bonus(money, source);
         }
     }
 
-    public void bonus(String str, int i, double d, int i2) {
+    public void bonus(String item, int count, double price, int source) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.bonus(str, i, d, i2);
+            plugin.bonus(item, count, price, source);
         }
     }
 
-    public void buy(String str, int i, double d) {
+    public void buy(String item, int count, double price) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.buy(str, i, d);
+            plugin.buy(item, count, price);
         }
     }
 
@@ -183,17 +183,17 @@ public class AnalyticsDispatcher extends Singleton {
         if (!TextUtils.isEmpty(name) && name.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 70))) {
             HashMap<String, String> eventValue = new HashMap();
             int sessionSeconds = UptimeTracker.shared().getSessionSeconds();
-            String str;
+            String seconds;
             if (sessionSeconds > 40) {
-                str = "" + 40;
-                eventValue.put(HexDecryptUtils.decrypt(new byte[]{}, 246), str);
+                seconds = "" + 40;
+                eventValue.put(HexDecryptUtils.decrypt(new byte[]{}, 246), seconds);
                 eventValue.put(Base64DecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 186));
             } else {
-                str = "" + sessionSeconds;
-                eventValue.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), str);
+                seconds = "" + sessionSeconds;
+                eventValue.put(Base64DecryptUtils.decrypt(new byte[]{}, 83), seconds);
             }
-            str = "" + sessionSeconds;
-            eventValue.put(HexDecryptUtils.decrypt(new byte[]{}, 164), str);
+            seconds = "" + sessionSeconds;
+            eventValue.put(HexDecryptUtils.decrypt(new byte[]{}, 164), seconds);
             event(context, name, eventValue);
         } else {
             for (AnalyticsPlugin plugin : this.plugins) {
@@ -216,36 +216,36 @@ public class AnalyticsDispatcher extends Singleton {
         sendKeyBehavior(key, hashMap);
     }
 
-    public void event(Context context, String str2, HashMap<String, String> hashMap) {
+    public void event(Context context, String eventId, HashMap<String, String> params) {
         try {
-            HashMap hashMap2 = new HashMap(hashMap);
+            HashMap paramsCopy = new HashMap(params);
             for (AnalyticsPlugin plugin : this.plugins) {
-                plugin.event(context, str2, new HashMap(hashMap2));
+                plugin.event(context, eventId, new HashMap(paramsCopy));
             }
-            sendKeyBehavior(str2, new HashMap(hashMap2));
+            sendKeyBehavior(eventId, new HashMap(paramsCopy));
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
-    public void eventValue(Context context, String str, HashMap<String, String> hashMap, int i) {
+    public void eventValue(Context context, String eventId, HashMap<String, String> params, int value) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.eventValue(context, str, hashMap, i);
+            plugin.eventValue(context, eventId, params, value);
         }
     }
 
-    public void failLevel(String str, String str2) {
+    public void failLevel(String level, String detail) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.failLevel(str, str2);
+            plugin.failLevel(level, detail);
         }
-        sendKeyBehavior(HexDecryptUtils.decrypt(new byte[]{}, 218) + str, null);
+        sendKeyBehavior(HexDecryptUtils.decrypt(new byte[]{}, 218) + level, null);
     }
 
-    public void finishLevel(String str, String str2) {
+    public void finishLevel(String level, String detail) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.finishLevel(str, str2);
+            plugin.finishLevel(level, detail);
         }
-        sendKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 253) + str, null);
+        sendKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 253) + level, null);
     }
 
     public void init(Context context) {
@@ -262,7 +262,7 @@ public class AnalyticsDispatcher extends Singleton {
         }
     }
 
-    public void limitedEvent(Context context, String str, HashMap<String, String> hashMap) {
+    public void limitedEvent(Context context, String eventId, HashMap<String, String> hashMap) {
         if (hashMap == null) {
             hashMap = new HashMap<>();
         }
@@ -275,19 +275,19 @@ public class AnalyticsDispatcher extends Singleton {
         value = "" + az.cRLyYOYnly();
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 107), value);
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.event(context, str, hashMap);
+            plugin.event(context, eventId, hashMap);
         }
     }
 
-    public void onPageEnd(String str) {
+    public void onPageEnd(String page) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.onPageEnd(str);
+            plugin.onPageEnd(page);
         }
     }
 
-    public void onPageStart(String str) {
+    public void onPageStart(String page) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.onPageStart(str);
+            plugin.onPageStart(page);
         }
     }
 
@@ -303,15 +303,15 @@ public class AnalyticsDispatcher extends Singleton {
         }
     }
 
-    public void profileSignIn(String str) {
+    public void profileSignIn(String userId) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.profileSignIn(str);
+            plugin.profileSignIn(userId);
         }
     }
 
-    public void profileSignIn(String str, String str2) {
+    public void profileSignIn(String userId, String provider) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.profileSignIn(str, str2);
+            plugin.profileSignIn(userId, provider);
         }
     }
 
@@ -321,9 +321,9 @@ public class AnalyticsDispatcher extends Singleton {
         }
     }
 
-    public void setAccountId(String str) {
+    public void setAccountId(String accountId) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.setAccountId(str);
+            plugin.setAccountId(accountId);
         }
     }
 
@@ -346,11 +346,11 @@ public class AnalyticsDispatcher extends Singleton {
         sendKeyBehavior(HexDecryptUtils.decrypt(new byte[]{}, 117) + level, null);
     }
 
-    public void startLevel(String str) {
+    public void startLevel(String level) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.startLevel(str);
+            plugin.startLevel(level);
         }
-        sendKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 86) + str, null);
+        sendKeyBehavior(Base64DecryptUtils.decrypt(new byte[]{}, 86) + level, null);
     }
 
     public void trackCommonParameter(Map<String, ?> map) {
@@ -359,15 +359,15 @@ public class AnalyticsDispatcher extends Singleton {
         }
     }
 
-    public void trackCustomParameter(String str) {
+    public void trackCustomParameter(String params) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.trackCustomParameter(str);
+            plugin.trackCustomParameter(params);
         }
     }
 
-    public void use(String str, int i, double d) {
+    public void use(String item, int count, double price) {
         for (AnalyticsPlugin plugin : this.plugins) {
-            plugin.use(str, i, d);
+            plugin.use(item, count, price);
         }
     }
 }
