@@ -31,34 +31,34 @@ public class TrackingAdapter extends AnalyticsPlugin {
     }
 
     @Override
-    public void bonus(double d, int i) {
+    public void bonus(double money, int source) {
     }
 
     @Override
-    public void bonus(String str, int i, double d, int i2) {
+    public void bonus(String item, int count, double price, int source) {
     }
 
     @Override
-    public void buy(String str, int i, double d) {
+    public void buy(String item, int count, double price) {
     }
 
     @Override
-    public void event(Context context, String str) {
-        event(context, str, "");
+    public void event(Context context, String eventId) {
+        event(context, eventId, "");
     }
 
     @Override
-    public void eventValue(Context context, String str, HashMap<String, String> hashMap, int i) {
+    public void eventValue(Context context, String eventId, HashMap<String, String> params, int value) {
     }
 
     @Override
-    public void failLevel(String str, String str2) {
-        SessionTracker.getInstance().trackEventDetail(-1, str, str2);
+    public void failLevel(String level, String detail) {
+        SessionTracker.getInstance().trackEventDetail(-1, level, detail);
     }
 
     @Override
-    public void finishLevel(String str, String str2) {
-        SessionTracker.getInstance().trackEventDetail(1, str, str2);
+    public void finishLevel(String level, String detail) {
+        SessionTracker.getInstance().trackEventDetail(1, level, detail);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TrackingAdapter extends AnalyticsPlugin {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -100,11 +100,11 @@ public class TrackingAdapter extends AnalyticsPlugin {
     }
 
     @Override
-    public void profileSignIn(String str) {
+    public void profileSignIn(String userId) {
     }
 
     @Override
-    public void profileSignIn(String str, String str2) {
+    public void profileSignIn(String userId, String provider) {
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TrackingAdapter extends AnalyticsPlugin {
     }
 
     @Override
-    public void setDebugMode(boolean z) {
+    public void setDebugMode(boolean debug) {
     }
 
     @Override
@@ -125,47 +125,47 @@ public class TrackingAdapter extends AnalyticsPlugin {
     }
 
     @Override
-    public void setPlayerLevel(int i) {
+    public void setPlayerLevel(int level) {
     }
 
     @Override
-    public void startLevel(String str) {
-        SessionTracker.getInstance().trackEventDetail(0, str, "");
+    public void startLevel(String level) {
+        SessionTracker.getInstance().trackEventDetail(0, level, "");
     }
 
     @Override
-    public void trackCommonParameter(Map<String, Object> entryse) {
-        SessionTracker.getInstance().reportCustom(entryse);
+    public void trackCommonParameter(Map<String, Object> params) {
+        SessionTracker.getInstance().reportCustom(params);
     }
 
     @Override
-    public void trackCustomParameter(String str) {
-        SessionTracker.getInstance().setTag(str);
+    public void trackCustomParameter(String params) {
+        SessionTracker.getInstance().setTag(params);
     }
 
     @Override
-    public void use(String str, int i, double d) {
+    public void use(String item, int count, double price) {
     }
 
     @Override
-    public void event(Context context, String key, String str2) {
+    public void event(Context context, String key, String value) {
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put(key, str2);
+            HashMap<String, String> params = new HashMap<>();
+            if (!TextUtils.isEmpty(value)) {
+                params.put(key, value);
             }
-            event(context, key, hashMap);
+            event(context, key, params);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
     @Override
-    public void event(Context context, String str, HashMap<String, String> hashMap) {
+    public void event(Context context, String eventId, HashMap<String, String> params) {
         try {
             HashMap<String, Object> objMap = new HashMap<>();
-            objMap.putAll(hashMap);
-            trackEvents(str, objMap);
+            objMap.putAll(params);
+            trackEvents(eventId, objMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }

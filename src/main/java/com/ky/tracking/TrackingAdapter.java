@@ -91,11 +91,11 @@ public class TrackingAdapter extends AnalyticsPlugin {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public void onSdkInit(Context context, String str) {
+    public void onSdkInit(Context context, String key) {
     }
 
     public void trackEvent(String eventId, Map<String, String> eventParams) {
