@@ -43,7 +43,7 @@ public class TipActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         int mTargetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         int orientation = AdSplashView.getInstance().getOrientation();
-        if (mTargetSdkVersion >= 28 && android.os.Build.VERSION.SDK_INT >= 26 && android.os.Build.VERSION.SDK_INT < 28) {
+        if (mTargetSdkVersion >= Build.VERSION_CODES.P && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 10), Base64DecryptUtils.decrypt(new byte[]{}, 95));
         } else {
             setRequestedOrientation(orientation);
@@ -103,7 +103,7 @@ public class TipActivity extends Activity {
     // Close the tip when the user touches outside of its window.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (4 == event.getAction()) {
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
             finish();
             return true;
         }

@@ -169,7 +169,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
             return;
         }
-        if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int denied = 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
