@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(RegisterActivity.this, "", Base64DecryptUtils.decrypt(new byte[]{}, 94));
         ApiClient.getInstance().register(phone, password, code, new ApiClient.RegisterCallback() {
             @Override
-            public void onResult(final int resultCode, final String message, int i) {
+            public void onResult(final int resultCode, final String message, int time) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -92,11 +92,11 @@ public class RegisterActivity extends BaseActivity {
     public final void setupListeners() {
         phoneField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -110,11 +110,11 @@ public class RegisterActivity extends BaseActivity {
         });
         confirmPasswordField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -127,11 +127,11 @@ public class RegisterActivity extends BaseActivity {
         });
         codeField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override

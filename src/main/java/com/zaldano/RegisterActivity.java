@@ -133,13 +133,13 @@ public class RegisterActivity extends MessageActivity{
                             .setCancelable(false)
                             .setNeutralButton(Base64DecryptUtils.decrypt(new byte[]{}, 116), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             })
                             .setPositiveButton(Base64DecryptUtils.decrypt(new byte[]{}, 199), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     agreeCheckBox.setChecked(true);//自动同意
                                     dialogInterface.dismiss();
                                     finish();
@@ -165,13 +165,13 @@ public class RegisterActivity extends MessageActivity{
                             .setCancelable(false)
                             .setNeutralButton(Base64DecryptUtils.decrypt(new byte[]{}, 249), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             })
                             .setPositiveButton(HexDecryptUtils.decrypt(new byte[]{}, 247), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     agreeCheckBox.setChecked(true);//自动同意
                                     dialogInterface.dismiss();
                                     submitRegistration();
