@@ -348,8 +348,8 @@ public class AgeTipsActivity extends BaseActivity implements View.OnClickListene
         txt2.setVisibility(View.GONE);
         txt3.setVisibility(View.GONE);
 
-        String[] g = AdSplashView.getInstance().getExtraLines();
-        if (g != null && g.length > 0){
+        String[] extraLines = AdSplashView.getInstance().getExtraLines();
+        if (extraLines != null && extraLines.length > 0){
             for (int i = 0; i < AdSplashView.getInstance().getExtraLines().length; i++) {
                 String item = AdSplashView.getInstance().getExtraLines()[i];
                  if (item.contains(HexDecryptUtils.decrypt(new byte[]{}, 188))){

@@ -29,9 +29,9 @@ public class TipActivity extends Activity {
     public int getStatusBarHeight() {
         int height = 0;
         try {
-            int resourceId1 = getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 218), HexDecryptUtils.decrypt(new byte[]{}, 229));
-            if (resourceId1 > 0) {
-                height = getResources().getDimensionPixelSize(resourceId1);
+            int resourceId = getResources().getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 218), HexDecryptUtils.decrypt(new byte[]{}, 229));
+            if (resourceId > 0) {
+                height = getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
             height = DensityUtils.dp2px(this, 30.0F);
@@ -41,9 +41,9 @@ public class TipActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int mTargetSdkVersion = this.getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         int orientation = AdSplashView.getInstance().getOrientation();
-        if (mTargetSdkVersion >= Build.VERSION_CODES.P && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 10), Base64DecryptUtils.decrypt(new byte[]{}, 95));
         } else {
             setRequestedOrientation(orientation);
