@@ -75,9 +75,9 @@ public class WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageFinished(WebView view, String s) {
+            public void onPageFinished(WebView view, String url) {
                 view.loadUrl(HexDecryptUtils.decrypt(new byte[]{}, 107));
-                super.onPageFinished(view, s);
+                super.onPageFinished(view, url);
             }
 
             @Override
@@ -86,8 +86,8 @@ public class WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
-                super.onReceivedError(view, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
@@ -115,9 +115,9 @@ public class WebActivity extends AppCompatActivity {
 
     public final class JsBridge {
         @JavascriptInterface
-        public void showDescription(String str) {
-            LogUtils.logDebug(urlPrefix, HexDecryptUtils.decrypt(new byte[]{}, 234) + url + HexDecryptUtils.decrypt(new byte[]{}, 89) + str);
-            if (str.equals(Base64DecryptUtils.decrypt(new byte[]{}, 154))) {
+        public void showDescription(String result) {
+            LogUtils.logDebug(urlPrefix, HexDecryptUtils.decrypt(new byte[]{}, 234) + url + HexDecryptUtils.decrypt(new byte[]{}, 89) + result);
+            if (result.equals(Base64DecryptUtils.decrypt(new byte[]{}, 154))) {
                 agreed = true;
                 CallbackHolder.getInstance().notify(true);
             } else {
