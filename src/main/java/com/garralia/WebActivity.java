@@ -107,8 +107,7 @@ public class WebActivity extends AppCompatActivity {
         setContentView(R.layout.ndn);
         bindViews();
 
-        String intentUrl = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 6));
-        url = intentUrl;
+        url = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 6));
         setupWebView();
         agreed = false;
     }
