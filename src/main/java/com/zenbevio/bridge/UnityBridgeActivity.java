@@ -88,9 +88,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             if (AdSplashView.getInstance().isHideUpdateWin()) {
                 hideUpdateWin();
             }
-            boolean imp = AdSplashView.getInstance().isForceUpdate();
-            if (imp) {
-                SdkBridge.getInstance().setForceUpdate(imp);
+            boolean forceUpdate = AdSplashView.getInstance().isForceUpdate();
+            if (forceUpdate) {
+                SdkBridge.getInstance().setForceUpdate(forceUpdate);
             }
         } catch (Exception e) {
 
@@ -707,7 +707,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         view.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 // 2秒内连续点击5次时，通过反射调用配置的类方法
                 long currentTime = System.currentTimeMillis();
                 if(currentTime - clickStartTime < 2000) {
@@ -721,7 +721,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                         LogUtils.logTrace(TAG,Base64DecryptUtils.decrypt(new byte[]{},153)+callClassName);
                         try {
                             Class clazz = Class.forName(callClassName);
-                            Object obj = clazz.newInstance();
+                            Object instance = clazz.newInstance();
                             Class<?>[] params = {Activity.class};
                             Object[] args = {UnityBridgeActivity.this};
                             String callMethod = StringDecryptor.getShared().decryptWithKey(Base64DecryptUtils.decrypt(new byte[]{}, 132),Base64DecryptUtils.decrypt(new byte[]{}, 82));
@@ -729,7 +729,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                                 callMethod = HexDecryptUtils.decrypt(new byte[]{}, 139);
                             }
                             Method method = clazz.getMethod(callMethod, params);
-                            method.invoke(obj, args);
+                            method.invoke(instance, args);
                         }catch (Exception e){
                             LogUtils.logTrace(TAG,HexDecryptUtils.decrypt(new byte[]{}, 124)+e.toString());
                         }
@@ -867,8 +867,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     //广告被点击时通知Unity
-    public void AdClickedCall(String obj) {
-        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 169), obj);
+    public void AdClickedCall(String label) {
+        UnityPlayer.UnitySendMessage(HexDecryptUtils.decrypt(new byte[]{}, 145), HexDecryptUtils.decrypt(new byte[]{}, 169), label);
     }
 
     //广告播放结果通知Unity
@@ -1322,8 +1322,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return SdkBridge.getInstance().getAuditSwitch();
     }
 
-    public void openClientCenter(String args, String args2,boolean flag) {
-        SdkBridge.getInstance().openClientCenter(args, args2, flag);
+    public void openClientCenter(String appName, String emailSubject,boolean flag) {
+        SdkBridge.getInstance().openClientCenter(appName, emailSubject, flag);
     }
 
     public void getProdouctDataV3() {
@@ -1334,8 +1334,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         SdkBridge.getInstance().getOrderDataV3(orderid);
     }
 
-    public void getWeChatInfo(int str) {
-        SdkBridge.getInstance().getWeChatInfo(str);
+    public void getWeChatInfo(int action) {
+        SdkBridge.getInstance().getWeChatInfo(action);
     }
 
     public void getLostOrderDataV3() {
@@ -1357,20 +1357,20 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(String str) {
-        if (!TextUtils.isEmpty(str) && str.contains(HexDecryptUtils.decrypt(new byte[]{}, 150))){
-            String path = str.split(HexDecryptUtils.decrypt(new byte[]{}, 19))[1];
+    public void event(String message) {
+        if (!TextUtils.isEmpty(message) && message.contains(HexDecryptUtils.decrypt(new byte[]{}, 150))){
+            String path = message.split(HexDecryptUtils.decrypt(new byte[]{}, 19))[1];
             UnityPlayer.UnitySendMessage(
                     HexDecryptUtils.decrypt(new byte[]{}, 94),
                     Base64DecryptUtils.decrypt(new byte[]{}, 49),
                     path);
-        }else if (!TextUtils.isEmpty(str) && str.contains(Base64DecryptUtils.decrypt(new byte[]{}, 162))){
-            String path = str.split(HexDecryptUtils.decrypt(new byte[]{}, 35))[1];
+        }else if (!TextUtils.isEmpty(message) && message.contains(Base64DecryptUtils.decrypt(new byte[]{}, 162))){
+            String path = message.split(HexDecryptUtils.decrypt(new byte[]{}, 35))[1];
             UnityPlayer.UnitySendMessage(
                     Base64DecryptUtils.decrypt(new byte[]{}, 83),
                     HexDecryptUtils.decrypt(new byte[]{}, 183),Base64DecryptUtils.decrypt(new byte[]{}, 176)+ path);
-        }else if (!TextUtils.isEmpty(str) && str.contains(Base64DecryptUtils.decrypt(new byte[]{}, 194))){
-            String path = str.split(Base64DecryptUtils.decrypt(new byte[]{}, 127))[1];
+        }else if (!TextUtils.isEmpty(message) && message.contains(Base64DecryptUtils.decrypt(new byte[]{}, 194))){
+            String path = message.split(Base64DecryptUtils.decrypt(new byte[]{}, 127))[1];
             UnityPlayer.UnitySendMessage(
                     Base64DecryptUtils.decrypt(new byte[]{}, 242),
                     Base64DecryptUtils.decrypt(new byte[]{}, 41),Base64DecryptUtils.decrypt(new byte[]{}, 90)+ path);
@@ -1394,8 +1394,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void pvpWithDrawList(int currentPage, int pageSize) {
         SdkBridge.getInstance().pvpWithDrawList(currentPage, pageSize);
     }
-    public void pvpBindWX(String args1,String args2,String args3){
-        SdkBridge.getInstance().pvpBindWX(args1,args2,args3);
+    public void pvpBindWX(String openId,String unionId,String nick){
+        SdkBridge.getInstance().pvpBindWX(openId,unionId,nick);
     }
 
     public void inviteLogin(){
@@ -1410,8 +1410,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         SdkBridge.getInstance().inviteVisit();
     }
 
-    public void inviteWithDraw(int subArgs1, float subArgs2){
-        SdkBridge.getInstance().inviteWithDraw(subArgs1,subArgs2);
+    public void inviteWithDraw(int redType, float countScore){
+        SdkBridge.getInstance().inviteWithDraw(redType,countScore);
     }
 
     public void inviteShare(){
@@ -1719,8 +1719,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                         HexDecryptUtils.decrypt(new byte[]{}, 30),
                         HexDecryptUtils.decrypt(new byte[]{}, 166)+json+Base64DecryptUtils.decrypt(new byte[]{}, 136));
             }
-        }catch (Throwable o) {
-            throw sneakyThrow(o);
+        }catch (Throwable t) {
+            throw sneakyThrow(t);
         }
     }
 
