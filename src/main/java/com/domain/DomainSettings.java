@@ -9,6 +9,6 @@ public class DomainSettings {
 
     // answers of the cash withdraw and cash config requests
     public interface StatusListener {
-        void onStatus(String message, int arg3, int arg4);
+        void onStatus(String body, int code, int type);
     }
 }

@@ -3,6 +3,6 @@ package com.progress;
 public class ProgressSdk {
     // answers of the PvP requests
     public interface ProgressListener {
-        void onProgress(int num, String message, String message2);
+        void onProgress(int code, String body, String method);
     }
 }
