@@ -14,8 +14,8 @@ public final class StatsReporter {
         AnalyticsDispatcher.getInstance().failLevel(levelId, levelName);
     }
 
-    public static void signInProfile(String unuseid) {
-        AnalyticsDispatcher.getInstance().profileSignIn(unuseid);
+    public static void signInProfile(String userId) {
+        AnalyticsDispatcher.getInstance().profileSignIn(userId);
     }
 
     public static void reportPayment(double amount, String ignore1, int type, double earned, int ignore2) {
@@ -50,8 +50,8 @@ public final class StatsReporter {
         AnalyticsDispatcher.getInstance().onPageStart(pageName);
     }
 
-    public static void signInProfileWithId(String profileId, String ignore) {
-        AnalyticsDispatcher.getInstance().profileSignIn(profileId, ignore);
+    public static void signInProfileWithId(String profileId, String provider) {
+        AnalyticsDispatcher.getInstance().profileSignIn(profileId, provider);
     }
 
     public static void reportPurchase(String itemId, int quantity, double price) {

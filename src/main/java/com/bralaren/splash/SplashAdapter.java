@@ -78,8 +78,8 @@ public class SplashAdapter extends AdAdapter {
         EventManager.getInstance().dispatchWithContext(adInfo, viewTracker);
     }
 
-    public void openSplash(AdInfo adInfo, String str) {
-        EventManager.getInstance().handleMessage(adInfo, str);
+    public void openSplash(AdInfo adInfo, String placementId) {
+        EventManager.getInstance().handleMessage(adInfo, placementId);
     }
 
     @Override
