@@ -1172,8 +1172,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
 
     public boolean isSameAdParam(AdInfo adInfo) {
         if (natMap != null && !natMap.isEmpty()) {
-            for (Object boberRowWebView : natMap.values()) {
-                if (boberRowWebView != null && adInfo.getAdId().equals(((AdContainer) boberRowWebView).getController().getAdId())) {
+            for (Object container : natMap.values()) {
+                if (container != null && adInfo.getAdId().equals(((AdContainer) container).getController().getAdId())) {
                     return true;
                 }
             }
@@ -1185,16 +1185,16 @@ public class SdkBridge implements LifecycleObserver, Marker {
         return PayManager.getInstance().isExitGame();
     }
 
-    public boolean isSupportSocialAgent(int i) {
-        return AgentManager.getInstance().isSupportSocialAgent(i);
+    public boolean isSupportSocialAgent(int agentType) {
+        return AgentManager.getInstance().isSupportSocialAgent(agentType);
     }
 
     public void kafkaReport(int type, String msg) {
         NativeReporter.report(type, msg);
     }
 
-    public void login(int i, final ResultCallback resultCallback) {
-        AgentManager.getInstance().login(i, new ConfigSourceCallback() {
+    public void login(int agentId, final ResultCallback resultCallback) {
+        AgentManager.getInstance().login(agentId, new ConfigSourceCallback() {
             @Override
             public void onSourceReady(ConfigSource configSource) {
                 if (resultCallback != null) {
@@ -1227,20 +1227,20 @@ public class SdkBridge implements LifecycleObserver, Marker {
         return NativeConfig.getConfigString();
     }
 
-    public void netCashAwardCoins(int i) {
-        NetCashApi.awardCoins(i);
+    public void netCashAwardCoins(int coins) {
+        NetCashApi.awardCoins(coins);
     }
 
-    public void netCashBindAL(String str) {
-        NetCashApi.bindAl(str);
+    public void netCashBindAL(String authCode) {
+        NetCashApi.bindAl(authCode);
     }
 
-    public void netCashBindWX(String str, String str2, String str3, String str4) {
-        NetCashApi.bindWx(str, str2, str3, str4);
+    public void netCashBindWX(String authCode, String type, String recordId, String prizeSource) {
+        NetCashApi.bindWx(authCode, type, recordId, prizeSource);
     }
 
-    public void netCashCustomWithDraw(String str, float f) {
-        NetCashApi.customWithDraw(str, f);
+    public void netCashCustomWithDraw(String awardType, float amount) {
+        NetCashApi.customWithDraw(awardType, amount);
     }
 
     public void netCashEnterWallet() {
@@ -1251,8 +1251,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
         NetCashApi.getCoins();
     }
 
-    public void netCashGetNewWithDraw(String str, String str2, float f) {
-        NetCashApi.getNewWithDraw(str, str2, f);
+    public void netCashGetNewWithDraw(String awardType, String date, float subType) {
+        NetCashApi.getNewWithDraw(awardType, date, subType);
     }
 
     public void netCashGetPiggly() {
@@ -1263,44 +1263,44 @@ public class SdkBridge implements LifecycleObserver, Marker {
         NetCashApi.getPigglyInfo();
     }
 
-    public void netCashGetRecordRequire(String str) {
-        NetCashApi.getRecordRequire(str);
+    public void netCashGetRecordRequire(String awardType) {
+        NetCashApi.getRecordRequire(awardType);
     }
 
-    public void netCashGetRequireWithDraw(String str, String str2, float f) {
-        NetCashApi.getRequireWithDraw(str, str2, f);
+    public void netCashGetRequireWithDraw(String awardType, String date, float subType) {
+        NetCashApi.getRequireWithDraw(awardType, date, subType);
     }
 
-    public void netCashGetUserInfo(String str, String str2) {
-        NetCashApi.getUserInfo(str, str2);
+    public void netCashGetUserInfo(String userId, String isNew) {
+        NetCashApi.getUserInfo(userId, isNew);
     }
 
     public void netCashGetWithDrawConfig() {
         NetCashApi.getWithDrawConfig();
     }
 
-    public void netCashLimitWithdraw(String str, int i, float f) {
-        NetCashApi.limitWithdraw(str, i, f);
+    public void netCashLimitWithdraw(String awardType, int subType, float amount) {
+        NetCashApi.limitWithdraw(awardType, subType, amount);
     }
 
     public void netCashLogin() {
         NetCashApi.login();
     }
 
-    public void netCashQuickAward(int i, String str, int i2) {
-        NetCashApi.quickAward(i, str, i2);
+    public void netCashQuickAward(int startPrize, String prizeSource, int requireRedeem) {
+        NetCashApi.quickAward(startPrize, prizeSource, requireRedeem);
     }
 
-    public void netCashWXLogin(String str, String str2, String str3, String str4) {
-        NetCashApi.wxLogin(str, str2, str3, str4);
+    public void netCashWXLogin(String authCode, String type, String recordId, String prizeSource) {
+        NetCashApi.wxLogin(authCode, type, recordId, prizeSource);
     }
 
-    public void netCashWithDrawCoins(String str, int i, float f) {
-        NetCashApi.withDrawCoins(str, i, f);
+    public void netCashWithDrawCoins(String awardType, int subType, float amount) {
+        NetCashApi.withDrawCoins(awardType, subType, amount);
     }
 
-    public void netCashWithdraw(String str, int i, float f) {
-        NetCashApi.withdraw(str, i, f);
+    public void netCashWithdraw(String awardType, int subType, float amount) {
+        NetCashApi.withdraw(awardType, subType, amount);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -1666,9 +1666,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
             @Override
             public void run() {
                 if(context instanceof Activity){
-                    Intent intent1 = new Intent(context, WebActivity.class);
-                    intent1.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 17), postUrl);
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(context, WebActivity.class);
+                    intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 17), postUrl);
+                    context.startActivity(intent);
                 }else{
                     DebugLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 8) + postUrl);
                 }
@@ -1768,13 +1768,13 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 Base64DecryptUtils.decrypt(new byte[]{}, 100)+needHide+ HexDecryptUtils.decrypt(new byte[]{}, 71)+width+
                 Base64DecryptUtils.decrypt(new byte[]{}, 156)+height+ HexDecryptUtils.decrypt(new byte[]{}, 100)+pave);
 
-        AdContainer vi = CardManager.getInstance4().fetchAdDefault(adId);
-        if(AdCallbackRegistry.shouldCloseBeforeShow(adId) && vi!=null) {
+        AdContainer container = CardManager.getInstance4().fetchAdDefault(adId);
+        if(AdCallbackRegistry.shouldCloseBeforeShow(adId) && container!=null) {
             closeAd(adId);
         }
 
         boolean blPlay = false;
-        if(vi!=null) {
+        if(container!=null) {
             if(pave >= 1) {
                 blPlay = AdSessionManager.getSharedInstance().showAdInternal(adId, location, needHide, width, height);
             } else {
@@ -1783,8 +1783,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
             EventBus.getDefault().post(new EventMessage(20,blPlay,adId));
             mHandler.sendEmptyMessage(0);
         }else{
-            String clS = AdCallbackRegistry.getAdType(adId);
-            if(HexDecryptUtils.decrypt(new byte[]{}, 182).equals(clS) || Base64DecryptUtils.decrypt(new byte[]{}, 103).equals(clS) ||
+            String adType = AdCallbackRegistry.getAdType(adId);
+            if(HexDecryptUtils.decrypt(new byte[]{}, 182).equals(adType) || Base64DecryptUtils.decrypt(new byte[]{}, 103).equals(adType) ||
                     adId.equals(HexDecryptUtils.decrypt(new byte[]{},220))){
                 blPlay = AdSessionManager.getSharedInstance().showAdInternal(adId,location,needHide,width,height);
                 EventBus.getDefault().post(new EventMessage(20,blPlay,adId));
@@ -1853,9 +1853,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
     public boolean redeemEnable() {
         boolean blReturn = false;
         if(ComponentRegistry.integralHandler !=null) {
-            String ds = ConfigBridge.fetchConfig(Base64DecryptUtils.decrypt(new byte[]{}, 31));
-            if(!TextUtils.isEmpty(ds)) {
-                blReturn = ds.equals(Base64DecryptUtils.decrypt(new byte[]{}, 178));
+            String redeemSwitch = ConfigBridge.fetchConfig(Base64DecryptUtils.decrypt(new byte[]{}, 31));
+            if(!TextUtils.isEmpty(redeemSwitch)) {
+                blReturn = redeemSwitch.equals(Base64DecryptUtils.decrypt(new byte[]{}, 178));
             }
         }
         LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 153) +blReturn);
@@ -1937,13 +1937,13 @@ public class SdkBridge implements LifecycleObserver, Marker {
         ActivityProvider.getInstance().reportUserData(seg);
     }
 
-    public void reportUserGameInfo(String arg1, String arg2, int arg3, String arg4, String arg5, String arg6, int arg7, int arg8, String extra) {
-        PaySdkManager.getInstance().reportUserGameInfo(arg1,arg2,arg3,arg4,arg5,arg6,arg7,arg8,extra);
+    public void reportUserGameInfo(String accountId, String accountName, int sex, String birthDay, String school, String faceImgPath, int level, int vipLevel, String faction) {
+        PaySdkManager.getInstance().reportUserGameInfo(accountId,accountName,sex,birthDay,school,faceImgPath,level,vipLevel,faction);
     }
 
-    public void requestPermissions(String pes) {
-        String[] st =pes.split(HexDecryptUtils.decrypt(new byte[]{}, 212));
-        PermissionUtils.requestPermissions(CardManager.getInstance4().getCurrentActivity(),st);
+    public void requestPermissions(String permissionList) {
+        String[] permissions =permissionList.split(HexDecryptUtils.decrypt(new byte[]{}, 212));
+        PermissionUtils.requestPermissions(CardManager.getInstance4().getCurrentActivity(),permissions);
     }
 
     public void requestXyxConfig(String userId) {
@@ -2269,8 +2269,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
         });
         TrackingReporter.setConfigCallback(new TrackingReporter.ConfigCallback() {
             @Override
-            public void onConfig(String str, String str2, String str3) {
-                EventBus.getDefault().post(new EventMessage(14, str2, str, str3));
+            public void onConfig(String appKey, String appId, String region) {
+                EventBus.getDefault().post(new EventMessage(14, appId, appKey, region));
             }
         });
 
@@ -2790,13 +2790,13 @@ public class SdkBridge implements LifecycleObserver, Marker {
         if (bufferedInputStream == null) {
             return "";
         }
-        byte[] bArr = new byte[512];
+        byte[] buffer = new byte[512];
         StringBuilder sb = new StringBuilder();
         try {
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read > 0) {
-                    sb.append(new String(bArr, 0, read));
+                    sb.append(new String(buffer, 0, read));
                 }
                 if (read < 512) {
                     break;
@@ -2861,11 +2861,11 @@ public class SdkBridge implements LifecycleObserver, Marker {
         } else {
             AgentManager.getInstance().updateUserInfo(type, new ConfigSourceCallback() {
                 @Override
-                public void onSourceReady(ConfigSource cs) {
+                public void onSourceReady(ConfigSource source) {
                     if (callback != null) {
-                        if (cs != null) {
+                        if (source != null) {
                             HashMap<String, String> values = new HashMap<>();
-                            cs.loadValues(values);
+                            source.loadValues(values);
                             callback.onResult(true, new JSONObject(values).toString());
                             return;
                         }
@@ -2935,11 +2935,11 @@ public class SdkBridge implements LifecycleObserver, Marker {
         if (!isInit) {
             isInit = true;
             // debuggable flag; treated as set when it cannot be read
-            boolean z = true;
+            boolean debuggable = true;
             try {
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                 if (applicationInfo == null || (applicationInfo.flags & 2) == 0) {
-                    z = false;
+                    debuggable = false;
                 }
             } catch (Exception e) {
             }
@@ -2952,8 +2952,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
             setSurveyProductCallBack();
             ReportPolicy.PolicyBuilder policyBuilder = new ReportPolicy.PolicyBuilder();
             policyBuilder.disableCache();
-            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 20) + z);
-            policyBuilder.setForceSend(z);
+            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 20) + debuggable);
+            policyBuilder.setForceSend(debuggable);
             policyBuilder.disableCrashReport();
             ReportPolicy policy = policyBuilder.build();
             ads.sdk.core.host.lifecycle.AdInfo.init2(context, policy);
