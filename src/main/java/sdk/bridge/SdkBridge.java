@@ -82,12 +82,10 @@ import app.lifecycle.bridge.ConfigSource;
 import app.lifecycle.bridge.ConfigSourceCallback;
 import app.registry.ComponentRegistry;
 import app.registry.component.AdEngine;
-import app.registry.component.CachePathConfig;
 import app.registry.component.InitModule;
 import app.registry.component.IntegralV3Handler;
 import app.registry.component.NewIntegralHandler;
 import app.registry.component.NotificationSettingsHandler;
-import app.registry.component.SurveyHandler;
 import app.sdk.core.report.data.ActivityProvider;
 import app.sdk.core.session.AppInfo;
 import app.sdk.core.session.SessionInfo;
@@ -2809,29 +2807,25 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public int getSurveyResState() {
-        SurveyHandler ds = ComponentRegistry.surveyHandler;
-        return ds != null ? ds.getState() : 3;
+        return ComponentRegistry.surveyHandler != null ? ComponentRegistry.surveyHandler.getState() : 3;
     }
 
     public void getSurveyVerForNet() {
-        SurveyHandler vu = ComponentRegistry.surveyHandler;
-        if (vu != null) {
-            vu.fetchVersion();
+        if (ComponentRegistry.surveyHandler != null) {
+            ComponentRegistry.surveyHandler.fetchVersion();
         }
     }
 
     public void getSurveyWinConfig() {
-        SurveyHandler ds = ComponentRegistry.surveyHandler;
-        if (ds != null) {
-            ds.fetchWinConfig();
+        if (ComponentRegistry.surveyHandler != null) {
+            ComponentRegistry.surveyHandler.fetchWinConfig();
         }
     }
 
     public String getTasksActvitys() {
         byte[] decryptKey = new byte[]{};
         String key = Base64DecryptUtils.decrypt(decryptKey, 123);
-        String activityList = PrefsStore.getString(key, "");
-        return activityList;
+        return PrefsStore.getString(key, "");
     }
 
     public String getUnshippedOrderList() {
@@ -2844,8 +2838,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public String getUpdateInfo() {
-        String updateData = UpdateManager.getUpdateInfo();
-        return updateData;
+        return UpdateManager.getUpdateInfo();
     }
 
     public void getUserInfo(int type, final ResultCallback callback) {
@@ -2887,9 +2880,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public void getVerForNet() {
-        AdEngine cloud = ComponentRegistry.questionDataHolder;
-        if (cloud != null) {
-            cloud.fetchVersion();
+        if (ComponentRegistry.questionDataHolder != null) {
+            ComponentRegistry.questionDataHolder.fetchVersion();
         }
     }
 
@@ -2917,8 +2909,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public boolean grantedPermission(String permissionName) {
-        Context ctx = this.context;
-        return PermissionHelper.isGranted(ctx, permissionName);
+        return PermissionHelper.isGranted(context, permissionName);
     }
 
     public void hideUpdateWin() {
@@ -3054,9 +3045,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public void initQbSdk(Context ctx) {
-        CachePathConfig ru = ComponentRegistry.qbSdkInitializer;
-        if (ru != null) {
-            ru.init(ctx);
+        if (ComponentRegistry.qbSdkInitializer != null) {
+            ComponentRegistry.qbSdkInitializer.init(ctx);
         }
     }
 
@@ -3101,8 +3091,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
         if (adsType.equals(decodedChannel)) {
             return true;
         }
-        AdSessionManager taskY = AdSessionManager.getSharedInstance();
-        return taskY.isAdValid(adsType);
+        return AdSessionManager.getSharedInstance().isAdValid(adsType);
     }
 
     public boolean isAdTypeExist(String adsType) {
