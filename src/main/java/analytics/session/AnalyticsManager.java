@@ -176,7 +176,7 @@ public class AnalyticsManager {
                                 .parseInt(currentParts[1]) > Integer.parseInt(storedParts[1]) || Integer
                                 .parseInt(currentParts[0]) == Integer.parseInt(storedParts[0]) && Integer
                                 .parseInt(currentParts[1]) == Integer.parseInt(storedParts[1]) && Integer
-                                .parseInt(currentParts[2]) > Integer.parseInt(storedParts[2])) && Build.VERSION.SDK_INT >= 19)
+                                .parseInt(currentParts[2]) > Integer.parseInt(storedParts[2])) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
                             data.remove(i--);
                     } catch (Throwable throwable) {

@@ -21,7 +21,7 @@ public class BitmapUtils {
         if (options == null) {
             options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 options.inSampleSize = 2;
             }
         }

@@ -2929,7 +2929,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
             boolean debuggable = true;
             try {
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
-                if (applicationInfo == null || (applicationInfo.flags & 2) == 0) {
+                if (applicationInfo == null || (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
                     debuggable = false;
                 }
             } catch (Exception e) {

@@ -43,7 +43,7 @@ public class SplashLauncher {
         for (AdSessionManager.AdCallback callback : callbacks) {
             callback.onAdLoaded();
         }
-        activity.addContentView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         for (AdSessionManager.AdCallback callback : callbacks) {
             callback.onAdShow();
         }

@@ -48,7 +48,7 @@ public class PageLoadClient extends WebViewClient {
         if (loading) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             listener.OnClicked(webresourcerequest.getUrl().toString());
         }
         return true;
@@ -59,7 +59,7 @@ public class PageLoadClient extends WebViewClient {
         if (loading) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             listener.OnClicked(str);
         }
         return true;
