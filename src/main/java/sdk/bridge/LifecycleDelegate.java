@@ -32,9 +32,9 @@ public class LifecycleDelegate {
 
     public void onActivityStarted() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        String TAG = HexDecryptUtils.decrypt(new byte[]{}, 152);
-        String TAg = HexDecryptUtils.decrypt(new byte[]{}, 125);
-        LogUtils.logInfo(TAG, TAg);
+        String tag = HexDecryptUtils.decrypt(new byte[]{}, 152);
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 125);
+        LogUtils.logInfo(tag, message);
     }
 
     public void onActivityStopped() {
@@ -80,19 +80,19 @@ public class LifecycleDelegate {
             HashMap<String, String> params = new HashMap<>();
             Set<String> keys = extras.keySet();
             for (String key : keys) {
-                String TAG3 = HexDecryptUtils.decrypt(new byte[]{}, 185);
-                String TAg4 = HexDecryptUtils.decrypt(new byte[]{}, 253);
-                String TAg5 = Base64DecryptUtils.decrypt(new byte[]{}, 5);
-                LogUtils.logInfo(TAG3, TAg4 + key + TAg5 + extras.get(key));
-                Object o = extras.get(key);
-                if(o != null){
-                    if(o instanceof String){
+                String tag = HexDecryptUtils.decrypt(new byte[]{}, 185);
+                String prefix = HexDecryptUtils.decrypt(new byte[]{}, 253);
+                String separator = Base64DecryptUtils.decrypt(new byte[]{}, 5);
+                LogUtils.logInfo(tag, prefix + key + separator + extras.get(key));
+                Object value = extras.get(key);
+                if(value != null){
+                    if(value instanceof String){
                         params.put(key, extras.getString(key));
-                    }else if(o instanceof Long){
+                    }else if(value instanceof Long){
                         params.put(key, String.valueOf(extras.getLong(key)));
-                    }else if(o instanceof Integer){
+                    }else if(value instanceof Integer){
                         params.put(key, String.valueOf(extras.getInt(key)));
-                    }else if(o instanceof Boolean){
+                    }else if(value instanceof Boolean){
                         params.put(key, String.valueOf(extras.getBoolean(key)));
                     }else {
                         params.put(key, String.valueOf(extras.get(key)));
@@ -105,10 +105,10 @@ public class LifecycleDelegate {
                      data.getQueryParameterNames()) {
                     String value = data.getQueryParameter(key);
                     params.put(key, value);
-                    String TAG3 = Base64DecryptUtils.decrypt(new byte[]{}, 233);
-                    String TAg4 = Base64DecryptUtils.decrypt(new byte[]{}, 162);
-                    String TAg5 = HexDecryptUtils.decrypt(new byte[]{}, 167);
-                    LogUtils.logInfo(TAG3, TAg4 + key + TAg5 + value);
+                    String tag = Base64DecryptUtils.decrypt(new byte[]{}, 233);
+                    String prefix = Base64DecryptUtils.decrypt(new byte[]{}, 162);
+                    String separator = HexDecryptUtils.decrypt(new byte[]{}, 167);
+                    LogUtils.logInfo(tag, prefix + key + separator + value);
                 }
             }
             if(params.size() > 0){
@@ -127,18 +127,18 @@ public class LifecycleDelegate {
 
     public void onNewIntent(Activity activity, Intent intent) {
         AdInfo.onNewIntent(activity, intent);
-        String TAG2 = Base64DecryptUtils.decrypt(new byte[]{}, 232);
-        String TAg2 = HexDecryptUtils.decrypt(new byte[]{}, 141);
-        LogUtils.logInfo(TAG2, TAg2 + intent);
+        String tag = Base64DecryptUtils.decrypt(new byte[]{}, 232);
+        String prefix = HexDecryptUtils.decrypt(new byte[]{}, 141);
+        LogUtils.logInfo(tag, prefix + intent);
         handleDeepLink(intent);
     }
 
     public void onActivityResumed(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         AdInfo.activitySaveState(activity);
-        String TAG2 = Base64DecryptUtils.decrypt(new byte[]{}, 200);
-        String TAg2 = Base64DecryptUtils.decrypt(new byte[]{}, 75);
-        LogUtils.logInfo(TAG2, TAg2);
+        String tag = Base64DecryptUtils.decrypt(new byte[]{}, 200);
+        String message = Base64DecryptUtils.decrypt(new byte[]{}, 75);
+        LogUtils.logInfo(tag, message);
         Intent intent = activity.getIntent();
         handleDeepLink(intent);
     }
