@@ -46,38 +46,38 @@ public class HttpClient implements HttpExecutor {
                 }
 
                 @Override
-                public Socket createSocket(String s, int i) throws IOException, UnknownHostException {
-                    Socket socket = delegate.createSocket(s, i);
+                public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
+                    Socket socket = delegate.createSocket(host, port);
                     enableProtocols(socket);
                     return socket;
                 }
 
                 @Override
-                public Socket createSocket(String s, int i, InetAddress inetAddress, int i1) throws IOException, UnknownHostException {
-                    Socket socket = delegate.createSocket(s, i, inetAddress, i1);
+                public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
+                    Socket socket = delegate.createSocket(host, port, localHost, localPort);
                     enableProtocols(socket);
                     return socket;
                 }
 
                 @Override
-                public Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-                    Socket socket = delegate.createSocket(inetAddress, i);
+                public Socket createSocket(InetAddress host, int port) throws IOException {
+                    Socket socket = delegate.createSocket(host, port);
                     enableProtocols(socket);
                     return socket;
                 }
 
                 @Override
-                public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress1, int i1) throws IOException {
-                    Socket socket = delegate.createSocket(inetAddress, i, inetAddress1, i1);
+                public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+                    Socket socket = delegate.createSocket(address, port, localAddress, localPort);
                     enableProtocols(socket);
                     return socket;
                 }
 
                 @Override
-                public Socket createSocket(Socket socket, String s, int i, boolean b) throws IOException {
-                    Socket socket1 = delegate.createSocket(socket, s, i, b);
-                    enableProtocols(socket1);
-                    return socket1;
+                public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+                    Socket layered = delegate.createSocket(socket, host, port, autoClose);
+                    enableProtocols(layered);
+                    return layered;
                 }
 
                 @Override
@@ -138,11 +138,11 @@ public class HttpClient implements HttpExecutor {
         try {
             // 设置输出可用
             connection.setDoOutput(true);
-            List<HttpHeader> preIndex = request.getParams();
-            if (null != preIndex && preIndex.size() > 0) {
+            List<HttpHeader> params = request.getParams();
+            if (null != params && params.size() > 0) {
                 StringBuilder paramsStr = new StringBuilder();
-                for (int i = 0; i < preIndex.size(); i++) {
-                    HttpHeader param = preIndex.get(i);
+                for (int i = 0; i < params.size(); i++) {
+                    HttpHeader param = params.get(i);
                     if (null != param && !TextUtils.isEmpty(param.getName()) && !TextUtils.isEmpty(param.getValue())) {
                         paramsStr.append(URLEncoder.encode(param.getName(), HexDecryptUtils.decrypt(new byte[]{}, 26))).append(HexDecryptUtils.decrypt(new byte[]{}, 164));
                         paramsStr.append(URLEncoder.encode(param.getValue(), HexDecryptUtils.decrypt(new byte[]{}, 172)));
