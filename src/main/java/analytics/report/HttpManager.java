@@ -45,11 +45,11 @@ public class HttpManager {
     public UploadResponse postBody(String url, byte[] bytes) {
         UploadResponse response = null;
         try {
-            RequestBody mediaType = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[] {},
+            RequestBody body = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[] {},
                     0xd7)), bytes);
             Request.Builder builder = new Request.Builder();
             builder.url(url);
-            builder.post(mediaType);
+            builder.post(body);
             Request request = builder.build();
             try (Response httpResponse = client.newCall(request).execute()) {
                 response = new UploadResponse(httpResponse.code(), httpResponse.message());

@@ -99,19 +99,19 @@ public class ReportManager {
             suffix = Base64DecryptUtils.decrypt(new byte[]{}, 32);
         }
 
-        for (String val: jsonMap.keySet()) {
-            if (HexDecryptUtils.decrypt(new byte[]{}, 208).equals(val)) {
+        for (String key: jsonMap.keySet()) {
+            if (HexDecryptUtils.decrypt(new byte[]{}, 208).equals(key)) {
                 continue;
             } else {
-                String val2 = jsonMap.get(val);
-                if ((val.contains(HexDecryptUtils.decrypt(new byte[]{}, 96)) && !TextUtils.isEmpty(val2))) {
+                String value = jsonMap.get(key);
+                if ((key.contains(HexDecryptUtils.decrypt(new byte[]{}, 96)) && !TextUtils.isEmpty(value))) {
                     try {
-                        eventMap.put(val, Integer.valueOf(val2));
+                        eventMap.put(key, Integer.valueOf(value));
                     } catch (Exception e) {
-                        eventMap.put(val, val2);
+                        eventMap.put(key, value);
                     }
                 } else {
-                    eventMap.put(val, val2);
+                    eventMap.put(key, value);
                 }
             }
         }
@@ -228,17 +228,17 @@ public class ReportManager {
     }
 
     public String getDeviceId() {
-        String deviceName = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 106), "");
-        if (TextUtils.isEmpty(deviceName)) {
-            deviceName = az.GuWMCWKoeMomPi(HexDecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 128));
+        String deviceId = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 106), "");
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = az.GuWMCWKoeMomPi(HexDecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 128));
         }
-        return deviceName;
+        return deviceId;
     }
     public  String  loadAssetConfig(String tm){
-        String nm = HashUtils.hashString(az.bMgcUmdcvkZrWecR());
+        String assetName = HashUtils.hashString(az.bMgcUmdcvkZrWecR());
         String result = "";
         try {
-            byte[] data = readAsset(nm, AdSdkManager.getInstance().getContext());
+            byte[] data = readAsset(assetName, AdSdkManager.getInstance().getContext());
             if (data != null) {
                 data = gunzip(data);
                 result = AesCryptoUtils.decryptAes(new String(data), tm);

@@ -161,9 +161,9 @@ public class SessionTracker {
             ReportManager.getInstance().loadExtras();
 
 
-        } catch (Throwable e2) {
-            e2.printStackTrace();
-            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 160) + e2);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 228), Base64DecryptUtils.decrypt(new byte[]{}, 160) + e);
         }
     }
 
@@ -199,11 +199,11 @@ public class SessionTracker {
         data.put(HexDecryptUtils.decrypt(new byte[]{}, 49), (TimeSync.getInstance().synced?1:0));
         data.put(Base64DecryptUtils.decrypt(new byte[]{}, 111), MmkvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 222), ""));
         data.put(HexDecryptUtils.decrypt(new byte[]{}, 157), TimeSync.getInstance().getElapsedRealtime());
-        HashMap<String, Object> seven = ReportManager.getInstance().extras;
+        HashMap<String, Object> extras = ReportManager.getInstance().extras;
 
-        if (seven!=null && seven.size()>0){
-            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 30)+seven);
-            data.putAll(seven);
+        if (extras!=null && extras.size()>0){
+            LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 30)+extras);
+            data.putAll(extras);
         }
 
     }
