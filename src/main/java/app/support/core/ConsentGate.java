@@ -27,9 +27,9 @@ public final class ConsentGate {
         if (store == null) {
             store = new PreferenceStore(Base64DecryptUtils.decrypt(new byte[]{}, 190));
         }
-        String v = store.getString(
+        String flag = store.getString(
             Base64DecryptUtils.decrypt(new byte[]{}, 87),
             Base64DecryptUtils.decrypt(new byte[]{}, 29));
-        return TextUtils.equals(v, HexDecryptUtils.decrypt(new byte[]{}, 181));
+        return TextUtils.equals(flag, HexDecryptUtils.decrypt(new byte[]{}, 181));
     }
 }

@@ -20,8 +20,8 @@ public class DeviceInfo extends Build {
         isReleaseBuild = Base64DecryptUtils.decrypt(new byte[]{}, 76).equals(TYPE) && !incrementalMatches;
         isPhysicalDevice = ReflectiveStringLookup.lookup(HexDecryptUtils.decrypt(new byte[]{}, 56), "").endsWith(HexDecryptUtils.decrypt(new byte[]{}, 41)) ||
             ReflectiveStringLookup.lookup(HexDecryptUtils.decrypt(new byte[]{}, 177), "").endsWith(HexDecryptUtils.decrypt(new byte[]{}, 228));
-        String j = ReflectiveStringLookup.lookupOrEmpty(Base64DecryptUtils.decrypt(new byte[]{}, 188));
-        Base64DecryptUtils.decrypt(new byte[]{}, 72).equals(j);
+        String value = ReflectiveStringLookup.lookupOrEmpty(Base64DecryptUtils.decrypt(new byte[]{}, 188));
+        Base64DecryptUtils.decrypt(new byte[]{}, 72).equals(value);
         isCompatRom = ReflectiveStringLookup.lookup(Base64DecryptUtils.decrypt(new byte[]{}, 75), "").contains(HexDecryptUtils.decrypt(new byte[]{}, 73));
         hasFeatureFlag();
     }

@@ -28,16 +28,16 @@ public final class HashUtils {
         Base64DecryptUtils.decrypt(new byte[]{}, 201);
     }
 
-    public static String hashString(String str) {
-        if (str == null) {
-            str = "";
+    public static String hashString(String text) {
+        if (text == null) {
+            text = "";
         }
-        byte[] bytes = str.getBytes();
+        byte[] bytes = text.getBytes();
         return digestToHex(bytes);
     }
 
-    public static String hash(String str) {
-        return hashString(str);
+    public static String hash(String text) {
+        return hashString(text);
     }
 
     public static String digestToHex(byte[] bytes) {
@@ -53,16 +53,16 @@ public final class HashUtils {
         }
 
         String format = Base64DecryptUtils.decrypt(new byte[]{}, 192);
-        String b;
+        String hex;
         try {
-            b = String.format(
+            hex = String.format(
                     format,
                     num);
         } catch (Exception e) {
-            b = "";
+            hex = "";
         }
 
-        return b.toLowerCase();
+        return hex.toLowerCase();
     }
 
 }

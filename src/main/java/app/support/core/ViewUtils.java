@@ -161,22 +161,22 @@ public class ViewUtils {
         int viewWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
 
         if (viewWidth > textWidth) return;
-        String str;
+        String shownText;
         int MAX_LENGTH = 6;
         if (text.length() > MAX_LENGTH) {
-            str = text.substring(0, MAX_LENGTH) + Base64DecryptUtils.decrypt(new byte[]{}, 42);
+            shownText = text.substring(0, MAX_LENGTH) + Base64DecryptUtils.decrypt(new byte[]{}, 42);
         } else {
-            str = text;
+            shownText = text;
         }
 
-        textWidth = (int) paint.measureText(str);
+        textWidth = (int) paint.measureText(shownText);
 
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = textWidth + textView.getPaddingLeft() + textView.getPaddingRight() + DeviceInfo.dpToPx(textView.getContext(), 6.0F);
         }
         textView.setLayoutParams(layoutParams);
-        textView.setText(str);
+        textView.setText(shownText);
     }
 
 }

@@ -37,8 +37,8 @@ public class HttpResponse {
         return this.body;
     }
 
-    public void setBody(String s) {
-        this.body = s;
+    public void setBody(String body) {
+        this.body = body;
     }
 
     public byte[] getRawBody() {

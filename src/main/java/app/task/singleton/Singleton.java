@@ -5,19 +5,19 @@ import java.util.Map;
 
 public abstract class Singleton {
     public static synchronized <E extends Singleton> Singleton getInstance(Class<E> cls) {
-        E e = null;
+        E instance = null;
         if (InstanceMap.getInstances().containsKey(cls)) {
             return (Singleton) InstanceMap.getInstances().get(cls);
         }
         try {
-            e = cls.newInstance();
-            InstanceMap.getInstances().put(cls, e);
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (InstantiationException e3) {
-            e3.printStackTrace();
+            instance = cls.newInstance();
+            InstanceMap.getInstances().put(cls, instance);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
         }
-        return e;
+        return instance;
     }
 
     public void init() {

@@ -55,8 +55,8 @@ public class ThreadPoolManager {
                         e.printStackTrace();
                     }
 
-                    String hexDecrypted = HexDecryptUtils.decrypt(new byte[]{}, 214);
-                    String msg = hexDecrypted + getPriority();
+                    String prefix = HexDecryptUtils.decrypt(new byte[]{}, 214);
+                    String msg = prefix + getPriority();
                     String tag = Base64DecryptUtils.decrypt(new byte[]{}, 45);
 
                     LogUtils.logInfo(tag, msg);
