@@ -71,14 +71,14 @@ public class NotificationHelper {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channell = new NotificationChannel(String.valueOf(notifyId),
+            NotificationChannel channel = new NotificationChannel(String.valueOf(notifyId),
                     title,
                     NotificationManager.IMPORTANCE_MIN);
-            channell.setDescription(body);
-            channell.enableVibration(false);
-            channell.setSound(null, null);
-            channell.setVibrationPattern(null);
-            notificationManager.createNotificationChannel(channell);
+            channel.setDescription(body);
+            channel.enableVibration(false);
+            channel.setSound(null, null);
+            channel.setVibrationPattern(null);
+            notificationManager.createNotificationChannel(channel);
         }
 
         return new NotificationCompat.Builder(ctx, String.valueOf(notifyId))
@@ -122,12 +122,12 @@ public class NotificationHelper {
                                                                      String fileUrl,
                                                                      int icon,
                                                                      int type) {
-        Intent intent1 = new Intent(ctx, FileActionReceiver.class);
-        intent1.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 154));
-        intent1.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 189), type);
-        intent1.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 25), notificationId);
-        intent1.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 21), fileUrl);
-        PendingIntent pendingNotify = PendingIntent.getBroadcast(ctx, notificationId, intent1,
+        Intent notifyIntent = new Intent(ctx, FileActionReceiver.class);
+        notifyIntent.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 154));
+        notifyIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 189), type);
+        notifyIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 25), notificationId);
+        notifyIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 21), fileUrl);
+        PendingIntent pendingNotify = PendingIntent.getBroadcast(ctx, notificationId, notifyIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

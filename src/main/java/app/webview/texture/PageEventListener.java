@@ -1,7 +1,7 @@
 package app.webview.texture;
 
 public interface PageEventListener {
-    void OnClicked(String str);
+    void OnClicked(String url);
 
     void OnError();
 

@@ -22,9 +22,9 @@ public class PageLoadClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String str) {
+    public void onPageFinished(WebView webview, String url) {
         loading = false;
-        super.onPageFinished(webview, str);
+        super.onPageFinished(webview, url);
         if (!pageLoaded) {
             pageLoaded = true;
             listener.OnPageLoaded();
@@ -55,12 +55,12 @@ public class PageLoadClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         if (loading) {
             return false;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            listener.OnClicked(str);
+            listener.OnClicked(url);
         }
         return true;
     }

@@ -9,8 +9,8 @@ import java.io.InputStreamReader;
 public class RawResourceReader {
 
 
-    public static String readRawResource(int i) {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(UnityPlayer.currentActivity.getApplicationContext().getResources().openRawResource(i)));
+    public static String readRawResource(int resId) {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(UnityPlayer.currentActivity.getApplicationContext().getResources().openRawResource(resId)));
         StringBuilder stringBuilder = new StringBuilder();
         try {
             while (true) {
