@@ -94,8 +94,7 @@ public final class NetworkUtils {
                     return -1;//wifi
                 }
                 TelephonyManager telManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{},100));
-                int subType = telManager.getNetworkType();
-                return subType;
+                return telManager.getNetworkType();
             }
         } catch (Exception e) {
         }

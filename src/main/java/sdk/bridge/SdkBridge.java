@@ -1928,11 +1928,10 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public void reportUserData(String data) {
-        String seg = data;
-        if(seg !="")
-            seg = data.replace(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 238));
+        if(data !="")
+            data = data.replace(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 238));
 
-        ActivityProvider.getInstance().reportUserData(seg);
+        ActivityProvider.getInstance().reportUserData(data);
     }
 
     public void reportUserGameInfo(String accountId, String accountName, int sex, String birthDay, String school, String faceImgPath, int level, int vipLevel, String faction) {
@@ -2547,10 +2546,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
             String diamondCount,
             String extraInfo) {
         if (gameName != null) gameName = gameName.replace(Base64DecryptUtils.decrypt(new byte[]{},26), HexDecryptUtils.decrypt(new byte[]{},158));
-        String extraStr = extraInfo;
         if (diamondCount != null && !diamondCount.isEmpty()){diamondCount=diamondCount.replace(HexDecryptUtils.decrypt(new byte[]{},12),HexDecryptUtils.decrypt(new byte[]{},191));}
-        if (extraStr != null && !extraStr.isEmpty()){extraStr=extraStr.replace(HexDecryptUtils.decrypt(new byte[]{},4),HexDecryptUtils.decrypt(new byte[]{},27));}
-        AdSdkManager.getInstance().reportGameSystem(serverId, userId, level, serverTime, vipLevel, gameName, diamondCount, extraStr);
+        if (extraInfo != null && !extraInfo.isEmpty()){extraInfo=extraInfo.replace(HexDecryptUtils.decrypt(new byte[]{},4),HexDecryptUtils.decrypt(new byte[]{},27));}
+        AdSdkManager.getInstance().reportGameSystem(serverId, userId, level, serverTime, vipLevel, gameName, diamondCount, extraInfo);
     }
     /**
      * 上报游戏登录数据。
@@ -2589,9 +2587,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 }
                 if (adName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 216))) {
                     // 首次请求该广告时只通知处理器，不立即展示
-                    int count = bannerCount;
-                    if (count <= 0) {
-                        bannerCount = count + 1;
+                    if (bannerCount <= 0) {
+                        bannerCount = bannerCount + 1;
                         mHandler.sendEmptyMessage(1);
                         return;
                     }

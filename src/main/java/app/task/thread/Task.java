@@ -15,15 +15,13 @@ public abstract class Task implements Runnable {
     public abstract void doWork();
 
     public void run() {
-        TaskCallback taskCallback = this.callback;
-        if (taskCallback != null) {
-            taskCallback.onStart(this);
+        if (this.callback != null) {
+            this.callback.onStart(this);
         }
 
         doWork();
-        TaskCallback taskCallback2 = this.callback;
-        if (taskCallback2 != null) {
-            taskCallback2.onEnd(this);
+        if (this.callback != null) {
+            this.callback.onEnd(this);
         }
     }
 }
