@@ -1031,8 +1031,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public String getOpenGLVersion() {
-        ActivityManager systemService = (ActivityManager) context.getSystemService(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 76));
-        ConfigurationInfo configurationInfo = systemService.getDeviceConfigurationInfo();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 76));
+        ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
         return configurationInfo.getGlEsVersion();
     }
 
@@ -1112,19 +1112,19 @@ public class SdkBridge implements LifecycleObserver, Marker {
     //查询对应的模块是否存在
     public boolean isExistModule(String className) {
         if(className.contains(HexDecryptUtils.decrypt(new byte[]{(byte)0xE6}, 0xDC))){
-            String[] k = className.split(HexDecryptUtils.decrypt(new byte[]{}, 0xb));
-            String m = className.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 0x43), HexDecryptUtils.decrypt(new byte[]{}, 0x98));
-            String s = null;
-            if(k.length == 2){
-                s = k[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0xf3) + k[1];
-                s = StringDecryptor.getShared().decryptFlagged(s, false);
+            String[] parts = className.split(HexDecryptUtils.decrypt(new byte[]{}, 0xb));
+            String moduleName = className.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 0x43), HexDecryptUtils.decrypt(new byte[]{}, 0x98));
+            String decryptedName = null;
+            if(parts.length == 2){
+                decryptedName = parts[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0xf3) + parts[1];
+                decryptedName = StringDecryptor.getShared().decryptFlagged(decryptedName, false);
             }else{
-                s = k[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0x3b) + k[1] + HexDecryptUtils.decrypt(new byte[]{}, 0x34) + k[2];
-                s = StringDecryptor.getShared().decryptFlagged(s, true);
+                decryptedName = parts[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0x3b) + parts[1] + HexDecryptUtils.decrypt(new byte[]{}, 0x34) + parts[2];
+                decryptedName = StringDecryptor.getShared().decryptFlagged(decryptedName, true);
             }
 
-            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xC4), m + Base64DecryptUtils.decrypt(new byte[]{}, 0x29) + s);
-            if(!TextUtils.isEmpty(s) && !s.equals(m)){
+            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xC4), moduleName + Base64DecryptUtils.decrypt(new byte[]{}, 0x29) + decryptedName);
+            if(!TextUtils.isEmpty(decryptedName) && !decryptedName.equals(moduleName)){
                 return true;
             }
             AssetManager am = this.context.getAssets();
@@ -1133,9 +1133,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 // every entry is logged, so the scan does not stop at the first match
                 boolean found = false;
                 if (list != null && list.length > 0) {
-                    for (String arr: list) {
-                        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xDF),Base64DecryptUtils.decrypt(new byte[]{}, 0x36) + arr);
-                        if(arr.contains(m)){
+                    for (String assetName: list) {
+                        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xDF),Base64DecryptUtils.decrypt(new byte[]{}, 0x36) + assetName);
+                        if(assetName.contains(moduleName)){
                             found = true;
                         }
                     }
