@@ -82,12 +82,10 @@ import app.lifecycle.bridge.ConfigSource;
 import app.lifecycle.bridge.ConfigSourceCallback;
 import app.registry.ComponentRegistry;
 import app.registry.component.AdEngine;
-import app.registry.component.CachePathConfig;
 import app.registry.component.InitModule;
 import app.registry.component.IntegralV3Handler;
 import app.registry.component.NewIntegralHandler;
 import app.registry.component.NotificationSettingsHandler;
-import app.registry.component.SurveyHandler;
 import app.sdk.core.report.data.ActivityProvider;
 import app.sdk.core.session.AppInfo;
 import app.sdk.core.session.SessionInfo;
@@ -1033,8 +1031,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public String getOpenGLVersion() {
-        ActivityManager systemService = (ActivityManager) context.getSystemService(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 76));
-        ConfigurationInfo configurationInfo = systemService.getDeviceConfigurationInfo();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 76));
+        ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
         return configurationInfo.getGlEsVersion();
     }
 
@@ -1114,19 +1112,19 @@ public class SdkBridge implements LifecycleObserver, Marker {
     //查询对应的模块是否存在
     public boolean isExistModule(String className) {
         if(className.contains(HexDecryptUtils.decrypt(new byte[]{(byte)0xE6}, 0xDC))){
-            String[] k = className.split(HexDecryptUtils.decrypt(new byte[]{}, 0xb));
-            String m = className.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 0x43), HexDecryptUtils.decrypt(new byte[]{}, 0x98));
-            String s = null;
-            if(k.length == 2){
-                s = k[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0xf3) + k[1];
-                s = StringDecryptor.getShared().decryptFlagged(s, false);
+            String[] parts = className.split(HexDecryptUtils.decrypt(new byte[]{}, 0xb));
+            String moduleName = className.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 0x43), HexDecryptUtils.decrypt(new byte[]{}, 0x98));
+            String decryptedName = null;
+            if(parts.length == 2){
+                decryptedName = parts[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0xf3) + parts[1];
+                decryptedName = StringDecryptor.getShared().decryptFlagged(decryptedName, false);
             }else{
-                s = k[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0x3b) + k[1] + HexDecryptUtils.decrypt(new byte[]{}, 0x34) + k[2];
-                s = StringDecryptor.getShared().decryptFlagged(s, true);
+                decryptedName = parts[0] + Base64DecryptUtils.decrypt(new byte[]{}, 0x3b) + parts[1] + HexDecryptUtils.decrypt(new byte[]{}, 0x34) + parts[2];
+                decryptedName = StringDecryptor.getShared().decryptFlagged(decryptedName, true);
             }
 
-            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xC4), m + Base64DecryptUtils.decrypt(new byte[]{}, 0x29) + s);
-            if(!TextUtils.isEmpty(s) && !s.equals(m)){
+            LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xC4), moduleName + Base64DecryptUtils.decrypt(new byte[]{}, 0x29) + decryptedName);
+            if(!TextUtils.isEmpty(decryptedName) && !decryptedName.equals(moduleName)){
                 return true;
             }
             AssetManager am = this.context.getAssets();
@@ -1135,9 +1133,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 // every entry is logged, so the scan does not stop at the first match
                 boolean found = false;
                 if (list != null && list.length > 0) {
-                    for (String arr: list) {
-                        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xDF),Base64DecryptUtils.decrypt(new byte[]{}, 0x36) + arr);
-                        if(arr.contains(m)){
+                    for (String assetName: list) {
+                        LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 0xDF),Base64DecryptUtils.decrypt(new byte[]{}, 0x36) + assetName);
+                        if(assetName.contains(moduleName)){
                             found = true;
                         }
                     }
@@ -1172,8 +1170,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
 
     public boolean isSameAdParam(AdInfo adInfo) {
         if (natMap != null && !natMap.isEmpty()) {
-            for (Object boberRowWebView : natMap.values()) {
-                if (boberRowWebView != null && adInfo.getAdId().equals(((AdContainer) boberRowWebView).getController().getAdId())) {
+            for (Object container : natMap.values()) {
+                if (container != null && adInfo.getAdId().equals(((AdContainer) container).getController().getAdId())) {
                     return true;
                 }
             }
@@ -1185,16 +1183,16 @@ public class SdkBridge implements LifecycleObserver, Marker {
         return PayManager.getInstance().isExitGame();
     }
 
-    public boolean isSupportSocialAgent(int i) {
-        return AgentManager.getInstance().isSupportSocialAgent(i);
+    public boolean isSupportSocialAgent(int agentType) {
+        return AgentManager.getInstance().isSupportSocialAgent(agentType);
     }
 
     public void kafkaReport(int type, String msg) {
         NativeReporter.report(type, msg);
     }
 
-    public void login(int i, final ResultCallback resultCallback) {
-        AgentManager.getInstance().login(i, new ConfigSourceCallback() {
+    public void login(int agentId, final ResultCallback resultCallback) {
+        AgentManager.getInstance().login(agentId, new ConfigSourceCallback() {
             @Override
             public void onSourceReady(ConfigSource configSource) {
                 if (resultCallback != null) {
@@ -1227,20 +1225,20 @@ public class SdkBridge implements LifecycleObserver, Marker {
         return NativeConfig.getConfigString();
     }
 
-    public void netCashAwardCoins(int i) {
-        NetCashApi.awardCoins(i);
+    public void netCashAwardCoins(int coins) {
+        NetCashApi.awardCoins(coins);
     }
 
-    public void netCashBindAL(String str) {
-        NetCashApi.bindAl(str);
+    public void netCashBindAL(String authCode) {
+        NetCashApi.bindAl(authCode);
     }
 
-    public void netCashBindWX(String str, String str2, String str3, String str4) {
-        NetCashApi.bindWx(str, str2, str3, str4);
+    public void netCashBindWX(String authCode, String type, String recordId, String prizeSource) {
+        NetCashApi.bindWx(authCode, type, recordId, prizeSource);
     }
 
-    public void netCashCustomWithDraw(String str, float f) {
-        NetCashApi.customWithDraw(str, f);
+    public void netCashCustomWithDraw(String awardType, float amount) {
+        NetCashApi.customWithDraw(awardType, amount);
     }
 
     public void netCashEnterWallet() {
@@ -1251,8 +1249,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
         NetCashApi.getCoins();
     }
 
-    public void netCashGetNewWithDraw(String str, String str2, float f) {
-        NetCashApi.getNewWithDraw(str, str2, f);
+    public void netCashGetNewWithDraw(String awardType, String date, float subType) {
+        NetCashApi.getNewWithDraw(awardType, date, subType);
     }
 
     public void netCashGetPiggly() {
@@ -1263,44 +1261,44 @@ public class SdkBridge implements LifecycleObserver, Marker {
         NetCashApi.getPigglyInfo();
     }
 
-    public void netCashGetRecordRequire(String str) {
-        NetCashApi.getRecordRequire(str);
+    public void netCashGetRecordRequire(String awardType) {
+        NetCashApi.getRecordRequire(awardType);
     }
 
-    public void netCashGetRequireWithDraw(String str, String str2, float f) {
-        NetCashApi.getRequireWithDraw(str, str2, f);
+    public void netCashGetRequireWithDraw(String awardType, String date, float subType) {
+        NetCashApi.getRequireWithDraw(awardType, date, subType);
     }
 
-    public void netCashGetUserInfo(String str, String str2) {
-        NetCashApi.getUserInfo(str, str2);
+    public void netCashGetUserInfo(String userId, String isNew) {
+        NetCashApi.getUserInfo(userId, isNew);
     }
 
     public void netCashGetWithDrawConfig() {
         NetCashApi.getWithDrawConfig();
     }
 
-    public void netCashLimitWithdraw(String str, int i, float f) {
-        NetCashApi.limitWithdraw(str, i, f);
+    public void netCashLimitWithdraw(String awardType, int subType, float amount) {
+        NetCashApi.limitWithdraw(awardType, subType, amount);
     }
 
     public void netCashLogin() {
         NetCashApi.login();
     }
 
-    public void netCashQuickAward(int i, String str, int i2) {
-        NetCashApi.quickAward(i, str, i2);
+    public void netCashQuickAward(int startPrize, String prizeSource, int requireRedeem) {
+        NetCashApi.quickAward(startPrize, prizeSource, requireRedeem);
     }
 
-    public void netCashWXLogin(String str, String str2, String str3, String str4) {
-        NetCashApi.wxLogin(str, str2, str3, str4);
+    public void netCashWXLogin(String authCode, String type, String recordId, String prizeSource) {
+        NetCashApi.wxLogin(authCode, type, recordId, prizeSource);
     }
 
-    public void netCashWithDrawCoins(String str, int i, float f) {
-        NetCashApi.withDrawCoins(str, i, f);
+    public void netCashWithDrawCoins(String awardType, int subType, float amount) {
+        NetCashApi.withDrawCoins(awardType, subType, amount);
     }
 
-    public void netCashWithdraw(String str, int i, float f) {
-        NetCashApi.withdraw(str, i, f);
+    public void netCashWithdraw(String awardType, int subType, float amount) {
+        NetCashApi.withdraw(awardType, subType, amount);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -1666,9 +1664,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
             @Override
             public void run() {
                 if(context instanceof Activity){
-                    Intent intent1 = new Intent(context, WebActivity.class);
-                    intent1.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 17), postUrl);
-                    context.startActivity(intent1);
+                    Intent intent = new Intent(context, WebActivity.class);
+                    intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 17), postUrl);
+                    context.startActivity(intent);
                 }else{
                     DebugLog.trace(HexDecryptUtils.decrypt(new byte[]{}, 173), HexDecryptUtils.decrypt(new byte[]{}, 8) + postUrl);
                 }
@@ -1768,13 +1766,13 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 Base64DecryptUtils.decrypt(new byte[]{}, 100)+needHide+ HexDecryptUtils.decrypt(new byte[]{}, 71)+width+
                 Base64DecryptUtils.decrypt(new byte[]{}, 156)+height+ HexDecryptUtils.decrypt(new byte[]{}, 100)+pave);
 
-        AdContainer vi = CardManager.getInstance4().fetchAdDefault(adId);
-        if(AdCallbackRegistry.shouldCloseBeforeShow(adId) && vi!=null) {
+        AdContainer container = CardManager.getInstance4().fetchAdDefault(adId);
+        if(AdCallbackRegistry.shouldCloseBeforeShow(adId) && container!=null) {
             closeAd(adId);
         }
 
         boolean blPlay = false;
-        if(vi!=null) {
+        if(container!=null) {
             if(pave >= 1) {
                 blPlay = AdSessionManager.getSharedInstance().showAdInternal(adId, location, needHide, width, height);
             } else {
@@ -1783,8 +1781,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
             EventBus.getDefault().post(new EventMessage(20,blPlay,adId));
             mHandler.sendEmptyMessage(0);
         }else{
-            String clS = AdCallbackRegistry.getAdType(adId);
-            if(HexDecryptUtils.decrypt(new byte[]{}, 182).equals(clS) || Base64DecryptUtils.decrypt(new byte[]{}, 103).equals(clS) ||
+            String adType = AdCallbackRegistry.getAdType(adId);
+            if(HexDecryptUtils.decrypt(new byte[]{}, 182).equals(adType) || Base64DecryptUtils.decrypt(new byte[]{}, 103).equals(adType) ||
                     adId.equals(HexDecryptUtils.decrypt(new byte[]{},220))){
                 blPlay = AdSessionManager.getSharedInstance().showAdInternal(adId,location,needHide,width,height);
                 EventBus.getDefault().post(new EventMessage(20,blPlay,adId));
@@ -1853,9 +1851,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
     public boolean redeemEnable() {
         boolean blReturn = false;
         if(ComponentRegistry.integralHandler !=null) {
-            String ds = ConfigBridge.fetchConfig(Base64DecryptUtils.decrypt(new byte[]{}, 31));
-            if(!TextUtils.isEmpty(ds)) {
-                blReturn = ds.equals(Base64DecryptUtils.decrypt(new byte[]{}, 178));
+            String redeemSwitch = ConfigBridge.fetchConfig(Base64DecryptUtils.decrypt(new byte[]{}, 31));
+            if(!TextUtils.isEmpty(redeemSwitch)) {
+                blReturn = redeemSwitch.equals(Base64DecryptUtils.decrypt(new byte[]{}, 178));
             }
         }
         LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 153) +blReturn);
@@ -1930,20 +1928,19 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public void reportUserData(String data) {
-        String seg = data;
-        if(seg !="")
-            seg = data.replace(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 238));
+        if(data !="")
+            data = data.replace(Base64DecryptUtils.decrypt(new byte[]{}, 247), HexDecryptUtils.decrypt(new byte[]{}, 238));
 
-        ActivityProvider.getInstance().reportUserData(seg);
+        ActivityProvider.getInstance().reportUserData(data);
     }
 
-    public void reportUserGameInfo(String arg1, String arg2, int arg3, String arg4, String arg5, String arg6, int arg7, int arg8, String extra) {
-        PaySdkManager.getInstance().reportUserGameInfo(arg1,arg2,arg3,arg4,arg5,arg6,arg7,arg8,extra);
+    public void reportUserGameInfo(String accountId, String accountName, int sex, String birthDay, String school, String faceImgPath, int level, int vipLevel, String faction) {
+        PaySdkManager.getInstance().reportUserGameInfo(accountId,accountName,sex,birthDay,school,faceImgPath,level,vipLevel,faction);
     }
 
-    public void requestPermissions(String pes) {
-        String[] st =pes.split(HexDecryptUtils.decrypt(new byte[]{}, 212));
-        PermissionUtils.requestPermissions(CardManager.getInstance4().getCurrentActivity(),st);
+    public void requestPermissions(String permissionList) {
+        String[] permissions =permissionList.split(HexDecryptUtils.decrypt(new byte[]{}, 212));
+        PermissionUtils.requestPermissions(CardManager.getInstance4().getCurrentActivity(),permissions);
     }
 
     public void requestXyxConfig(String userId) {
@@ -2269,8 +2266,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
         });
         TrackingReporter.setConfigCallback(new TrackingReporter.ConfigCallback() {
             @Override
-            public void onConfig(String str, String str2, String str3) {
-                EventBus.getDefault().post(new EventMessage(14, str2, str, str3));
+            public void onConfig(String appKey, String appId, String region) {
+                EventBus.getDefault().post(new EventMessage(14, appId, appKey, region));
             }
         });
 
@@ -2549,10 +2546,9 @@ public class SdkBridge implements LifecycleObserver, Marker {
             String diamondCount,
             String extraInfo) {
         if (gameName != null) gameName = gameName.replace(Base64DecryptUtils.decrypt(new byte[]{},26), HexDecryptUtils.decrypt(new byte[]{},158));
-        String extraStr = extraInfo;
         if (diamondCount != null && !diamondCount.isEmpty()){diamondCount=diamondCount.replace(HexDecryptUtils.decrypt(new byte[]{},12),HexDecryptUtils.decrypt(new byte[]{},191));}
-        if (extraStr != null && !extraStr.isEmpty()){extraStr=extraStr.replace(HexDecryptUtils.decrypt(new byte[]{},4),HexDecryptUtils.decrypt(new byte[]{},27));}
-        AdSdkManager.getInstance().reportGameSystem(serverId, userId, level, serverTime, vipLevel, gameName, diamondCount, extraStr);
+        if (extraInfo != null && !extraInfo.isEmpty()){extraInfo=extraInfo.replace(HexDecryptUtils.decrypt(new byte[]{},4),HexDecryptUtils.decrypt(new byte[]{},27));}
+        AdSdkManager.getInstance().reportGameSystem(serverId, userId, level, serverTime, vipLevel, gameName, diamondCount, extraInfo);
     }
     /**
      * 上报游戏登录数据。
@@ -2591,9 +2587,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
                 }
                 if (adName.equals(Base64DecryptUtils.decrypt(new byte[]{}, 216))) {
                     // 首次请求该广告时只通知处理器，不立即展示
-                    int count = bannerCount;
-                    if (count <= 0) {
-                        bannerCount = count + 1;
+                    if (bannerCount <= 0) {
+                        bannerCount = bannerCount + 1;
                         mHandler.sendEmptyMessage(1);
                         return;
                     }
@@ -2790,13 +2785,13 @@ public class SdkBridge implements LifecycleObserver, Marker {
         if (bufferedInputStream == null) {
             return "";
         }
-        byte[] bArr = new byte[512];
+        byte[] buffer = new byte[512];
         StringBuilder sb = new StringBuilder();
         try {
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read > 0) {
-                    sb.append(new String(bArr, 0, read));
+                    sb.append(new String(buffer, 0, read));
                 }
                 if (read < 512) {
                     break;
@@ -2809,29 +2804,25 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public int getSurveyResState() {
-        SurveyHandler ds = ComponentRegistry.surveyHandler;
-        return ds != null ? ds.getState() : 3;
+        return ComponentRegistry.surveyHandler != null ? ComponentRegistry.surveyHandler.getState() : 3;
     }
 
     public void getSurveyVerForNet() {
-        SurveyHandler vu = ComponentRegistry.surveyHandler;
-        if (vu != null) {
-            vu.fetchVersion();
+        if (ComponentRegistry.surveyHandler != null) {
+            ComponentRegistry.surveyHandler.fetchVersion();
         }
     }
 
     public void getSurveyWinConfig() {
-        SurveyHandler ds = ComponentRegistry.surveyHandler;
-        if (ds != null) {
-            ds.fetchWinConfig();
+        if (ComponentRegistry.surveyHandler != null) {
+            ComponentRegistry.surveyHandler.fetchWinConfig();
         }
     }
 
     public String getTasksActvitys() {
         byte[] decryptKey = new byte[]{};
         String key = Base64DecryptUtils.decrypt(decryptKey, 123);
-        String activityList = PrefsStore.getString(key, "");
-        return activityList;
+        return PrefsStore.getString(key, "");
     }
 
     public String getUnshippedOrderList() {
@@ -2844,8 +2835,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public String getUpdateInfo() {
-        String updateData = UpdateManager.getUpdateInfo();
-        return updateData;
+        return UpdateManager.getUpdateInfo();
     }
 
     public void getUserInfo(int type, final ResultCallback callback) {
@@ -2861,11 +2851,11 @@ public class SdkBridge implements LifecycleObserver, Marker {
         } else {
             AgentManager.getInstance().updateUserInfo(type, new ConfigSourceCallback() {
                 @Override
-                public void onSourceReady(ConfigSource cs) {
+                public void onSourceReady(ConfigSource source) {
                     if (callback != null) {
-                        if (cs != null) {
+                        if (source != null) {
                             HashMap<String, String> values = new HashMap<>();
-                            cs.loadValues(values);
+                            source.loadValues(values);
                             callback.onResult(true, new JSONObject(values).toString());
                             return;
                         }
@@ -2887,9 +2877,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public void getVerForNet() {
-        AdEngine cloud = ComponentRegistry.questionDataHolder;
-        if (cloud != null) {
-            cloud.fetchVersion();
+        if (ComponentRegistry.questionDataHolder != null) {
+            ComponentRegistry.questionDataHolder.fetchVersion();
         }
     }
 
@@ -2917,8 +2906,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public boolean grantedPermission(String permissionName) {
-        Context ctx = this.context;
-        return PermissionHelper.isGranted(ctx, permissionName);
+        return PermissionHelper.isGranted(context, permissionName);
     }
 
     public void hideUpdateWin() {
@@ -2935,11 +2923,11 @@ public class SdkBridge implements LifecycleObserver, Marker {
         if (!isInit) {
             isInit = true;
             // debuggable flag; treated as set when it cannot be read
-            boolean z = true;
+            boolean debuggable = true;
             try {
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
-                if (applicationInfo == null || (applicationInfo.flags & 2) == 0) {
-                    z = false;
+                if (applicationInfo == null || (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                    debuggable = false;
                 }
             } catch (Exception e) {
             }
@@ -2952,8 +2940,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
             setSurveyProductCallBack();
             ReportPolicy.PolicyBuilder policyBuilder = new ReportPolicy.PolicyBuilder();
             policyBuilder.disableCache();
-            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 20) + z);
-            policyBuilder.setForceSend(z);
+            DebugLog.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 20) + debuggable);
+            policyBuilder.setForceSend(debuggable);
             policyBuilder.disableCrashReport();
             ReportPolicy policy = policyBuilder.build();
             ads.sdk.core.host.lifecycle.AdInfo.init2(context, policy);
@@ -3054,9 +3042,8 @@ public class SdkBridge implements LifecycleObserver, Marker {
     }
 
     public void initQbSdk(Context ctx) {
-        CachePathConfig ru = ComponentRegistry.qbSdkInitializer;
-        if (ru != null) {
-            ru.init(ctx);
+        if (ComponentRegistry.qbSdkInitializer != null) {
+            ComponentRegistry.qbSdkInitializer.init(ctx);
         }
     }
 
@@ -3101,8 +3088,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
         if (adsType.equals(decodedChannel)) {
             return true;
         }
-        AdSessionManager taskY = AdSessionManager.getSharedInstance();
-        return taskY.isAdValid(adsType);
+        return AdSessionManager.getSharedInstance().isAdValid(adsType);
     }
 
     public boolean isAdTypeExist(String adsType) {

@@ -22,9 +22,9 @@ public class PageLoadClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String str) {
+    public void onPageFinished(WebView webview, String url) {
         loading = false;
-        super.onPageFinished(webview, str);
+        super.onPageFinished(webview, url);
         if (!pageLoaded) {
             pageLoaded = true;
             listener.OnPageLoaded();
@@ -48,19 +48,19 @@ public class PageLoadClient extends WebViewClient {
         if (loading) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             listener.OnClicked(webresourcerequest.getUrl().toString());
         }
         return true;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         if (loading) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 24) {
-            listener.OnClicked(str);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            listener.OnClicked(url);
         }
         return true;
     }
