@@ -79,7 +79,7 @@ public class AdSdkManager implements ActivityProvider {
     }
 
     public void activityOnCreate(Activity activity) {
-        if (mainActivity == null) {
+        if (getMainActivity() == null) {
             mainActivity = new WeakReference<>(activity);
         }
         setCurrentActivity(activity);
