@@ -77,37 +77,36 @@ public class NetworkUtil {
     }
 
     public static HttpURLConnection followRedirects(HttpURLConnection httpURLConnection) throws IOException {
-        HttpURLConnection httpURLConnection2;
         if (httpURLConnection != null) {
             int maxRedirects = AdEnvironment.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 2), 3);
             int connectTimeout = httpURLConnection.getConnectTimeout();
             int readTimeout = httpURLConnection.getReadTimeout();
             Map<String, List<String>> requestProperties = httpURLConnection.getRequestProperties();
-            HttpURLConnection httpURLConnection3 = httpURLConnection;
+            HttpURLConnection connection = httpURLConnection;
             int i = 0;
             while (i < maxRedirects) {
-                httpURLConnection3.connect();
+                connection.connect();
                 int responseCode;
                 try {
-                    responseCode = httpURLConnection3.getResponseCode();
+                    responseCode = connection.getResponseCode();
                 } catch (IndexOutOfBoundsException e) {
                     throw new IOException(e.getMessage());
                 }
                 if (!isRedirectCode(responseCode)) {
                     break;
                 }
-                String headerField = httpURLConnection3.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 12));
-                httpURLConnection3.disconnect();
-                httpURLConnection3 = (HttpURLConnection) new URL(headerField).openConnection();
-                httpURLConnection3.setConnectTimeout(connectTimeout);
-                httpURLConnection3.setReadTimeout(readTimeout);
+                String headerField = connection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 12));
+                connection.disconnect();
+                connection = (HttpURLConnection) new URL(headerField).openConnection();
+                connection.setConnectTimeout(connectTimeout);
+                connection.setReadTimeout(readTimeout);
                 if (requestProperties != null) {
                     for (Map.Entry<String, List<String>> next : requestProperties.entrySet()) {
                         String key = next.getKey();
                         List<String> value = next.getValue();
                         if (value != null && !value.isEmpty()) {
                             for (String addRequestProperty : value) {
-                                httpURLConnection3.addRequestProperty(key, addRequestProperty);
+                                connection.addRequestProperty(key, addRequestProperty);
                             }
                         }
                     }
@@ -116,31 +115,30 @@ public class NetworkUtil {
             }
             if (i == maxRedirects) {
                 ReportManager.report(100322, null, Integer.valueOf(maxRedirects));
-                throw new IOException(HexDecryptUtils.decrypt(new byte[]{}, 175) + maxRedirects + Base64DecryptUtils.decrypt(new byte[]{}, 90) + httpURLConnection3.getURL());
+                throw new IOException(HexDecryptUtils.decrypt(new byte[]{}, 175) + maxRedirects + Base64DecryptUtils.decrypt(new byte[]{}, 90) + connection.getURL());
             }
             if (i > 0) {
                 ReportParams2 reportParams2 = new ReportParams2();
                 String url = httpURLConnection.getURL().toString();
                 reportParams2.put(HexDecryptUtils.decrypt(new byte[]{}, 113), url);
-                String url2 = httpURLConnection3.getURL().toString();
-                reportParams2.put(Base64DecryptUtils.decrypt(new byte[]{}, 81), url2);
+                String redirectedUrl = connection.getURL().toString();
+                reportParams2.put(Base64DecryptUtils.decrypt(new byte[]{}, 81), redirectedUrl);
                 ReportManager.report(100342, null, Integer.valueOf(i), reportParams2);
             }
-            httpURLConnection2 = httpURLConnection3;
+            return connection;
         } else {
-            httpURLConnection2 = null;
+            return null;
         }
-        return httpURLConnection2;
     }
 
-    public static boolean isRedirectCode(int i) {
-        return i == 302 || i == 301 || i == 303;
+    public static boolean isRedirectCode(int responseCode) {
+        return responseCode == 302 || responseCode == 301 || responseCode == 303;
     }
 
 
     public static boolean isNetworkConnected(Context context) {
         NetworkInfo activeNetworkInfo;
-        boolean z = false;
+        boolean connected = false;
         if (context == null) {
             return false;
         }
@@ -153,19 +151,19 @@ public class NetworkUtil {
             if (activeNetworkInfo != null) {
                 if (activeNetworkInfo.isConnected()) {
                     if (activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                        z = true;
+                        connected = true;
                     }
                 }
             }
         } catch (Throwable unused) {
             return false;
         }
-        return z;
+        return connected;
     }
 
 
-    public static boolean isRoaming(String str) {
-        return !TextUtils.isEmpty(str) && (str.contains(HexDecryptUtils.decrypt(new byte[]{}, 29)) || str.contains(HexDecryptUtils.decrypt(new byte[]{}, 37)));
+    public static boolean isRoaming(String serviceState) {
+        return !TextUtils.isEmpty(serviceState) && (serviceState.contains(HexDecryptUtils.decrypt(new byte[]{}, 29)) || serviceState.contains(HexDecryptUtils.decrypt(new byte[]{}, 37)));
     }
 
 
