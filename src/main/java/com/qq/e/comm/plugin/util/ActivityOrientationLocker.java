@@ -22,7 +22,7 @@ public class ActivityOrientationLocker {
     static {
         Set<Integer> supportedOrientations = new HashSet<Integer>(
                 Arrays.asList(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, ActivityInfo.SCREEN_ORIENTATION_USER, ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, ActivityInfo.SCREEN_ORIENTATION_SENSOR));
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             supportedOrientations.add(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
         }
 

@@ -81,7 +81,7 @@ public class ActivityUtil {
         }
         try {
             Context context = AdEnvironment.getInstance().getContext();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context.checkSelfPermission(Base64DecryptUtils.decrypt(new byte[]{}, 78)) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
@@ -105,7 +105,7 @@ public class ActivityUtil {
         if (activity == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isFinishing();
         } else {
             // API level 17

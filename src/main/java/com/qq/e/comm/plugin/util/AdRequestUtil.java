@@ -227,7 +227,7 @@ public class AdRequestUtil {
     public static void checkTargetSdk(Context context) {
         if (context != null) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-            if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSdkVersion >= Build.VERSION_CODES.R) {
                 if (!hasRequestedPermission(context)) {
                     Logger.infoFormat(Base64DecryptUtils.decrypt(new byte[]{}, 86), new Object[0]);
                     StatTracker.reportEvent(1130005, null);

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Process;
 import android.os.SystemClock;
@@ -104,7 +105,7 @@ public class CrashHandler {
 
     public static void incrementCrashCount() {
         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 239));
-        SharedPreferences sharedPreferences = AdEnvironment.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 143), 0);
+        SharedPreferences sharedPreferences = AdEnvironment.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 143), Context.MODE_PRIVATE);
         final int crashCount = sharedPreferences.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 144), 0);
         sharedPreferences.edit().putInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), crashCount + 1).commit();
     }

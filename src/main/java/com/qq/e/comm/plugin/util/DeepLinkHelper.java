@@ -44,7 +44,7 @@ public class DeepLinkHelper {
             intent = new Intent(Base64DecryptUtils.decrypt(new byte[]{}, 246),
                     Uri.parse(String.format(uriFormat, str)));
             intent.setPackage(packageName);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent = resolveIntent(context, intent);
             if (intent != null) {
                 break;

@@ -149,7 +149,7 @@ public class DeviceInfoUtil {
     public static boolean isScreenOff(Context context) {
         boolean z = true;
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 DisplayManager displayManager = (DisplayManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 40));
                 if (displayManager != null) {
                     Display[] displays = null;
@@ -231,7 +231,7 @@ public class DeviceInfoUtil {
         WindowManager wm = (WindowManager) AdEnvironment.getInstance().getContext().getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 139));
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(metrics);
         } else {
             display.getMetrics(metrics);
@@ -341,7 +341,7 @@ public class DeviceInfoUtil {
         if (activityManager != null) {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            totalMemoryMb = (int) ((Build.VERSION.SDK_INT >= 16 ? memoryInfo.totalMem : memoryInfo.availMem) / 1024 / 1024);
+            totalMemoryMb = (int) ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? memoryInfo.totalMem : memoryInfo.availMem) / 1024 / 1024);
         }
         return totalMemoryMb;
     }

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -48,7 +49,7 @@ public class ExposureHelper {
 
         AdEnvironment.getInstance().getContext().getSharedPreferences(
                         Base64DecryptUtils.decrypt(new byte[]{}, 101),
-                        0).edit()
+                        Context.MODE_PRIVATE).edit()
                 .putInt(buildPrefKey(primaryType, secondaryType), expCount)
                 .apply();
     }
@@ -129,7 +130,7 @@ public class ExposureHelper {
         if (expCount > 10000) {
             expCount = AdEnvironment.getInstance().getContext().getSharedPreferences(
                                     Base64DecryptUtils.decrypt(new byte[]{},
-                                    177), 0)
+                                    177), Context.MODE_PRIVATE)
                             .getInt(buildPrefKey(primaryType, secondaryType), 0);
 
         }

@@ -35,9 +35,9 @@ public class FullScreenUtil {
                 }
             }
             if ((flags & 16) > 0) {
-                activity.getWindow().clearFlags(1024);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else if ((flags & 32) > 0) {
-                activity.getWindow().addFlags(1024);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
@@ -88,7 +88,7 @@ public class FullScreenUtil {
             }
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             if (attributes != null) {
-                if ((attributes.flags & 1024) > 0) {
+                if ((attributes.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0) {
                     flags |= 32;
                 } else {
                     flags |= 16;
@@ -99,7 +99,7 @@ public class FullScreenUtil {
     }
 
     public static boolean isSdkAtLeast14() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isPlayerActive(PlayerHost host) {
@@ -119,7 +119,7 @@ public class FullScreenUtil {
             if (actionBar != null) {
                 actionBar.hide();
             }
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -30,7 +30,7 @@ public class NetworkUtil {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 165));
                 int subscriptionId = getDataSubscriptionId();
                 ServiceState serviceState = null;
-                if (subscriptionId != -1) {
+                if (subscriptionId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                     // Per-subscription service state is looked up by reflection
                     final String methodName = Base64DecryptUtils.decrypt(new byte[]{}, 222);
                     try {
@@ -59,13 +59,13 @@ public class NetworkUtil {
         Context context = AdEnvironment.getInstance().getContext();
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 226))).getActiveNetworkInfo();
-            if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 132));
                 int networkType = telephonyManager.getNetworkType();
-                if (networkType == 0) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                     networkType = activeNetworkInfo.getSubtype();
                 }
-                if (networkType == 13 && Build.VERSION.SDK_INT >= 29 && AdEnvironment.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 195), 1) == 1) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_LTE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AdEnvironment.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 195), 1) == 1) {
                     return String.valueOf(resolveNetworkCode(context, networkType));
                 }
                 return networkType + "";
@@ -168,10 +168,10 @@ public class NetworkUtil {
 
 
     public static int getDataSubscriptionId() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return SubscriptionManager.getDefaultDataSubscriptionId();
         }
-        return -1;
+        return SubscriptionManager.INVALID_SUBSCRIPTION_ID;
     }
 
 }

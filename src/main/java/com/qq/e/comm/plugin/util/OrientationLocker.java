@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
@@ -60,7 +61,7 @@ public class OrientationLocker {
                             if (OrientationLocker.this.activityRef == null || OrientationLocker.this.activityRef.get() == null) {
                                 return;
                             }
-                            OrientationLocker.this.activityRef.get().setRequestedOrientation(1);
+                            OrientationLocker.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             OrientationLocker.this.currentOrientation = 0;
                         } else if (orientation >= 240 && orientation <= 300) {
                             if (OrientationLocker.this.pending) {
@@ -82,7 +83,7 @@ public class OrientationLocker {
                             if (OrientationLocker.this.activityRef == null || OrientationLocker.this.activityRef.get() == null) {
                                 return;
                             }
-                            OrientationLocker.this.activityRef.get().setRequestedOrientation(0);
+                            OrientationLocker.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             OrientationLocker.this.currentOrientation = 1;
                         } else {
                             if (orientation <= 60 || orientation >= 120) {
@@ -107,7 +108,7 @@ public class OrientationLocker {
                             if (OrientationLocker.this.activityRef == null || OrientationLocker.this.activityRef.get() == null) {
                                 return;
                             }
-                            OrientationLocker.this.activityRef.get().setRequestedOrientation(8);
+                            OrientationLocker.this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                             OrientationLocker.this.currentOrientation = 2;
                         }
                         OrientationLocker.this.pending = false;
@@ -146,7 +147,7 @@ public class OrientationLocker {
         this.pending = true;
         if (this.currentOrientation == 0) {
             if (!(this.activityRef == null || this.activityRef.get() == null)) {
-                this.activityRef.get().setRequestedOrientation(0);
+                this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 OrientationCallback orientationCallback = this.callback;
                 if (orientationCallback != null) {
                     orientationCallback.onLandscape();
@@ -155,7 +156,7 @@ public class OrientationLocker {
                 this.locked = false;
             }
         } else if (!(this.activityRef == null || this.activityRef.get() == null)) {
-            this.activityRef.get().setRequestedOrientation(1);
+            this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             OrientationCallback orientationCallback2 = this.callback;
             if (orientationCallback2 != null) {
                 orientationCallback2.onPortrait();

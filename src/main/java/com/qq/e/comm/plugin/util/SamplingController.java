@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -55,7 +56,7 @@ public class SamplingController {
                 .getInstance()
                 .getContext()
                 .getApplicationContext()
-                .getSharedPreferences(Base64DecryptUtils.decrypt(new byte[0],247), 0).edit();
+                .getSharedPreferences(Base64DecryptUtils.decrypt(new byte[0],247), Context.MODE_PRIVATE).edit();
         editor.remove(HexDecryptUtils.decrypt(new byte[0],218));
         editor.apply();
     }
@@ -68,7 +69,7 @@ public class SamplingController {
                 .getInstance()
                 .getContext()
                 .getApplicationContext()
-                .getSharedPreferences(HexDecryptUtils.decrypt(new byte[0],77), 0).edit();
+                .getSharedPreferences(HexDecryptUtils.decrypt(new byte[0],77), Context.MODE_PRIVATE).edit();
         String deviceId = DeviceInfoUtil.getImei();
         editor.putString(HexDecryptUtils.decrypt(new byte[0],94), deviceId);
         editor.apply();

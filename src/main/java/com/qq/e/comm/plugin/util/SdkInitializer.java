@@ -101,7 +101,7 @@ public class SdkInitializer {
     public static void initUserAgent(Context context) {
         boolean useWebView = ReportModeCache.isModeTwoOrThree();
         String userAgent;
-        if (useWebView && Build.VERSION.SDK_INT >= 17) {
+        if (useWebView && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             userAgent = WebSettings.getDefaultUserAgent(context);
         } else {
             userAgent = null;

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -9,7 +10,7 @@ public class SharedPrefsUtil {
 
     public static SharedPreferences getPrefs() {
         return AdEnvironment.getInstance().getContext()
-                .getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 235), 0);
+                .getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 235), Context.MODE_PRIVATE);
     }
 
     public static int getInt2(String str, int i) {
