@@ -81,9 +81,8 @@ public class CacheCleaner {
     if (dirs == null || dirs.isEmpty() || diffSize <= 0L) {
       return;
     }
-    final long diffSize1 = diffSize;
     Logger.log(getLogTag(),
-        Base64DecryptUtils.decrypt(new byte[]{}, 251) + SizeFormatter.formatSize(diffSize1));
+        Base64DecryptUtils.decrypt(new byte[]{}, 251) + SizeFormatter.formatSize(diffSize));
 
     final long expireTime = getExpireTime();
     final int cacheDays = getCacheDays();

@@ -115,8 +115,7 @@ public class DeviceInfoUtil {
                 builder.append(line);
                 lineSeparator = HexDecryptUtils.decrypt(new byte[]{}, 202);
             }
-            String builder2 = builder.toString();
-            return builder2;
+            return builder.toString();
         } finally {
             if (reader != null) {
                 reader.close();

@@ -119,9 +119,8 @@ public class OrientationLocker {
     }
 
     public void release() {
-        OrientationEventListener orientationEventListener = this.orientationListener;
-        if (orientationEventListener != null) {
-            orientationEventListener.disable();
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
             this.activityRef = null;
         }
     }
@@ -148,18 +147,16 @@ public class OrientationLocker {
         if (this.currentOrientation == 0) {
             if (!(this.activityRef == null || this.activityRef.get() == null)) {
                 this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                OrientationCallback orientationCallback = this.callback;
-                if (orientationCallback != null) {
-                    orientationCallback.onLandscape();
+                if (this.callback != null) {
+                    this.callback.onLandscape();
                 }
                 this.currentOrientation = 1;
                 this.locked = false;
             }
         } else if (!(this.activityRef == null || this.activityRef.get() == null)) {
             this.activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            OrientationCallback orientationCallback2 = this.callback;
-            if (orientationCallback2 != null) {
-                orientationCallback2.onPortrait();
+            if (this.callback != null) {
+                this.callback.onPortrait();
             }
             this.currentOrientation = 0;
             this.flipped = false;
