@@ -17,8 +17,8 @@ public class AdParser {
         int parseColor = Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 239));
         if (adInfo != null) {
             String colorConfig = AdEnvironment.getInstance().getSettings().getString(Base64DecryptUtils.decrypt(new byte[]{}, 105));
-            String str = Base64DecryptUtils.decrypt(new byte[]{}, 111) + colorConfig;
-            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 157), str);
+            String message = Base64DecryptUtils.decrypt(new byte[]{}, 111) + colorConfig;
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 157), message);
             if (TextUtils.isEmpty(colorConfig)) {
                 colorConfig = Base64DecryptUtils.decrypt(new byte[]{}, 230);
             }
@@ -60,8 +60,8 @@ public class AdParser {
             if (TextUtils.isEmpty(appInfo.label)) {
                 appInfo.label = JsonAdParser.isDownloadType(jSONObject) ? HexDecryptUtils.decrypt(new byte[]{}, 39) : Base64DecryptUtils.decrypt(new byte[]{}, 114);
             }
-            String str = HexDecryptUtils.decrypt(new byte[]{}, 134) + appInfo.toString();
-            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 211), str);
+            String message = HexDecryptUtils.decrypt(new byte[]{}, 134) + appInfo.toString();
+            Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 211), message);
         }
         return appInfo;
     }

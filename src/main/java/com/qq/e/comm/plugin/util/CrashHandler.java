@@ -38,10 +38,10 @@ public class CrashHandler {
         if (crashFile != null) {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
-            String stringWriter2 = stringWriter.toString();
-            if (!TextUtils.isEmpty(stringWriter2)) {
-                if (stringWriter2.contains(HexDecryptUtils.decrypt(new byte[]{}, 15))) {
-                    FileUtil.writeString(crashFile, stringWriter2);
+            String stackTrace = stringWriter.toString();
+            if (!TextUtils.isEmpty(stackTrace)) {
+                if (stackTrace.contains(HexDecryptUtils.decrypt(new byte[]{}, 15))) {
+                    FileUtil.writeString(crashFile, stackTrace);
                 }
             }
             if (System.currentTimeMillis() - lastCrashTime <= 3000) {

@@ -52,20 +52,20 @@ public class DeviceInfoUtil {
             return isForegroundApp(context);
         } catch (SecurityException e) {
             GDTLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 108), new Object[0]);
-        } catch (Exception e2) {
-            GDTLogger.e(e2.getMessage(), e2);
+        } catch (Exception e) {
+            GDTLogger.e(e.getMessage(), e);
         }
         int currentPid = android.os.Process.myPid();
         if (new File(HexDecryptUtils.decrypt(new byte[]{}, 49)).exists()) {
             try {
                 return checkRemoteBlock(currentPid);
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 GDTLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 119), new Object[0]);
             }
         } else {
             try {
                 return checkRemoteSwitch(currentPid);
-            } catch (IOException e4) {
+            } catch (IOException e) {
                 GDTLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 115), new Object[0]);
             }
         }
@@ -74,7 +74,7 @@ public class DeviceInfoUtil {
 
     // Reads a per-process file and checks that its 41st field is zero.
     public static boolean checkRemoteSwitch(int currentPid) throws IOException {
-        boolean z = true;
+        boolean fieldIsZero = true;
         String line = DeviceInfoUtil.readFileContents(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 70), Integer.valueOf(currentPid)));
         GDTLogger.report(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 211), new Object[]{line});
         if (TextUtils.isEmpty(line)) {
@@ -85,23 +85,23 @@ public class DeviceInfoUtil {
             throw new IOException(Base64DecryptUtils.decrypt(new byte[]{}, 202));
         }
         if (Integer.parseInt(split[40]) != 0) {
-            z = false;
+            fieldIsZero = false;
         }
-        return z;
+        return fieldIsZero;
     }
 
     // Reads a per-process file and checks that it contains neither of two markers.
     public static boolean checkRemoteBlock(int currentPid) throws IOException {
-        boolean z = true;
+        boolean noMarker = true;
         String line = DeviceInfoUtil.readFileContents(String.format(Base64DecryptUtils.decrypt(new byte[]{}, 111), Integer.valueOf(currentPid)));
         GDTLogger.report(HexDecryptUtils.decrypt(new byte[]{}, 152), HexDecryptUtils.decrypt(new byte[]{}, 61), new Object[]{line});
         if (TextUtils.isEmpty(line)) {
             throw new IOException(Base64DecryptUtils.decrypt(new byte[]{}, 163));
         }
         if (line.contains(HexDecryptUtils.decrypt(new byte[]{}, 215)) || line.contains(Base64DecryptUtils.decrypt(new byte[]{}, 10))) {
-            z = false;
+            noMarker = false;
         }
-        return z;
+        return noMarker;
     }
 
     public static String readFileContents(String path) throws IOException {
@@ -146,7 +146,7 @@ public class DeviceInfoUtil {
     }
 
     public static boolean isScreenOff(Context context) {
-        boolean z = true;
+        boolean allOff = true;
         if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 DisplayManager displayManager = (DisplayManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 40));
@@ -164,9 +164,9 @@ public class DeviceInfoUtil {
                             }
                         }
                         if (off != displays.length) {
-                            z = false;
+                            allOff = false;
                         }
-                        return z;
+                        return allOff;
                     }
                 }
             } else {

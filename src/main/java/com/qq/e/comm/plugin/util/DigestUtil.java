@@ -26,9 +26,9 @@ public class DigestUtil {
 		if (n < 0) {
 			n = 256 + n;
 		}
-		int d1 = n / 16;
-		int d2 = n % 16;
-		return digitStrings[d1] + digitStrings[d2];
+		int high = n / 16;
+		int low = n % 16;
+		return digitStrings[high] + digitStrings[low];
 	}
 
 	public static String bytesToString(byte[] bs) {
@@ -89,7 +89,7 @@ public class DigestUtil {
 		} finally {
 			try {
 				in.close();
-			} catch (Exception e2) {
+			} catch (Exception closeError) {
 			}
 		}
 		

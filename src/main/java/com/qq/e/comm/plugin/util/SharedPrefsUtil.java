@@ -13,36 +13,36 @@ public class SharedPrefsUtil {
                 .getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 235), Context.MODE_PRIVATE);
     }
 
-    public static int getInt2(String str, int i) {
-        return getPrefs().getInt(str, i);
+    public static int getInt2(String key, int defaultValue) {
+        return getPrefs().getInt(key, defaultValue);
     }
 
-    public static long getLong2(String str, long j) {
-        return getPrefs().getLong(str, j);
+    public static long getLong2(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
     }
 
-    public static String getString2(String str, String str2) {
-        return getPrefs().getString(str, str2);
+    public static String getString2(String key, String defaultValue) {
+        return getPrefs().getString(key, defaultValue);
     }
 
-    public static boolean getBoolean2(String str, boolean z) {
-        return getPrefs().getBoolean(str, z);
+    public static boolean getBoolean2(String key, boolean defaultValue) {
+        return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public static void putInt2(String str, int i) {
-        edit2().putInt(str, i).apply();
+    public static void putInt2(String key, int value) {
+        edit2().putInt(key, value).apply();
     }
 
-    public static void putLong2(String str, long j) {
-        edit2().putLong(str, j).apply();
+    public static void putLong2(String key, long value) {
+        edit2().putLong(key, value).apply();
     }
 
-    public static void putString2(String str, String value) {
-        edit2().putString(str, value).apply();
+    public static void putString2(String key, String value) {
+        edit2().putString(key, value).apply();
     }
 
-    public static void putBoolean2(String str, boolean z) {
-        edit2().putBoolean(str, z).apply();
+    public static void putBoolean2(String key, boolean value) {
+        edit2().putBoolean(key, value).apply();
     }
 
     public static SharedPreferences.Editor edit2() {

@@ -47,16 +47,16 @@ public class SlotFlags {
         return flags;
     }
 
-    public static boolean isSwitchEnabled(String str) {
-        return AdEnvironment.getInstance().getConfig().getPlacementInt(HexDecryptUtils.decrypt(new byte[0],81), str, 1) == 1;
+    public static boolean isSwitchEnabled(String placementId) {
+        return AdEnvironment.getInstance().getConfig().getPlacementInt(HexDecryptUtils.decrypt(new byte[0],81), placementId, 1) == 1;
     }
 
     public static boolean hasExtraUserData() {
-        String str = (String) GlobalSetting.getExtraUserData().get(HexDecryptUtils.decrypt(new byte[0],24));
-        return !Base64DecryptUtils.decrypt(new byte[0],82).equals(str);
+        String value = (String) GlobalSetting.getExtraUserData().get(HexDecryptUtils.decrypt(new byte[0],24));
+        return !Base64DecryptUtils.decrypt(new byte[0],82).equals(value);
     }
 
-    public static boolean isExcludedType(int i) {
+    public static boolean isExcludedType(int adTypeId) {
         if (SlotFlags.excludedTypeIds == null) {
             SlotFlags.excludedTypeIds = new HashSet<Integer>();
             try {
@@ -65,15 +65,15 @@ public class SlotFlags {
                 int length = array.length;
                 int index = 0;
                 while (index < length) {
-                    String str = array[index];
-                    SlotFlags.excludedTypeIds.add(Integer.parseInt(str));
+                    String typeId = array[index];
+                    SlotFlags.excludedTypeIds.add(Integer.parseInt(typeId));
                     index++;
                 }
-            }catch (Exception e2) {
-                Logger.log(e2.getMessage(),e2);
+            }catch (Exception e) {
+                Logger.log(e.getMessage(),e);
             }
         }
-        if ((!SlotFlags.excludedTypeIds.isEmpty() && SlotFlags.excludedTypeIds.contains(i)) || i == AdType.EXPRESS2.getId() || i == AdType.NATIVEUNIFIEDAD.getId() || i == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getId() || i == AdType.INTERSTITIAL3_FULL.getId() || i == AdType.REWARDVIDEOAD.getId() || i == AdType.REWARDVIDEOAD2.getId()) {
+        if ((!SlotFlags.excludedTypeIds.isEmpty() && SlotFlags.excludedTypeIds.contains(adTypeId)) || adTypeId == AdType.EXPRESS2.getId() || adTypeId == AdType.NATIVEUNIFIEDAD.getId() || adTypeId == AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.getId() || adTypeId == AdType.INTERSTITIAL3_FULL.getId() || adTypeId == AdType.REWARDVIDEOAD.getId() || adTypeId == AdType.REWARDVIDEOAD2.getId()) {
         return true;
     }
         return false;

@@ -35,8 +35,8 @@ public class SystemPropertyReader {
         return name;
     }
 
-    public static String readPropertyByReflection(String s, String s1) {
-        if(!TextUtils.isEmpty(s)) {
+    public static String readPropertyByReflection(String key, String defaultValue) {
+        if(!TextUtils.isEmpty(key)) {
             String className = Base64DecryptUtils.decrypt(new byte[0], 196);
             String result;
             try {
@@ -44,11 +44,11 @@ public class SystemPropertyReader {
                 String methodName = Base64DecryptUtils.decrypt(new byte[0], 158);
                 Method method = targetClass.getDeclaredMethod(methodName, String.class);
 
-                result = (String)method.invoke(targetClass, s);
+                result = (String)method.invoke(targetClass, key);
             }
             catch(Throwable e) {
                 Logger.log(Base64DecryptUtils.decrypt(new byte[0], 195) + e.getMessage());
-                return s1;
+                return defaultValue;
             }
 
             try {
@@ -61,7 +61,7 @@ public class SystemPropertyReader {
             return result;
         }
 
-        return s1;
+        return defaultValue;
     }
 
     public static int getSecureSettingInt() {
