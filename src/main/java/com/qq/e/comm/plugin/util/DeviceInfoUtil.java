@@ -159,7 +159,7 @@ public class DeviceInfoUtil {
                     if (displays != null && displays.length > 0) {
                         int off = 0;
                         for (Display display : displays) {
-                            if (display != null && display.getState() == 1) {
+                            if (display != null && display.getState() == Display.STATE_OFF) {
                                 off++;
                             }
                         }
