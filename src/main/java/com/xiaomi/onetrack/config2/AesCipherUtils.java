@@ -36,7 +36,7 @@ public class AesCipherUtils {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 133));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 223));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 89), HexDecryptUtils.decrypt(new byte[]{}, 251), e);
@@ -59,7 +59,7 @@ public class AesCipherUtils {
     }
 
     public static String decryptBase64ToString(String data, String key) {
-        return new String(decryptBytesWithKeyString(Base64.decode(data, 10), key));
+        return new String(decryptBytesWithKeyString(Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP), key));
     }
 
     private static byte[] encryptStringToBytes(String data, String key) {
@@ -70,7 +70,7 @@ public class AesCipherUtils {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, HexDecryptUtils.decrypt(new byte[]{}, 168));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 169));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.createTag(HexDecryptUtils.decrypt(new byte[]{}, 44)), HexDecryptUtils.decrypt(new byte[]{}, 126), e);
@@ -83,7 +83,7 @@ public class AesCipherUtils {
             byte[] keyBytes = stringToBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 16));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 41));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.createTag(Base64DecryptUtils.decrypt(new byte[]{}, 237)), HexDecryptUtils.decrypt(new byte[]{}, 180), e);
@@ -103,7 +103,7 @@ public class AesCipherUtils {
     }
 
     public static String encryptToBase64(String data, String key) {
-        return Base64.encodeToString(encryptStringToBytes(data, key), 10);
+        return Base64.encodeToString(encryptStringToBytes(data, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String encryptToHex(String data, String key) {

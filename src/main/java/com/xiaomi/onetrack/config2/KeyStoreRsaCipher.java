@@ -43,8 +43,8 @@ public class KeyStoreRsaCipher {
         if (certificate == null) {
             return null;
         }
-        cipher.init(1, certificate.getPublicKey());
-        return Base64.encodeToString(cipher.doFinal(data.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 94))), 0);
+        cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+        return Base64.encodeToString(cipher.doFinal(data.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 94))), Base64.DEFAULT);
     }
 
     public static synchronized String decryptWithKeyStore(Context context, String data) throws Exception {
@@ -52,8 +52,8 @@ public class KeyStoreRsaCipher {
         KeyStore keyStore = KeyStore.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 82));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(Base64DecryptUtils.decrypt(new byte[]{}, 182), null));
-        return new String(cipher.doFinal(Base64.decode(data, 0)), Base64DecryptUtils.decrypt(new byte[]{}, 43));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(Base64DecryptUtils.decrypt(new byte[]{}, 182), null));
+        return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), Base64DecryptUtils.decrypt(new byte[]{}, 43));
     }
 
     private static String emptyString() {
@@ -69,10 +69,10 @@ public class KeyStoreRsaCipher {
 
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
-            if (keyStore.containsAlias(HexDecryptUtils.decrypt(new byte[]{}, 73)) || Build.VERSION.SDK_INT < 18) {
+            if (keyStore.containsAlias(HexDecryptUtils.decrypt(new byte[]{}, 73)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return;
             }
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 createKeyPairApi18(context);
             } else {
                 createKeyPairReflective();

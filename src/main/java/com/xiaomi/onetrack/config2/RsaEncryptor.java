@@ -60,7 +60,7 @@ public class RsaEncryptor {
     private static RSAPublicKey decodePublicKey(String publicKeyStr) throws Exception {
         KeyFactory keyFactory;
         // API 28 and later use the default provider; older versions name a provider explicitly.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 10));
         } else {
             keyFactory = KeyFactory.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 82), Base64DecryptUtils.decrypt(new byte[]{}, 25));

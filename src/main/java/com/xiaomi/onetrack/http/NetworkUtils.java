@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -14,11 +15,11 @@ import com.xiaomi.onetrack.util.Logger;
 public class NetworkUtils {
 
     private static final String TAG = null;
-    private static final int ERROR_CODE_16 = 16;
-    private static final int ERROR_CODE_17 = ERROR_CODE_16 + 1;
-    private static final int ERROR_CODE_18 = ERROR_CODE_16 + 2;
-    private static final int ERROR_CODE_19 = ERROR_CODE_16 + 3;
-    private static final int ERROR_CODE_20 = ERROR_CODE_16 + 4;
+    private static final int NETWORK_TYPE_GSM = 16;
+    private static final int NETWORK_TYPE_TD_SCDMA = NETWORK_TYPE_GSM + 1;
+    private static final int NETWORK_TYPE_IWLAN = NETWORK_TYPE_GSM + 2;
+    private static final int NETWORK_TYPE_LTE_CA = NETWORK_TYPE_GSM + 3;
+    private static final int NETWORK_TYPE_NR = NETWORK_TYPE_GSM + 4;
 
     @SuppressLint("MissingPermission")
     public static boolean isNetworkAvailable() {
@@ -44,39 +45,39 @@ public class NetworkUtils {
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return OneTrack.NetType.WIFI;
             }
-            if (activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (activeNetworkInfo.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
-                    case 16:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                    case NETWORK_TYPE_GSM:
                         return OneTrack.NetType.MOBILE_2G;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
-                    case ERROR_CODE_17:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case NETWORK_TYPE_TD_SCDMA:
                         return OneTrack.NetType.MOBILE_3G;
-                    case 13:
-                    case ERROR_CODE_18:
-                    case ERROR_CODE_19:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case NETWORK_TYPE_IWLAN:
+                    case NETWORK_TYPE_LTE_CA:
                         return OneTrack.NetType.MOBILE_4G;
-                    case ERROR_CODE_20:
+                    case NETWORK_TYPE_NR:
                         return OneTrack.NetType.MOBILE_5G;
                     default:
                         return OneTrack.NetType.UNKNOWN;
                 }
-            } else if (activeNetworkInfo.getType() == 9) {
+            } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {

@@ -105,7 +105,7 @@ public class DeviceUtil {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imeiSlotGetterApi21 = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 152)).getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 166), int.class);
             }
         } catch (Throwable e1) {
@@ -136,7 +136,7 @@ public class DeviceUtil {
          * 获取ROM版本
          */
         public static String getRomProperty(Context context) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
                     String globalValue = Settings.Global.getString(contentResolver, HexDecryptUtils.decrypt(new byte[]{}, 249));
@@ -678,7 +678,7 @@ public class DeviceUtil {
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 213));
                 String meid = null;
                 if (deviceClass != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method getImei = deviceClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 191));
                         if (getImei != null) {
                             meid = (String) getImei.invoke(manager);
@@ -742,7 +742,7 @@ public class DeviceUtil {
 
         List<String> deviceIdList = getImeiListReflect();
         if (deviceIdList == null || deviceIdList.isEmpty()) {
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 deviceIdList = getImeiListApi21(context);
             } else {
                 deviceIdList = getImeiListLegacy(context);
@@ -837,7 +837,7 @@ public class DeviceUtil {
     public static String readSerial(Context context) {
         String serial = null;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PermissionUtils.hasPhoneNumberPermission(context)) {
                 try {
                     Class<?> classBuild = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 137));
@@ -996,11 +996,11 @@ public class DeviceUtil {
                 Class<?> telephonyClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 164));
                 String SubscriberId = null;
                 String SubscriberId2 = null;
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     TelephonyManager manager = (TelephonyManager)context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 30));
                     SubscriptionManager localSubscriptionManager = (SubscriptionManager)context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 208));
                     Class<?> subClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 4));
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         SubscriberId = getSimImeisQ(telephonyClass, subClass, manager, localSubscriptionManager)[0];
                         SubscriberId2 = getSimImeisQ(telephonyClass, subClass, manager, localSubscriptionManager)[1];
                     } else {
@@ -1068,7 +1068,7 @@ public class DeviceUtil {
     private static String[] getSimImeisLegacy(Class<?> telephonyClass, Class<?> subClass, TelephonyManager manager, SubscriptionManager subscriptionManager) {
         String imsi0 = null, imsi1 = null;
         try {
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubId = subClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 13), int.class);
                 long[] subIds0 = (long[]) getSubId.invoke(subscriptionManager, 0);//第一个卡槽对应的订阅号
                 Method getSubscriberId = telephonyClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 127), long.class);
@@ -1088,7 +1088,7 @@ public class DeviceUtil {
                 return new String[] {imsi0, imsi1};
             }
 
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubId = subClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 17), int.class);
                 long[] subIds1 = (long[]) getSubId.invoke(subscriptionManager, 1);//第二个卡槽对应的订阅号
                 Method getSubscriberId = telephonyClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 31), long.class);
@@ -1274,7 +1274,7 @@ public class DeviceUtil {
     public static String getScreenResolution(Context context) {
         Display defaultDisplay = ((WindowManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 19))).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
         } else {
             defaultDisplay.getSize(point);
@@ -1313,7 +1313,7 @@ public class DeviceUtil {
     public static long getTotalStorageGb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize, blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
         } else {
@@ -1359,7 +1359,7 @@ public class DeviceUtil {
     public static String getTotalStorageText() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize, blockCount;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blockCount = statFs.getBlockCountLong();
         } else {
@@ -1372,7 +1372,7 @@ public class DeviceUtil {
     public static long getAvailableStorageGb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize, availableBlocks;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             availableBlocks = statFs.getAvailableBlocksLong();
         } else {
@@ -1383,7 +1383,7 @@ public class DeviceUtil {
     }
 
     private static boolean isLegacyBlacklistedDevice() {
-        if (Build.VERSION.SDK_INT >= 21) return false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) return false;
 
         String device = Build.DEVICE;
         String platform = readSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 90));

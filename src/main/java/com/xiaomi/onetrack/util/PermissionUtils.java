@@ -12,7 +12,7 @@ public class PermissionUtils {
     }
 
     public static boolean hasPhoneNumberPermission(Context context) {
-        return hasPermission(context, Build.VERSION.SDK_INT >= 26
+        return hasPermission(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE);
     }
 
