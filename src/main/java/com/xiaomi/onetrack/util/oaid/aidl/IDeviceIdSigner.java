@@ -39,8 +39,8 @@ public interface IDeviceIdSigner extends IInterface {
                     this.remote.transact(1, request, reply, 0);
                     reply.readException();
                     return reply.readString();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 } finally {
                     request.recycle();

@@ -18,19 +18,19 @@ public interface IOaidProvider extends IInterface {
 
         @Override
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel request = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 74));
-                this.remote.transact(3, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 74));
+                this.remote.transact(3, request, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                request.recycle();
+                reply.recycle();
             }
         }
 

@@ -21,19 +21,19 @@ public interface IOaidTracker extends IInterface {
 
         @Override
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel request = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 96));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 96));
+                this.remote.transact(1, request, reply, 0);
+                reply.readException();
+                return reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 return null;
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                request.recycle();
+                reply.recycle();
             }
         }
 
@@ -44,22 +44,22 @@ public interface IOaidTracker extends IInterface {
 
         @Override
         public boolean isLimitTrackingEnabled() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            boolean z = false;
+            Parcel request = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            boolean limited = false;
             try {
-                obtain.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 206));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                int readInt = obtain2.readInt();
+                request.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 206));
+                this.remote.transact(1, request, reply, 0);
+                reply.readException();
+                int readInt = reply.readInt();
                 if (readInt == 0) {
-                    z = true;
+                    limited = true;
                 }
-                return z;
+                return limited;
             } catch (Throwable th) {
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                request.recycle();
+                reply.recycle();
             }
             return false;
         }

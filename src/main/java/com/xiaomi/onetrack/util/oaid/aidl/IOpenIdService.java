@@ -12,11 +12,11 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public interface IOpenIdService extends IInterface {
     String getOaid();
 
-    String getOaidForPackage(String str);
+    String getOaidForPackage(String packageName);
 
     String getVaid();
 
-    String getVaidForPackage(String str);
+    String getVaidForPackage(String packageName);
 
     boolean isSupported();
 
@@ -92,8 +92,8 @@ public interface IOpenIdService extends IInterface {
                     reply.readException();
                     String returnValue = reply.readString();
                     return returnValue;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 } finally {
                     reply.recycle();
@@ -110,8 +110,8 @@ public interface IOpenIdService extends IInterface {
                     this.remote.transact(2, request, reply, 0);
                     reply.readException();
                     return reply.readString();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 } finally {
                     reply.recycle();
@@ -123,13 +123,13 @@ public interface IOpenIdService extends IInterface {
             public boolean isSupported() {
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean z = false;
+                boolean supported = false;
                 try {
                     request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 177));
                     this.remote.transact(3, request, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        z = true;
+                        supported = true;
                     }
                     reply.recycle();
                     request.recycle();
@@ -137,22 +137,22 @@ public interface IOpenIdService extends IInterface {
                     reply.recycle();
                     request.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override
-            public String getOaidForPackage(String str) {
+            public String getOaidForPackage(String packageName) {
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 241));
-                    request.writeString(str);
+                    request.writeString(packageName);
                     this.remote.transact(4, request, reply, 0);
                     reply.readException();
                     String returnValue = reply.readString();
                     return returnValue;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 } finally {
                     reply.recycle();
@@ -161,17 +161,17 @@ public interface IOpenIdService extends IInterface {
             }
 
             @Override
-            public String getVaidForPackage(String str) {
+            public String getVaidForPackage(String packageName) {
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     request.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 190));
-                    request.writeString(str);
+                    request.writeString(packageName);
                     this.remote.transact(5, request, reply, 0);
                     reply.readException();
                     return reply.readString();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 } finally {
                     reply.recycle();
