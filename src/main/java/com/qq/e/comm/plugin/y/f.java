@@ -35,7 +35,7 @@ public final class f implements Runnable {
 
     public f(String url, ImageView view, c_2 listener, boolean skipDecode, boolean directCallback, Bitmap showWhileLoading) {
         c = url;
-        a(view, showWhileLoading);
+        showPlaceholder(view, showWhileLoading);
         d = new WeakReference<ImageView>(view);
         e = listener;
         f_3 = new File(FileUtil.getFileCacheDir(), FileUtil.getFileKey(url));
@@ -44,7 +44,7 @@ public final class f implements Runnable {
     }
 
     // shows the placeholder bitmap and tags the view with the url
-    private void a(ImageView imageView, Bitmap showWhileLoading) {
+    private void showPlaceholder(ImageView imageView, Bitmap showWhileLoading) {
         if (imageView != null) {
             Object tag = imageView.getTag(R.style.ijr);
             if (tag == null || !tag.equals(c)) {
@@ -55,7 +55,7 @@ public final class f implements Runnable {
     }
 
     // waits while another task downloads the same url
-    private void e() {
+    private void waitForOtherDownload() {
         Object lock = i.get(c);
         if (lock == null) {
             return;
@@ -72,16 +72,16 @@ public final class f implements Runnable {
     }
 
     public void run() {
-        e();
+        waitForOtherDownload();
         if (!g) {
-            Bitmap cache = d();
+            Bitmap cache = getCachedBitmap();
             if (cache != null) {
-                b(new e(cache), true);
+                deliver(new e(cache), true);
                 return;
             }
         }
         if (f_3.exists()) {
-            if (a(true)) {
+            if (decodeAndDeliver(true)) {
                 return;
             }
         }
@@ -89,10 +89,10 @@ public final class f implements Runnable {
         Object lock = i.get(c);
         synchronized (lock) {
             try {
-                b();
-                a(false);
+                download();
+                decodeAndDeliver(false);
             } catch (com.qq.e.comm.plugin.o.d_2 re) {
-                a(re.a(), re);
+                deliverError(re.a(), re);
             } finally {
                 i.remove(c);
                 lock.notifyAll();
@@ -101,7 +101,7 @@ public final class f implements Runnable {
     }
 
     // downloads the url into the cache file
-    private void b() throws com.qq.e.comm.plugin.o.d_2 {
+    private void download() throws com.qq.e.comm.plugin.o.d_2 {
         com.qq.e.comm.plugin.o.j.f downloadTask = new com.qq.e.comm.plugin.o.j.f(c, f_3, 1, j);
         v.a(1402201, null, g ? 1 : 0);
         if (!downloadTask.d()) {
@@ -113,32 +113,32 @@ public final class f implements Runnable {
     }
 
     // decodes the cache file and delivers the result; false means a stale local file was dropped
-    private boolean a(boolean fromLocal) {
+    private boolean decodeAndDeliver(boolean fromLocal) {
         if (g) {
-            b(new e(), fromLocal);
+            deliver(new e(), fromLocal);
             return true;
         }
         try {
-            e result = a();
+            e result = decode();
             if (result != null) {
-                b(result, fromLocal);
+                deliver(result, fromLocal);
                 return true;
             }
             if (fromLocal) {
                 f_3.delete();
                 return false;
             }
-            a(102, new Exception("DecodeFailed"));
+            deliverError(102, new Exception("DecodeFailed"));
         } catch (OutOfMemoryError e) {
-            a(101, new Exception(e));
+            deliverError(101, new Exception(e));
         } catch (Exception e) {
-            a(102, new Exception("DecodeFailed"));
+            deliverError(102, new Exception("DecodeFailed"));
         }
         return true;
     }
 
     // decodes the cache file as a movie, else as a bitmap
-    private e a() throws OutOfMemoryError {
+    private e decode() throws OutOfMemoryError {
         e result;
         Movie movie = BitmapUtils.decodeMovie(f_3);
         if (movie != null) {
@@ -146,7 +146,7 @@ public final class f implements Runnable {
         } else {
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(f_3, d.get());
             if (bitmap != null) {
-                k.put(c(), new SoftReference<Bitmap>(bitmap));
+                k.put(getCacheKey(), new SoftReference<Bitmap>(bitmap));
                 result = new e(bitmap);
             } else {
                 result = null;
@@ -156,9 +156,9 @@ public final class f implements Runnable {
     }
 
     // hands the result to the listener, directly or on the main thread
-    private void b(final e result, final boolean fromLocal) {
+    private void deliver(final e result, final boolean fromLocal) {
         if (h && e != null) {
-            g request = a(result, fromLocal);
+            g request = toListenerResult(result, fromLocal);
             ImageView targetView = d.get();
             e.a(c, targetView, request);
             return;
@@ -167,16 +167,16 @@ public final class f implements Runnable {
             @Override
             public void run() {
                 ImageView imageView = d.get();
-                a(imageView, result);
+                showResult(imageView, result);
                 if (e != null) {
-                    g request = a(result, fromLocal);
+                    g request = toListenerResult(result, fromLocal);
                     e.a(c, imageView, request);
                 }
             }
         });
     }
 
-    private g a(e result, boolean fromCache) {
+    private g toListenerResult(e result, boolean fromCache) {
         return new g.b()
                 .a(result.b())
                 .a(result.a())
@@ -186,7 +186,7 @@ public final class f implements Runnable {
     }
 
     // shows the result if the view still belongs to this url
-    private void a(ImageView imageView, e result) {
+    private void showResult(ImageView imageView, e result) {
         if (imageView == null) {
             return;
         }
@@ -201,7 +201,7 @@ public final class f implements Runnable {
         }
     }
 
-    private void a(final int errorCode, final Exception exception) {
+    private void deliverError(final int errorCode, final Exception exception) {
         if (h && e != null) {
             e.a(c, errorCode, exception);
             return;
@@ -218,8 +218,8 @@ public final class f implements Runnable {
     }
 
     // bitmap from the memory cache, or null
-    private Bitmap d() {
-        String cacheKey = c();
+    private Bitmap getCachedBitmap() {
+        String cacheKey = getCacheKey();
         SoftReference<Bitmap> reference = k.get(cacheKey);
         Bitmap bitmap = null;
         if (reference != null) {
@@ -233,7 +233,7 @@ public final class f implements Runnable {
     }
 
     // memory cache key: url plus the target size
-    private String c() {
+    private String getCacheKey() {
         ImageView imageView = d.get();
         BitmapUtils.ImageSize imageSize = BitmapUtils.calculateImageSize(imageView, 0, 0);
         return c + "_" + imageSize.width() + "_" + imageSize.height();
