@@ -60,8 +60,7 @@ public interface IQueryService extends IInterface
 					data.writeString(deviceKey);
 					remote.transact(1, data, reply, 0);
 					reply.readException();
-					String result = reply.readString();
-					return result;
+					return reply.readString();
 				} finally
 				{
 					reply.recycle();

@@ -77,8 +77,7 @@ public class EventRecord {
     // 判断事件是否有效。
     public boolean isValid() {
         try {
-            JSONObject json = this.payload;
-            if (json != null && json.has(HexDecryptUtils.decrypt(new byte[]{}, 144)) && this.payload.has(HexDecryptUtils.decrypt(new byte[]{}, 43)) && (!TextUtils.isEmpty(this.eventName))) {
+            if (this.payload != null && this.payload.has(HexDecryptUtils.decrypt(new byte[]{}, 144)) && this.payload.has(HexDecryptUtils.decrypt(new byte[]{}, 43)) && (!TextUtils.isEmpty(this.eventName))) {
                 return !TextUtils.isEmpty(this.sessionId);
             }
         } catch (Exception e) {

@@ -46,8 +46,7 @@ public class BitmapUtils {
             float sw = ((float) destWidth) / w;
             float sh = ((float) destHeight) / h;
             m.postScale(sw, sh);
-            Bitmap dest = Bitmap.createBitmap(source, 0, 0, w, h, m, true);
-            return dest;
+            return Bitmap.createBitmap(source, 0, 0, w, h, m, true);
         }
         return source;
     }

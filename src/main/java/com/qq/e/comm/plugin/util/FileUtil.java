@@ -354,7 +354,6 @@ public class FileUtil {
     }
 
     public static File getInternalCacheFile() {
-        File file = new File(AdEnvironment.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[]{}, 252));
-        return file;
+        return new File(AdEnvironment.getInstance().getContext().getCacheDir(), Base64DecryptUtils.decrypt(new byte[]{}, 252));
     }
 }

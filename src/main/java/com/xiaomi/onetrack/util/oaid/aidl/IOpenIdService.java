@@ -90,8 +90,7 @@ public interface IOpenIdService extends IInterface {
                     request.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 136));
                     this.remote.transact(1, request, reply, 0);
                     reply.readException();
-                    String returnValue = reply.readString();
-                    return returnValue;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -149,8 +148,7 @@ public interface IOpenIdService extends IInterface {
                     request.writeString(packageName);
                     this.remote.transact(4, request, reply, 0);
                     reply.readException();
-                    String returnValue = reply.readString();
-                    return returnValue;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
