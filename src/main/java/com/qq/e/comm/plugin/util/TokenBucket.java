@@ -21,13 +21,13 @@ public final class TokenBucket {
     }
 
     public boolean tryConsume() {
-        long longValue = this.lastRefillTime;
+        long lastRefill = this.lastRefillTime;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (longValue == -1) {
+        if (lastRefill == -1) {
             this.lastRefillTime = elapsedRealtime;
             return false;
         } else {
-            double refill = ((double) ((elapsedRealtime - longValue))) * (((double) this.capacity) / 60000.0d);
+            double refill = ((double) ((elapsedRealtime - lastRefill))) * (((double) this.capacity) / 60000.0d);
             this.lastRefillTime = elapsedRealtime;
             Logger.log(Base64DecryptUtils.decrypt(new byte[0],87) + this.tokens + HexDecryptUtils.decrypt(new byte[0],1) + refill, new Object[0]);
             this.tokens = (int) (((double) this.tokens) + refill);
