@@ -20,7 +20,7 @@ public class ExpiredEventCleaner implements Runnable {
     @Override
     public void run() {
         synchronized (EventStore.getDbHelper(dbHelper)) {
-            Cursor query = null;
+            Cursor cursor = null;
             try {
                 SQLiteDatabase writableDatabase = EventStore.getDbHelper(dbHelper).getWritableDatabase();
                 Calendar instance = Calendar.getInstance();
@@ -33,8 +33,8 @@ public class ExpiredEventCleaner implements Runnable {
                 long threshold = instance.getTimeInMillis();
                 String selection = Base64DecryptUtils.decrypt(new byte[]{}, 255);
                 String[] selectionArgs = {Long.toString(threshold)};
-                query = writableDatabase.query(Base64DecryptUtils.decrypt(new byte[]{}, 206), new String[0], selection, selectionArgs, null, null, HexDecryptUtils.decrypt(new byte[]{}, 242));
-                if (query.getCount() != 0) {
+                cursor = writableDatabase.query(Base64DecryptUtils.decrypt(new byte[]{}, 206), new String[0], selection, selectionArgs, null, null, HexDecryptUtils.decrypt(new byte[]{}, 242));
+                if (cursor.getCount() != 0) {
                     int delete = writableDatabase.delete(Base64DecryptUtils.decrypt(new byte[]{}, 10), selection, selectionArgs);
                     Logger.info(Base64DecryptUtils.decrypt(new byte[]{120, 54, 80, 117, 103, 101, 43, 71, 56, 112, 51, 118, 111, 115, 79, 116, 122, 75, 118, 79, 118, 65, 61, 61, 10}, 134), HexDecryptUtils.decrypt(new byte[]{}, 98) + delete);
                 }
@@ -44,8 +44,8 @@ public class ExpiredEventCleaner implements Runnable {
             } catch (Exception e) {
                 Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 81), HexDecryptUtils.decrypt(new byte[]{}, 23) + e);
             } finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }

@@ -16,40 +16,40 @@ public class DigestUtils {
     private static final char[] UPPER_HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
     private static final String charsetName = Base64DecryptUtils.decrypt(new byte[]{}, 12);
 
-    public static MessageDigest getDigest(String str) {
+    public static MessageDigest getDigest(String algorithm) {
         try {
-            return MessageDigest.getInstance(str);
+            return MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e.getMessage());
         }
     }
 
-    public static byte[] digestStringBytes(String str) {
-        return digestBytes(getBytesWithCharset(str, Base64DecryptUtils.decrypt(new byte[]{}, 94)));
+    public static byte[] digestStringBytes(String text) {
+        return digestBytes(getBytesWithCharset(text, Base64DecryptUtils.decrypt(new byte[]{}, 94)));
     }
 
-    public static String digestStringHex(String str) {
-        return toHexString(digestStringBytes(str), true);
+    public static String digestStringHex(String text) {
+        return toHexString(digestStringBytes(text), true);
     }
 
-    public static String digestStringHexAlt(String str) {
-        return toHexString(digestStringBytesAlt(str), true);
+    public static String digestStringHexAlt(String text) {
+        return toHexString(digestStringBytesAlt(text), true);
     }
 
-    public static String digestStringHexSecondary(String str) {
-        return toHexString(digestStringBytesSecondary(str), true);
+    public static String digestStringHexSecondary(String text) {
+        return toHexString(digestStringBytesSecondary(text), true);
     }
 
-    public static byte[] digestStringBytesSecondary(String str) {
-        return digestBytesSecondary(getBytesWithCharset(str, Base64DecryptUtils.decrypt(new byte[]{}, 90)));
+    public static byte[] digestStringBytesSecondary(String text) {
+        return digestBytesSecondary(getBytesWithCharset(text, Base64DecryptUtils.decrypt(new byte[]{}, 90)));
     }
 
-    public static byte[] digestStringBytesAlt(String str) {
-        return newSecondaryDigest().digest(getBytesWithCharset(str, HexDecryptUtils.decrypt(new byte[]{}, 89)));
+    public static byte[] digestStringBytesAlt(String text) {
+        return newSecondaryDigest().digest(getBytesWithCharset(text, HexDecryptUtils.decrypt(new byte[]{}, 89)));
     }
 
-    public static String hashOrEmpty(String str) {
-        return TextUtils.isEmpty(str) ? "" : hexDigestOfBytes(str.getBytes());
+    public static String hashOrEmpty(String text) {
+        return TextUtils.isEmpty(text) ? "" : hexDigestOfBytes(text.getBytes());
     }
 
     public static String digestToHex(byte[] bytes) {
@@ -65,20 +65,20 @@ public class DigestUtils {
     }
 
     public static String hexDigestOfBytes(byte[] bytes) {
-        String str;
+        String hex;
         if (bytes != null) {
             try {
                 MessageDigest instance = MessageDigest.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 239));
                 instance.update(bytes);
-                str = String.format(HexDecryptUtils.decrypt(new byte[]{}, 175), new BigInteger(1, instance.digest()));
+                hex = String.format(HexDecryptUtils.decrypt(new byte[]{}, 175), new BigInteger(1, instance.digest()));
             } catch (Exception e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 62), Base64DecryptUtils.decrypt(new byte[]{}, 106) + e);
-                str = "";
+                hex = "";
             }
         } else {
-            str = "";
+            hex = "";
         }
-        return str.toLowerCase();
+        return hex.toLowerCase();
     }
 
     private static MessageDigest newPrimaryDigest() {
@@ -113,12 +113,12 @@ public class DigestUtils {
         return out;
     }
 
-    private static byte[] getBytesWithCharset(String str, String charset) {
-        if (str == null) {
+    private static byte[] getBytesWithCharset(String text, String charset) {
+        if (text == null) {
             return null;
         }
         try {
-            return str.getBytes(charset);
+            return text.getBytes(charset);
         } catch (UnsupportedEncodingException e) {
             return null;
         }

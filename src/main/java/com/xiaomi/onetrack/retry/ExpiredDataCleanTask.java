@@ -21,7 +21,7 @@ public class ExpiredDataCleanTask implements Runnable {
     @Override
     public void run() {
         synchronized (EventDatabase.getDbHelper(manager)){
-            Cursor query = null;
+            Cursor cursor = null;
           try{
               SQLiteDatabase db = EventDatabase.getDbHelper(manager).getWritableDatabase();
               // 清除数据
@@ -36,8 +36,8 @@ public class ExpiredDataCleanTask implements Runnable {
               long start = calendar.getTimeInMillis();
               String selection = Base64DecryptUtils.decrypt(new byte[]{}, 119);
               String[] selectionArgs = new String[]{Long.toString(start)};
-              query = db.query(Base64DecryptUtils.decrypt(new byte[]{}, 229), new String[]{}, selection, selectionArgs, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 120));
-              if(query.getCount() != 0){
+              cursor = db.query(Base64DecryptUtils.decrypt(new byte[]{}, 229), new String[]{}, selection, selectionArgs, null, null, Base64DecryptUtils.decrypt(new byte[]{}, 120));
+              if(cursor.getCount() != 0){
                   int deleted = db.delete(Base64DecryptUtils.decrypt(new byte[]{}, 131), selection, selectionArgs);
                   Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 119),HexDecryptUtils.decrypt(new byte[]{}, 239)+deleted);
               }
@@ -48,8 +48,8 @@ public class ExpiredDataCleanTask implements Runnable {
           }catch (Exception e){
               Logger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 61),Base64DecryptUtils.decrypt(new byte[]{}, 164)+e);
           }finally {
-              if(query != null){
-                  query.close();
+              if(cursor != null){
+                  cursor.close();
               }
           }
         }

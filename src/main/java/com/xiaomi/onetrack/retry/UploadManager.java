@@ -66,11 +66,11 @@ public class UploadManager {
     private boolean parseResponse(String responseBody) {
         boolean result = false;
         try {
-            JSONObject j = new JSONObject(responseBody);
-            int ret = j.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 165));
+            JSONObject response = new JSONObject(responseBody);
+            int ret = response.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 165));
             if (ret == 0) {
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 94));
-                CloudConfigManager.postReport(j);
+                CloudConfigManager.postReport(response);
                 result = true;
             } else if (ret == -3) {
                 Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 221));

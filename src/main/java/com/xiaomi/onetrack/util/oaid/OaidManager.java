@@ -35,7 +35,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        String str;
+        String result;
         synchronized (this.oaid) {
             if (EnvironmentUtils.isMainThread()) {
                 if (Logger.debugEnabled) {
@@ -45,14 +45,14 @@ public class OaidManager {
                 return "";
             }
             if (this.oaid != null && !this.oaid.equals("")) {
-                str = this.oaid;
+                result = this.oaid;
             } else if (isFailLimitReached()) {
                 Logger.d(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 184));
-                str = this.oaid;
+                result = this.oaid;
             } else if (DeviceInfoUtil.isSupportedDevice()) {
                 this.oaid = DeviceIdUtils.getOaid(context);
                 this.failCount++;
-                str = this.oaid;
+                result = this.oaid;
             } else {
                 String helperOaid = new OaidProviderHelper().getOaid(context);
                 if (helperOaid == null || helperOaid.equals("")) {
@@ -60,14 +60,14 @@ public class OaidManager {
                 }
                 if (helperOaid == null || helperOaid.equals("")) {
                     this.failCount++;
-                    str = this.oaid;
+                    result = this.oaid;
                 } else {
                     this.oaid = helperOaid;
                     this.failCount++;
-                    str = helperOaid;
+                    result = helperOaid;
                 }
             }
         }
-        return str;
+        return result;
     }
 }
