@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Process;
 import android.os.SystemClock;
@@ -37,10 +38,10 @@ public class CrashHandler {
         if (crashFile != null) {
             StringWriter stringWriter = new StringWriter();
             th.printStackTrace(new PrintWriter(stringWriter));
-            String stringWriter2 = stringWriter.toString();
-            if (!TextUtils.isEmpty(stringWriter2)) {
-                if (stringWriter2.contains(HexDecryptUtils.decrypt(new byte[]{}, 15))) {
-                    FileUtil.writeString(crashFile, stringWriter2);
+            String stackTrace = stringWriter.toString();
+            if (!TextUtils.isEmpty(stackTrace)) {
+                if (stackTrace.contains(HexDecryptUtils.decrypt(new byte[]{}, 15))) {
+                    FileUtil.writeString(crashFile, stackTrace);
                 }
             }
             if (System.currentTimeMillis() - lastCrashTime <= 3000) {
@@ -104,7 +105,7 @@ public class CrashHandler {
 
     public static void incrementCrashCount() {
         Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 239));
-        SharedPreferences sharedPreferences = AdEnvironment.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 143), 0);
+        SharedPreferences sharedPreferences = AdEnvironment.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 143), Context.MODE_PRIVATE);
         final int crashCount = sharedPreferences.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 144), 0);
         sharedPreferences.edit().putInt(Base64DecryptUtils.decrypt(new byte[]{}, 168), crashCount + 1).commit();
     }
