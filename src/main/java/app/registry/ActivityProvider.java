@@ -7,7 +7,7 @@ import com.tordevio.ServiceRegistry;
 
 public final class ActivityProvider {
 
-    public static final ActivityProvider cpuCount = new ActivityProvider();
+    public static final ActivityProvider INSTANCE = new ActivityProvider();
 
     private final ComponentCache[] caches = {new ModuleRegistry(), new ServiceRegistry()};
 

@@ -1008,7 +1008,7 @@ public class SdkBridge implements LifecycleObserver, Marker {
             map.put(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 7), adInfo.getTitle());
             map.put(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 212), nativeAd.getSubtitle());
             map.put(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 53), nativeAd.getAdName());
-            map.put(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 25), nativeAd.getAdName2());
+            map.put(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 25), nativeAd.getActionText());
             result = new JSONObject(map);
             natMap.put(key, nativeAd);
         } else {

@@ -24,7 +24,7 @@ public class NativeAdBridge {
 
     public NativeAdBridge() {
         try {
-            nativeProxy = ActivityProvider.cpuCount.getService(NativeAdProxy.class);
+            nativeProxy = ActivityProvider.INSTANCE.getService(NativeAdProxy.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

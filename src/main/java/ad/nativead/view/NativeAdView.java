@@ -180,7 +180,7 @@ public class NativeAdView extends BannerAdView {
         // 设置文案
         String title = !TextUtils.isEmpty(model.getAdName()) ? model.getAdName() : "";
         String subtitle = !TextUtils.isEmpty(model.getSubtitle()) ? model.getSubtitle() : Base64DecryptUtils.decrypt(new byte[]{}, 224);
-        String buttonName = !TextUtils.isEmpty(model.getAdName2()) ? model.getAdName2() : Base64DecryptUtils.decrypt(new byte[]{}, 0);
+        String buttonName = !TextUtils.isEmpty(model.getActionText()) ? model.getActionText() : Base64DecryptUtils.decrypt(new byte[]{}, 0);
 
         // 设置副标题
         if (subtitleView != null) {

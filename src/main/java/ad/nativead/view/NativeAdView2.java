@@ -123,7 +123,7 @@ public class NativeAdView2 extends BannerAdView {
         }
 
 
-        String buttonText = model.getAdName2();
+        String buttonText = model.getActionText();
         if (!TextUtils.isEmpty(buttonText)) {
             buttonText = formatText(buttonText);
         } else {

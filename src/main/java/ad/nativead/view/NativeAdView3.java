@@ -173,8 +173,8 @@ public class NativeAdView3 extends BannerAdView {
         overlayBuilder.setMarginRight(R.id.nk_);
 
         String defaultBtnText = Base64DecryptUtils.decrypt(new byte[]{}, 13);
-        if (!TextUtils.isEmpty(model.getAdName2())) {
-            defaultBtnText = model.getAdName2();
+        if (!TextUtils.isEmpty(model.getActionText())) {
+            defaultBtnText = model.getActionText();
         }
         if (!TextUtils.isEmpty(model.getSubtitle())) {
             titleView.setVisibility(VISIBLE);

@@ -111,7 +111,7 @@ public class NativeAdView4 extends BannerAdView {
 		String bodyText = !TextUtils.isEmpty(model.getSubtitle()) ? model.getSubtitle() :
 				HexDecryptUtils.decrypt(new byte[]{}, 120);
 		String adName = !TextUtils.isEmpty(model.getAdName()) ? model.getAdName() : "";
-		String ctaText = !TextUtils.isEmpty(model.getAdName2()) ? model.getAdName2() :
+		String ctaText = !TextUtils.isEmpty(model.getActionText()) ? model.getActionText() :
 				Base64DecryptUtils.decrypt(new byte[]{}, 251);
 		
 		if (titleView != null) {

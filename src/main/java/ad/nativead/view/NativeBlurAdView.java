@@ -58,7 +58,7 @@ public class NativeBlurAdView extends BannerAdView {
         overlayBuilder.setWidth(R.id.blur_media_view);
         tvTittle.setText(model.getSubtitle());
         tvDesc.setText(model.getAdName());
-        tvBtn.setText(model.getAdName2());
+        tvBtn.setText(model.getActionText());
         childViews.add(tvTittle);
         childViews.add(tvDesc);
         childViews.add(tvBtn);

@@ -23,7 +23,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class NativeGifAdView extends BannerAdView {
     public FrameLayout rootLayout;
-    public BannerImageFrame mediaView4;
+    public BannerImageFrame mediaFrame;
     public LinearLayout infoLayout;
 
     public NativeGifAdView(Context context, AdView adInfo) {
@@ -33,12 +33,12 @@ public class NativeGifAdView extends BannerAdView {
     @Override
     public void getAdName() {
         rootLayout = new FrameLayout(getContext());
-        mediaView4 = new BannerImageFrame(getContext());
+        mediaFrame = new BannerImageFrame(getContext());
         infoLayout = new LinearLayout(getContext());
         infoLayout.setOrientation(LinearLayout.HORIZONTAL);
         // set id
         rootLayout.setId(R.id.root_layout);
-        mediaView4.setId(R.id.media_view);
+        mediaFrame.setId(R.id.media_view);
         infoLayout.setId(R.id.logo_layout);
         addView(rootLayout);
         childViews.add(rootLayout);
@@ -65,7 +65,7 @@ public class NativeGifAdView extends BannerAdView {
         FrameLayout.LayoutParams mediaViewParams = new FrameLayout.LayoutParams(mSize, mSize * 6 / 5);
         mediaViewParams.gravity = Gravity.CENTER;
         mediaViewParams.setMargins(padding, padding, padding, padding);
-        rootLayout.addView(mediaView4, mediaViewParams);
+        rootLayout.addView(mediaFrame, mediaViewParams);
 
         FrameLayout.LayoutParams infoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         infoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -103,11 +103,11 @@ public class NativeGifAdView extends BannerAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(imageBitmap);
-        mediaView4.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mediaFrame.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setMediaViewParams(View adView) {
-        mediaView4.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mediaFrame.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

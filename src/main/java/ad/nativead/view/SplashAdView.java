@@ -160,8 +160,8 @@ public class SplashAdView extends BannerAdView {
         }
         // Button text, falling back to the default
 
-        if (!TextUtils.isEmpty(model.getAdName2())) {
-            action = model.getAdName2();
+        if (!TextUtils.isEmpty(model.getActionText())) {
+            action = model.getActionText();
         }
 
         if (titleView != null && !TextUtils.isEmpty(desc)) {

@@ -147,7 +147,7 @@ public class AdContainer {
     }
 
     // the button's text (CTA) that the controller was given by setActionText
-    public String getAdName2() {
+    public String getActionText() {
         return this.controller != null ? this.controller.get("activeText") : null;
     }
 

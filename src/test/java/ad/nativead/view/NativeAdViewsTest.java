@@ -186,8 +186,8 @@ public class NativeAdViewsTest {
         assertEquals(10, position.leftMargin);
         assertEquals(300, position.width);
         // the picture's area: the size wide and 6/5 of it high
-        assertEquals(360, view.mediaView4.getLayoutParams().height);
-        ImageView image = (ImageView) view.mediaView4.getChildAt(0);
+        assertEquals(360, view.mediaFrame.getLayoutParams().height);
+        ImageView image = (ImageView) view.mediaFrame.getChildAt(0);
         assertSame(model.getImage(), ((BitmapDrawable) image.getDrawable()).getBitmap());
         assertSame(host, view.getParent());
 
