@@ -15,7 +15,6 @@ import ads.sdk.core.platform.log.LoggerProvider;
 import app.registry.ComponentRegistry;
 import ads.sdk.core.platform.module.ModuleInstaller;
 import app.sync.callback.ReadyCallback;
-import ads.sdk.core.platform.module.provider.ActivityProvider;
 import ads.sdk.core.platform.module.provider.ActivityResultListener;
 import ads.sdk.core.platform.module.provider.AppInitHandler;
 import ads.sdk.core.platform.module.provider.IntentProvider;
@@ -53,32 +52,26 @@ public final class AdInfo {
         ModuleInstaller.instance.install(application);
         notifySdkDestroy();
 
-        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
-        if (getSdkBridge != null) {
-            getSdkBridge.attachBaseContext(application, context);
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.attachBaseContext(application, context);
         }
         if (ProcessUtils.isMainProcess(application)) {
-            ActivityProvider providerTwo = ComponentRegistry.providerTwo;
-            if (providerTwo != null) {
-                providerTwo.attachBaseContext(application, context);
+            if (ComponentRegistry.providerTwo != null) {
+                ComponentRegistry.providerTwo.attachBaseContext(application, context);
             }
-            ActivityProvider providerFour = ComponentRegistry.providerFour;
-            if (providerFour != null) {
-                providerFour.attachBaseContext(application, context);
+            if (ComponentRegistry.providerFour != null) {
+                ComponentRegistry.providerFour.attachBaseContext(application, context);
             }
-            ActivityProvider providerThree = ComponentRegistry.providerThree;
-            if (providerThree != null) {
-                providerThree.attachBaseContext(application, context);
+            if (ComponentRegistry.providerThree != null) {
+                ComponentRegistry.providerThree.attachBaseContext(application, context);
             }
             CacheStore.setMode(0);
         }
-        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
-        if (intentHandler != null) {
-            intentHandler.attachBaseContext(application, context);
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.attachBaseContext(application, context);
         }
-        ActivityProvider providerFive = ComponentRegistry.providerFive;
-        if (providerFive != null) {
-            providerFive.attachBaseContext(application, context);
+        if (ComponentRegistry.providerFive != null) {
+            ComponentRegistry.providerFive.attachBaseContext(application, context);
         }
     }
 
@@ -87,33 +80,26 @@ public final class AdInfo {
             return;
         }
         AdSdkManager.getInstance().activityOnCreate(activity);
-        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
-        if (getSdkBridge != null) {
-            getSdkBridge.activityCreated(activity);
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.activityCreated(activity);
         }
-        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
-        if (providerTwo != null) {
-            providerTwo.activityCreated(activity);
+        if (ComponentRegistry.providerTwo != null) {
+            ComponentRegistry.providerTwo.activityCreated(activity);
         }
-        ActivityProvider providerFour = ComponentRegistry.providerFour;
-        if (providerFour != null) {
-            providerFour.activityCreated(activity);
+        if (ComponentRegistry.providerFour != null) {
+            ComponentRegistry.providerFour.activityCreated(activity);
         }
-        ActivityProvider providerThree = ComponentRegistry.providerThree;
-        if (providerThree != null) {
-            providerThree.activityCreated(activity);
+        if (ComponentRegistry.providerThree != null) {
+            ComponentRegistry.providerThree.activityCreated(activity);
         }
-        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
-        if (intentHandler != null) {
-            intentHandler.activityCreated(activity);
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.activityCreated(activity);
         }
-        ActivityProvider stateProvider = ComponentRegistry.stateProvider;
-        if (stateProvider != null) {
-            stateProvider.activityCreated(activity);
+        if (ComponentRegistry.stateProvider != null) {
+            ComponentRegistry.stateProvider.activityCreated(activity);
         }
-        ActivityProvider providerFive = ComponentRegistry.providerFive;
-        if (providerFive != null) {
-            providerFive.activityCreated(activity);
+        if (ComponentRegistry.providerFive != null) {
+            ComponentRegistry.providerFive.activityCreated(activity);
         }
     }
 
@@ -130,33 +116,26 @@ public final class AdInfo {
             return;
         }
         AdSdkManager.getInstance().activityOnResume(activity);
-        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
-        if (getSdkBridge != null) {
-            getSdkBridge.activityResumed(activity);
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.activityResumed(activity);
         }
-        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
-        if (providerTwo != null) {
-            providerTwo.activityResumed(activity);
+        if (ComponentRegistry.providerTwo != null) {
+            ComponentRegistry.providerTwo.activityResumed(activity);
         }
-        ActivityProvider providerFour = ComponentRegistry.providerFour;
-        if (providerFour != null) {
-            providerFour.activityResumed(activity);
+        if (ComponentRegistry.providerFour != null) {
+            ComponentRegistry.providerFour.activityResumed(activity);
         }
-        ActivityProvider providerThree = ComponentRegistry.providerThree;
-        if (providerThree != null) {
-            providerThree.activityResumed(activity);
+        if (ComponentRegistry.providerThree != null) {
+            ComponentRegistry.providerThree.activityResumed(activity);
         }
-        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
-        if (intentHandler != null) {
-            intentHandler.activityResumed(activity);
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.activityResumed(activity);
         }
-        ActivityProvider stateProvider = ComponentRegistry.stateProvider;
-        if (stateProvider != null) {
-            stateProvider.activityResumed(activity);
+        if (ComponentRegistry.stateProvider != null) {
+            ComponentRegistry.stateProvider.activityResumed(activity);
         }
-        ActivityProvider providerFive = ComponentRegistry.providerFive;
-        if (providerFive != null) {
-            providerFive.activityResumed(activity);
+        if (ComponentRegistry.providerFive != null) {
+            ComponentRegistry.providerFive.activityResumed(activity);
         }
     }
 
@@ -165,33 +144,26 @@ public final class AdInfo {
             return;
         }
         AdSdkManager.getInstance().activityOnPause(activity);
-        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
-        if (getSdkBridge != null) {
-            getSdkBridge.activityPaused(activity);
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.activityPaused(activity);
         }
-        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
-        if (providerTwo != null) {
-            providerTwo.activityPaused(activity);
+        if (ComponentRegistry.providerTwo != null) {
+            ComponentRegistry.providerTwo.activityPaused(activity);
         }
-        ActivityProvider providerFour = ComponentRegistry.providerFour;
-        if (providerFour != null) {
-            providerFour.activityPaused(activity);
+        if (ComponentRegistry.providerFour != null) {
+            ComponentRegistry.providerFour.activityPaused(activity);
         }
-        ActivityProvider providerThree = ComponentRegistry.providerThree;
-        if (providerThree != null) {
-            providerThree.activityPaused(activity);
+        if (ComponentRegistry.providerThree != null) {
+            ComponentRegistry.providerThree.activityPaused(activity);
         }
-        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
-        if (intentHandler != null) {
-            intentHandler.activityPaused(activity);
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.activityPaused(activity);
         }
-        ActivityProvider stateProvider = ComponentRegistry.stateProvider;
-        if (stateProvider != null) {
-            stateProvider.activityPaused(activity);
+        if (ComponentRegistry.stateProvider != null) {
+            ComponentRegistry.stateProvider.activityPaused(activity);
         }
-        ActivityProvider providerFive = ComponentRegistry.providerFive;
-        if (providerFive != null) {
-            providerFive.activityPaused(activity);
+        if (ComponentRegistry.providerFive != null) {
+            ComponentRegistry.providerFive.activityPaused(activity);
         }
     }
 
@@ -205,13 +177,11 @@ public final class AdInfo {
         if (!enabled || activity == null || !isBlockedActivity(activity.getLocalClassName())) {
             return;
         }
-        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
-        if (getSdkBridge != null) {
-            getSdkBridge.activityDestroyed(activity);
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.activityDestroyed(activity);
         }
-        ActivityProvider providerTwo = ComponentRegistry.providerTwo;
-        if (providerTwo != null) {
-            providerTwo.activityDestroyed(activity);
+        if (ComponentRegistry.providerTwo != null) {
+            ComponentRegistry.providerTwo.activityDestroyed(activity);
         }
     }
 
@@ -247,36 +217,29 @@ public final class AdInfo {
         String summary = Base64DecryptUtils.decrypt(new byte[]{}, 7) + application;
         LogUtils.logTrace(Base64DecryptUtils.decrypt(new byte[]{}, 4), summary);
         AdSdkManager.getInstance().applicationOnCreate(application);
-        ActivityProvider getSdkBridge = ComponentRegistry.getSdkBridge;
-        if (getSdkBridge != null) {
-            getSdkBridge.applicationCreate(application);
+        if (ComponentRegistry.getSdkBridge != null) {
+            ComponentRegistry.getSdkBridge.applicationCreate(application);
         }
         if (ProcessUtils.isMainProcess(application)) {
-            ActivityProvider providerTwo = ComponentRegistry.providerTwo;
-            if (providerTwo != null) {
-                providerTwo.applicationCreate(application);
+            if (ComponentRegistry.providerTwo != null) {
+                ComponentRegistry.providerTwo.applicationCreate(application);
             }
-            ActivityProvider providerFour = ComponentRegistry.providerFour;
-            if (providerFour != null) {
-                providerFour.applicationCreate(application);
+            if (ComponentRegistry.providerFour != null) {
+                ComponentRegistry.providerFour.applicationCreate(application);
             }
             CacheStore.setMode(1);
         }
-        ActivityProvider providerThree = ComponentRegistry.providerThree;
-        if (providerThree != null) {
-            providerThree.applicationCreate(application);
+        if (ComponentRegistry.providerThree != null) {
+            ComponentRegistry.providerThree.applicationCreate(application);
         }
-        ActivityProvider intentHandler = ComponentRegistry.intentHandler;
-        if (intentHandler != null) {
-            intentHandler.applicationCreate(application);
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.applicationCreate(application);
         }
-        ActivityProvider providerFive = ComponentRegistry.providerFive;
-        if (providerFive != null) {
-            providerFive.applicationCreate(application);
+        if (ComponentRegistry.providerFive != null) {
+            ComponentRegistry.providerFive.applicationCreate(application);
         }
-        AppInitHandler appInitHandler = ComponentRegistry.appInitHandler;
-        if (appInitHandler != null) {
-            appInitHandler.applicationCreate(application);
+        if (ComponentRegistry.appInitHandler != null) {
+            ComponentRegistry.appInitHandler.applicationCreate(application);
         }
         loadBlockList(application);
         SdkInitializer.init(application, new JSONObject());
@@ -332,9 +295,8 @@ public final class AdInfo {
 
     public static void onNewIntent(Activity activity, Intent intent) {
 
-        IntentProvider intentHandler = ComponentRegistry.intentHandler;
-        if (intentHandler != null) {
-            intentHandler.onNewIntent(intent);
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.onNewIntent(intent);
         }
 
     }
@@ -362,13 +324,11 @@ public final class AdInfo {
     }
 
     public static void activityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-        IntentProvider intentHandler = ComponentRegistry.intentHandler;
-        if (intentHandler != null) {
-            intentHandler.onActivityResult(activity, requestCode, resultCode, intent);
+        if (ComponentRegistry.intentHandler != null) {
+            ComponentRegistry.intentHandler.onActivityResult(activity, requestCode, resultCode, intent);
         }
-        ActivityResultListener providerThree = ComponentRegistry.providerThree;
-        if (providerThree != null) {
-            providerThree.onActivityResult(activity, requestCode, resultCode, intent);
+        if (ComponentRegistry.providerThree != null) {
+            ComponentRegistry.providerThree.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
