@@ -13,6 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
 import adsdk.internal.core.common.base.ui.web.JavascriptBridge;
+import ads.sdk.core.AdSdkManager;
 import ads.template.view.TemplateAdHolder;
 
 public class WebContainerLayout extends EventRecordFrameLayout {
@@ -21,7 +22,9 @@ public class WebContainerLayout extends EventRecordFrameLayout {
     public WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-            return false;
+            // a page the ad's HTML links or redirects to opens in the device's browser, not here with the bridge
+            AdSdkManager.getInstance().openUrl(url);
+            return true;
         }
     };
     public TemplateAdHolder.ActionCallback listener;
