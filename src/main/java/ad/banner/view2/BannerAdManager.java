@@ -408,7 +408,7 @@ public class BannerAdManager {
                     AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 153), Base64DecryptUtils.decrypt(new byte[]{}, 15));
                 }
                 if (refreshPending) {
-                    mainHandler.removeCallbacks(refreshTask);
+                    mainHandler.postDelayed(refreshTask, refreshDelay);
                 }
             } catch (Exception e) {
             }
