@@ -309,7 +309,7 @@ public class FeedAdView {
         if (interactionListener != null) {
             interactionListener.onAdShow();
         }
-        AnalyticsReporter.trackAd(adInfo.getUpId(), adInfo,
+        AnalyticsReporter.trackAd(adInfo == null ? "" : adInfo.getUpId(), adInfo,
                 HexDecryptUtils.decrypt(new byte[]{}, 158),
                 Base64DecryptUtils.decrypt(new byte[]{}, 86), System.currentTimeMillis(),
                 "");
