@@ -282,7 +282,6 @@ public abstract class AdAdapter {
             return;
         }
         agent.removeAd(adInfo.getAdKey());
-        throw null;
     }
     public void openSplash(String channel, String packagename, String versionname, String versioncode) {
         if (this.baseSplashAgent != null) {
