@@ -34,6 +34,7 @@ import app.registry.ComponentRegistry;
 import app.registry.component.AdConfigCallback;
 import app.registry.component.AdDispatcher;
 import app.registry.component.AdFilter;
+import app.toast.AdViewUtil;
 import app.video.overlay.AdContainer;
 
 import java.io.ByteArrayInputStream;
@@ -795,8 +796,8 @@ public final class CardManager extends AdBaseManager {
                     }
                 });
             }
-            View child = view.getParent() != null ? (View) view.getParent() : view;
-            parent.addView(child);
+            AdViewUtil.removeFromParent(view);
+            parent.addView(view);
         }
     }
 

@@ -27,6 +27,8 @@ public class EventTracker extends Singleton {
     public int windowCount;
     public int stage;
     public int sessionCount;
+    // the session count whose milestone was last reported
+    public int reportedSessionCount;
     public ArrayList<Long> recentTimes = new ArrayList<>();
 
     public static EventTracker getInstance() {
@@ -80,6 +82,10 @@ public class EventTracker extends Singleton {
         } else {
             return;
         }
+        if (reportedSessionCount == sessionCount) {
+            return;
+        }
+        reportedSessionCount = sessionCount;
         report(sessionEvent);
     }
 

@@ -97,7 +97,7 @@ public class NativeAdManager extends Singleton {
     public void notifyAdShown(AdInfo info) {
         AdViewCallback cbk = findView(info);
         if (cbk != null) {
-            cbk.onAdClicked(info);
+            cbk.onAdShown(info);
         }
     }
 

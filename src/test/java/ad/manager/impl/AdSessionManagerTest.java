@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.adconfig.AdCallbackRegistry;
 
@@ -19,7 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -221,5 +225,51 @@ public class AdSessionManagerTest {
         AdCallbackRegistry.loadConfig("not json");
         assertEquals(3, calls.size());
         AdCallbackRegistry.setCallback(null);
+    }
+
+    @Test
+    public void anAdViewShownElsewhereMovesIntoTheNewContainer() {
+        FrameLayout screen = new FrameLayout(RuntimeEnvironment.getApplication());
+        FrameLayout oldContainer = new FrameLayout(RuntimeEnvironment.getApplication());
+        FrameLayout newContainer = new FrameLayout(RuntimeEnvironment.getApplication());
+        View adView = new View(RuntimeEnvironment.getApplication());
+        oldContainer.addView(adView);
+        screen.addView(oldContainer);
+
+        CardManager.getInstance4().addViewToGroup(adView, "bottom", newContainer);
+        assertSame(newContainer, adView.getParent());
+        assertEquals(0, oldContainer.getChildCount());
+        assertSame(screen, oldContainer.getParent());
+    }
+
+    @Test
+    public void aSessionMilestoneIsReportedOnce() {
+        final List<String> reported = new ArrayList<>();
+        EventTracker tracker = new EventTracker() {
+            @Override
+            public void report(String eventName) {
+                reported.add(eventName);
+            }
+        };
+        tracker.sessionCount = 9;
+        // under the decrypt stand-in the session event's hidden name is ""
+        tracker.onEvent("");
+        assertEquals(1, reported.size());
+        tracker.onEvent("level_start");
+        tracker.onEvent("level_end");
+        assertEquals(1, reported.size());
+    }
+
+    @Test
+    public void aShownNativeAdTellsItsViewItWasShown() {
+        final List<String> calls = new ArrayList<>();
+        NativeAdManager manager = new NativeAdManager();
+        manager.viewsById.put(-1, (NativeAdManager.AdViewCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NativeAdManager.AdViewCallback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        manager.notifyAdShown(new AdInfo());
+        assertEquals("[onAdShown]", calls.toString());
     }
 }
