@@ -82,6 +82,7 @@ public class NativeAdView2 extends BannerAdView {
 
         inflateLayout();
 
+        containerView = findViewById(R.id.hva);
         OverlayBuilder builder = new OverlayBuilder(containerView);
         builder.setMarginLeft(R.id.kw8);
         //设置media控件的id
@@ -95,7 +96,6 @@ public class NativeAdView2 extends BannerAdView {
 
         overlayBuilder = builder;
 
-        containerView = findViewById(R.id.hva);
         iconImage = findViewById(R.id.wam);
         logoLayout = new LinearLayout(getContext());
 
