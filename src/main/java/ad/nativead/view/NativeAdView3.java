@@ -238,8 +238,7 @@ public class NativeAdView3 extends BannerAdView {
             FrameLayout adImageView = new FrameLayout(getContext());
             //与覆盖视图Builder使用相同的Id
             adImageView.setId(R.id.l4m);
-            int adImageWidth = DensityUtils.dipToPx(getContext(), 2.0F);
-            FrameLayout.LayoutParams imagelayoutParams = new FrameLayout.LayoutParams(adImageWidth, adImageWidth);
+            FrameLayout.LayoutParams imagelayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             //左上角对齐
             imagelayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             imagelayoutParams.leftMargin = closeSize / 2;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -23,12 +24,18 @@ import ad.manager.impl.AdRecord;
 import ad.manager.impl.AdSessionManager;
 import ad.manager.impl.ViewTracker;
 import ad.sdk.nativead.banner.view.BannerAdView;
+import app.toast.DensityUtils;
 import app.video.overlay.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,5 +229,55 @@ public class NativeAdViewsTest {
 
         assertEquals("[show, click, step" + AdInfo.STEP_FINISHED + "]", events.toString());
         assertNull(view.getParent());
+    }
+
+    /** The large cover's background colour is a hidden string, empty under the decrypt stand-in: taken as transparent. */
+    @Implements(Color.class)
+    public static class ShadowHiddenColor {
+        @Implementation
+        protected static int parseColor(String colorString) {
+            return colorString.isEmpty() ? Color.TRANSPARENT
+                    : Shadow.directlyOn(Color.class, "parseColor", ClassParameter.from(String.class, colorString));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowHiddenColor.class)
+    public void largeCoverViewHandsItsContainerToTheAdsLayout() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        params.put("adStyle", "16");
+        AdView model = record(new AdInfo(params));
+        final List<View> laidOut = new ArrayList<>();
+        model.setLayoutListener((overlayView, children, layoutParams) -> laidOut.add(overlayView.getContentView()));
+        NativeAdView2 view = new NativeAdView2(app, model);
+
+        view.attachAd(tracker(new FrameLayout(app)));
+
+        assertEquals(1, laidOut.size());
+        assertSame(view.findViewById(R.id.hva), laidOut.get(0));
+    }
+
+    @Test
+    public void customStyleViewShowsTheSuppliedMediaViewOverTheAdsArea() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        params.put("adStyle", "9");
+        AdView model = record(new AdInfo(params));
+        model.setMediaView(new View(app));
+        FrameLayout host = new FrameLayout(app);
+        NativeAdView3 view = new NativeAdView3(app, model);
+
+        view.attachAd(tracker(host));
+        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 400, 400);
+
+        // style 9 is 50dp high; the media sits below and right of half the 18dp close button
+        int inset = DensityUtils.dipToPx(app, 18.0F) / 2;
+        View media = view.findViewById(R.id.l4m);
+        assertSame(model.getMediaView().getParent(), media);
+        assertEquals(400 - inset, media.getWidth());
+        assertEquals(DensityUtils.dipToPx(app, 50) - inset, media.getHeight());
     }
 }
