@@ -49,7 +49,9 @@ public class TemplateAdHolder {
         this.startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(CurrentActivity.getInstance().getActivity());
+        if (adInfo != null) {
+            this.adInfo.setLaunchActivity(CurrentActivity.getInstance().getActivity());
+        }
         this.adListener = listener;
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
@@ -94,7 +96,7 @@ public class TemplateAdHolder {
     public final void reportError(MimoAdError errorType) {
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 139) + errorType.ERROR_CODE + Base64DecryptUtils.decrypt(new byte[]{}, 77) + errorType.ERROR_MSG;
         AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 227), msg);
-        AnalyticsReporter.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 239), startTime, Base64DecryptUtils.decrypt(new byte[]{}, 168));
+        AnalyticsReporter.trackAd(adInfo == null ? null : adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 217), HexDecryptUtils.decrypt(new byte[]{}, 239), startTime, Base64DecryptUtils.decrypt(new byte[]{}, 168));
         if (adListener != null) {
             adListener.onAdRenderFailed(errorType.ERROR_CODE, errorType.ERROR_MSG);
         }
