@@ -77,6 +77,8 @@ public class MiMoSdkManager {
             LogUtils.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 38), logPrefix + HexDecryptUtils.decrypt(new byte[]{}, 125) + configValue);
         }catch (Exception e){
         }
+        // a new start answers its caller again, also after a start that failed
+        pendingCount = 0;
         MiMoNewSdk.init(AdSdkManager.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errorCode) {

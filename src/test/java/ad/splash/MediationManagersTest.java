@@ -122,6 +122,24 @@ public class MediationManagersTest {
         assertTrue(MiMoSdkManager.getInstance().isInitialized());
     }
 
+    // a failed start leaves the SDK uninitialized and its answer counted; a new start still answers
+    @Test
+    public void aStartAfterAFailedOneStillReportsDone() {
+        final List<String> calls = new ArrayList<>();
+        MiMoSdkManager sdk = MiMoSdkManager.getInstance();
+        sdk.pendingCount = 1;
+        sdk.initSdk("app-id", new MiMoSdkManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                calls.add("done");
+            }
+        });
+        idle();
+
+        assertEquals(Arrays.asList("done"), calls);
+        assertTrue(sdk.isInitialized());
+    }
+
     @Test
     public void eachAdKindReportsNoFillToItsListener() {
         new BannerAdManager().requestBanner(request("banner", 1), tracker);
