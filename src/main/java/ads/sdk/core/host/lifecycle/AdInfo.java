@@ -341,7 +341,7 @@ public final class AdInfo {
         if (policy != null) {
             LoggerProvider.getInstance().setForceSend(policy.isForceSend());
         }
-        AdSdkManager.getInstance().setConfig(policy.isForceSend());
+        AdSdkManager.getInstance().setConfig(policy != null && policy.isForceSend());
         if (currentActivity != null) {
             AdSdkManager.getInstance().setCurrentActivity(currentActivity);
         }

@@ -35,6 +35,13 @@ public class AdInfoTest {
             AdInfo.init2(app, new ReportPolicy.PolicyBuilder().build());
             AdInfo.activityPaused(activity);
             assertEquals("[init, activity, resume, pause]", recorder.calls.toString());
+
+            // without a report policy the rest of the start still runs
+            recorder.calls.clear();
+            AdInfo.enabled = false;
+            AdInfo.activityResumed(activity);
+            AdInfo.init2(app, null);
+            assertEquals("[activity, resume]", recorder.calls.toString());
         } finally {
             ComponentRegistry.serviceCallbacks = registered;
         }
