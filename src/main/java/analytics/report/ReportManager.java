@@ -300,7 +300,7 @@ public class ReportManager {
         prodTime = prodTime < 0 ? 0 : prodTime;
         eventMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 64), prodTime); // 时间差
         if (clickNumber == 0) {
-            clickNumber = (int)(TimeSync.getInstance().getCurrentDate().getTime() - DeviceInfo.getInstallTime()) / 1000;
+            clickNumber = (int) ((TimeSync.getInstance().getCurrentDate().getTime() - DeviceInfo.getInstallTime()) / 1000);
         }
         if (clickNumber > 40) {
             eventMap.put(HexDecryptUtils.decrypt(new byte[]{}, 126), 40);
