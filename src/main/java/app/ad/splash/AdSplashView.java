@@ -252,7 +252,7 @@ public class AdSplashView {
                         ((FrameLayout.LayoutParams) lp).setMargins(margin, 0, margin, padding);
                         linearLayout.setLayoutParams(lp);
 
-                        TextView textView = new TextView(context);
+                        final TextView textView = new TextView(context);
                         textView.setMaxLines(1);
                         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -272,7 +272,7 @@ public class AdSplashView {
                         adTv.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adTv.setVisibility(View.VISIBLE);
+                                adTv.setVisibility(textView.getVisibility());
                             }
                         }, 100);
 
@@ -288,7 +288,7 @@ public class AdSplashView {
                         noadsTv.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                noadsTv.setVisibility(View.VISIBLE);
+                                noadsTv.setVisibility(textView.getVisibility());
                             }
                         }, 100);
 

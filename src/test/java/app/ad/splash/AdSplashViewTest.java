@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.ex.dcdzz.mig.R;
 import com.nativeconfig.NativeConfig;
 
 import ads.sdk.core.AdSdkManager;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +76,20 @@ public class AdSplashViewTest {
 
         View full = splash.createView(activity, true);
         assertTrue(full instanceof ImageView);
+    }
+
+    @Test
+    public void labelsHiddenByTheConfigStayHidden() {
+        splash.setUseCache(true);
+        splash.setShowLoad(false);
+        View view = splash.createView(activity, false);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ViewGroup labels = view.findViewById(R.id.gp2);
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            assertEquals(View.GONE, labels.getChildAt(i).getVisibility());
+        }
     }
 
     @Test
