@@ -17,6 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class ConfigParser {
     public final ArrayList<String> stringList = new ArrayList<>();
     public final ArrayList<String> names = new ArrayList<>();
+    public final HashMap<String, ArrayList<XmlElement>> sectionLists = new HashMap<>();
     public HashMap<String, String> sectionValues;
     public String lastXml;
 
@@ -39,14 +40,19 @@ public class ConfigParser {
                         text = newPullParser.getName();
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 76).equals(text)) {
                             arrayList = new ArrayList();
+                            this.sectionLists.put(text, arrayList);
                         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 42).equals(text)) {
                             arrayList = new ArrayList();
+                            this.sectionLists.put(text, arrayList);
                         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 210).equals(text)) {
                             arrayList = new ArrayList();
+                            this.sectionLists.put(text, arrayList);
                         } else if (HexDecryptUtils.decrypt(new byte[]{}, 80).equals(text)) {
                             arrayList = new ArrayList();
+                            this.sectionLists.put(text, arrayList);
                         } else if (HexDecryptUtils.decrypt(new byte[]{}, 78).equals(text)) {
                             arrayList = new ArrayList();
+                            this.sectionLists.put(text, arrayList);
                         } else if (Base64DecryptUtils.decrypt(new byte[]{}, 106).equals(text)) {
                             HashMap hashMap = new HashMap();
                             int attributeCount = newPullParser.getAttributeCount();
