@@ -180,6 +180,7 @@ public class ReportSender {
 
     public void showAd(final BaseAdInfo adInfo, final ViewGroup container, SplashAd.SplashAdListener listener) {
         AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 55));
+        this.listener = listener;
         if (adInfo == null || container == null) {
             AdLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 249) + (adInfo == null) + HexDecryptUtils.decrypt(new byte[]{}, 73) + (container == null));
             reportLoadError(MimoAdError.ERROR_3001);
@@ -191,7 +192,6 @@ public class ReportSender {
             return;
         }
         this.startTime = System.currentTimeMillis();
-        this.listener = listener;
         templateType = SplashAdTemplateType.typeOf(ActivityUtils.findActivity(container));
         this.container = container;
         this.adInfo = adInfo;
