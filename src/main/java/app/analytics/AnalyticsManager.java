@@ -199,7 +199,7 @@ public class AnalyticsManager extends Singleton
         String tag = HexDecryptUtils.decrypt(new byte[]{}, 204);
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 60);
         LogUtils.logDebug(tag, msg);
-        Analytics2.getSharedInstance().notifyDestroyed();
+        Analytics2.getSharedInstance().onActivityShown(activity);
     }
 
     public void activityOnDestroy(Activity activity)
@@ -210,7 +210,7 @@ public class AnalyticsManager extends Singleton
         }
         AnalyticsDispatcher.getInstance().activityOnDestroy(activity);
         Analytics2 instance = Analytics2.getSharedInstance();
-        instance.onActivityShown(activity);
+        instance.notifyDestroyed();
     }
 
     public void activityOnPause(Activity activity)
