@@ -68,17 +68,17 @@ public class UsageTimeTracker
             {
                 sessionUsage += currentSession;
 
-                totalUsage += currentSession;
+                totalUsage = MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 83), totalUsage) + currentSession;
                 MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 83), totalUsage);
 
                 if (isToday())
                 {
-                    todayUsage += currentSession;
+                    todayUsage = MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 113), todayUsage) + currentSession;
                     MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 113), todayUsage);
                 }
                 if (isWithinLastDay())
                 {
-                    recentUsage += currentSession;
+                    recentUsage = MmkvStore.getLong(Base64DecryptUtils.decrypt(new byte[]{}, 147), recentUsage) + currentSession;
                     MmkvStore.putLong(Base64DecryptUtils.decrypt(new byte[]{}, 147), recentUsage);
                 }
             }
