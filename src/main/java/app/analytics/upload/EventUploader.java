@@ -73,6 +73,7 @@ public class EventUploader {
             uploading = 0;
             e.printStackTrace();
             LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 213), Base64DecryptUtils.decrypt(new byte[]{}, 89) + e);
+            saveEvents(eventArray);
         }
     }
 
@@ -253,6 +254,8 @@ public class EventUploader {
                     LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 235), HexDecryptUtils.decrypt(new byte[]{}, 239));
                     return;
                 }
+                JSONArray eventArray = null;
+                String ids = null;
                 try {
                     // 获取基础数据
                     JSONObject json = DeviceInfoCollector.getInstance().toJson();
@@ -262,7 +265,7 @@ public class EventUploader {
                     json.put(Base64DecryptUtils.decrypt(new byte[]{}, 196), TimeSync.getInstance().getCurrentDate().getTime());
                     json.put(Base64DecryptUtils.decrypt(new byte[]{}, 233), count);
 
-                    JSONArray eventArray = json.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 43));
+                    eventArray = json.getJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 43));
                     while (cursor.moveToNext()) {
                         int id = cursor.getInt(cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 12)));
                         String record = cursor.getString(cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 134)));
@@ -276,7 +279,7 @@ public class EventUploader {
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
                     }
-                    String ids = sb.toString();
+                    ids = sb.toString();
                     //删除已经读取出的数据
                     deleteRecords(ids);
 
@@ -314,6 +317,10 @@ public class EventUploader {
                         cursor.close();
                     }
                     LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 166) + e);
+                    // the records read were already deleted: store them again for the next upload
+                    if (ids != null) {
+                        saveEvents(eventArray);
+                    }
                 }
             }
         });

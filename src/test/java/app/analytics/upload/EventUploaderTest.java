@@ -94,4 +94,15 @@ public class EventUploaderTest {
         assertEquals(2, uploader.stored.size());
         assertEquals(0, uploader.uploading);
     }
+
+    @Test
+    public void keepsTheBatchWhenThePostFails() throws Exception {
+        JSONArray batch = new JSONArray().put(new JSONObject().put("n", 1)).put(new JSONObject().put("n", 2));
+        byte[] gzipped = ReportManager.getInstance().gzip("{\"events\":" + batch + "}");
+
+        server.stop(0);
+        uploader.sendBatch(gzipped, batch);
+        assertEquals(2, uploader.stored.size());
+        assertEquals(0, uploader.uploading);
+    }
 }
