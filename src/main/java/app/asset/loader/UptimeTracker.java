@@ -26,9 +26,9 @@ public class UptimeTracker extends Singleton {
 
     public long getSessionMillis(){
         long nowtime=System.currentTimeMillis();
-        if(nowtime>installTime)
+        if(nowtime>sessionStart)
         {
-            return nowtime-installTime;
+            return nowtime-sessionStart;
         }
         return 0l;
     }

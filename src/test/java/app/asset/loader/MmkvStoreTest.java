@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.mmkv.MMKV;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class MmkvStoreTest {
@@ -29,5 +32,20 @@ public class MmkvStoreTest {
         PrefsStore.getMMKV().putString("id", "42");
         assertEquals("42", MmkvStore.getString("id", ""));
         assertEquals("abc", MMKV.defaultMMKV().getString("device", ""));
+    }
+
+    // The tracker keeps its install and session times in the store, under hidden names ("" here).
+    @Test
+    public void theSessionTimeCountsFromTheSessionStartNotTheInstall() {
+        UptimeTracker firstRun = new UptimeTracker();
+        firstRun.init();
+        ShadowSystemClock.advanceBy(Duration.ofDays(2));
+
+        UptimeTracker tracker = new UptimeTracker();
+        tracker.init();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+
+        assertEquals(5000L, tracker.getSessionMillis());
+        assertEquals(5, tracker.getSessionSeconds());
     }
 }
