@@ -121,6 +121,7 @@ public class AsyncFileDownloader extends AbstractDownloader {
                     AdLogger.error(logTitle, logContent);
                 }
 
+                inProgressUrls.remove(url);
                 notifyFailed(url, -1);
             }
         }

@@ -37,5 +37,8 @@ public class AsyncFileDownloaderTest {
 
         downloader.download(url, path, false, false);
         assertEquals("failed " + url, results.poll(10, TimeUnit.SECONDS));
+        // a failed URL can be downloaded again
+        downloader.download(url, path, false, false);
+        assertEquals("failed " + url, results.poll(10, TimeUnit.SECONDS));
     }
 }
