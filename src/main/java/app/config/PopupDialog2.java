@@ -72,7 +72,7 @@ public class PopupDialog2 extends Dialog {
 	}
 	
 	public void showPercent(float percent) {		
-		if (percent > 0 ) 
+		if (percent > 0 && percentText != null && progressIcon != null) 
 		{	
 			percentText.setText(HexDecryptUtils.decrypt(new byte[]{}, 127)+((int) (percent * 100))+HexDecryptUtils.decrypt(new byte[]{}, 183));	
 			percentText.setVisibility(View.VISIBLE);
