@@ -488,8 +488,7 @@ public class AgentManager {
             if (source != null) {
                 HashMap<String, String> result = new HashMap<>();
                 source.loadValues(result);
-                // throws a NullPointerException
-                throw null;
+                return result;
             }
         }
 
@@ -519,8 +518,7 @@ public class AgentManager {
             if (source != null) {
                 HashMap<String, String> result = new HashMap<>();
                 source.loadValues(result);
-                // throws a NullPointerException
-                throw null;
+                return result;
             }
         }
 

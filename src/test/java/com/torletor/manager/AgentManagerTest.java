@@ -14,6 +14,7 @@ import com.platform.agent.SocialAgent;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -55,5 +56,28 @@ public class AgentManagerTest {
         assertEquals(2, answers.size());
         assertSame(source, answers.get(0));
         assertNull(answers.get(1));
+    }
+
+    @Test
+    public void userInfoAndLoginResultComeBackAsMaps() {
+        ConfigSource source = (ConfigSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ConfigSource.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadValues")) ((HashMap<String, String>) args[0]).put("name", "Ann");
+                    return null;
+                });
+        SocialAgent agent = (SocialAgent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SocialAgent.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getType": return 2;
+                        case "getUserInfo":
+                        case "getLoginResult": return source;
+                        default: return null;
+                    }
+                });
+        AgentManager manager = AgentManager.getInstance();
+        AgentManager.getAgents(manager).add(agent);
+
+        assertEquals("Ann", manager.getUserInfo(2).get("name"));
+        assertEquals("Ann", manager.getLoginResult(2).get("name"));
     }
 }

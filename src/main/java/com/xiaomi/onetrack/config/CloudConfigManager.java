@@ -424,7 +424,7 @@ public class CloudConfigManager {
         try {
             JSONArray childList = null;
             CacheEntry cacheEntry = ConfigManager.getInstance().getEntry(eventName);
-            if (cacheEntry != null) {
+            if (cacheEntry != null && cacheEntry.params != null) {
                 childList = cacheEntry.params.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 23));
             }
 

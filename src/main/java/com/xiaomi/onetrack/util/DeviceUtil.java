@@ -76,6 +76,7 @@ public class DeviceUtil {
     private static String hashedSerialCache;
 
     private static volatile boolean imeiListCached = false;
+    private static volatile List<String> imeiListCache;
 
     private static Method systemPropertyGetter;
     private static Object telephonyServiceInstance;
@@ -738,7 +739,7 @@ public class DeviceUtil {
         if (!PermissionUtils.hasPhoneStatePermission(context)) {
             return null;
         }
-        if(imeiListCached) return null;
+        if(imeiListCached) return imeiListCache;
 
         List<String> deviceIdList = getImeiListReflect();
         if (deviceIdList == null || deviceIdList.isEmpty()) {
@@ -748,6 +749,7 @@ public class DeviceUtil {
                 deviceIdList = getImeiListLegacy(context);
             }
         }
+        imeiListCache = deviceIdList;
         imeiListCached = true;
         if(null != deviceIdList && !deviceIdList.isEmpty()) {
             Collections.sort(deviceIdList);
