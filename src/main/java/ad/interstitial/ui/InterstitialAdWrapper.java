@@ -344,7 +344,9 @@ public class InterstitialAdWrapper {
         public void onFailed(String assetUrl) {
             String errMsg = Base64DecryptUtils.decrypt(new byte[]{}, 173) + assetUrl;
             AdLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 247), errMsg);
-            if (adInfo != null && TextUtils.equals(assetUrl, adInfo.getAssetImageUrl())) {
+            if (adInfo != null && (TextUtils.equals(assetUrl, adInfo.getAssetImageUrl())
+                    || !videoReady && TextUtils.equals(assetUrl, adInfo.getVideoUrl())
+                    || !iconReady && TextUtils.equals(assetUrl, adInfo.getIconUrl()))) {
                 notifyPostLoadError(new ErrorInfo(MimoAdError.ERROR_3000));
                 assetCache.removeListener(this);
                 pendingCallback = null;

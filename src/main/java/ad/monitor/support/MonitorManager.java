@@ -18,6 +18,8 @@ public class MonitorManager {
 
     public static String countDown;
     public static Object lock = new Object();
+    // the request that a caller waits for; a reply to an earlier one came too late
+    public static int requestId;
 
 
     public static Handler templateType;
@@ -49,6 +51,7 @@ public class MonitorManager {
     public final void sendRequest(int type, String contid){
         Message msg = templateType.obtainMessage();
         msg.what = 11;
+        msg.arg1 = ++requestId;
         Bundle bundle = new Bundle();
         bundle.putInt(Base64DecryptUtils.decrypt(new byte[0], 74), type);
         if(type == 1 || type == 2){
@@ -155,9 +158,11 @@ public class MonitorManager {
                     String contid = msg.getData().getString(HexDecryptUtils.decrypt(new byte[0], 178));
                     String countdown = getClient().fetch(
                             type, contid);
-                    setCountDown(countdown);
                     synchronized(getLock()) {
-                        getLock().notify();
+                        if (msg.arg1 == requestId) {
+                            setCountDown(countdown);
+                            getLock().notify();
+                        }
                     }
                 }else{
                     Log.e(Base64DecryptUtils.decrypt(new byte[0], 193),HexDecryptUtils.decrypt(new byte[0], 142));

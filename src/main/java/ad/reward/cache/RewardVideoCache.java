@@ -58,7 +58,7 @@ public class RewardVideoCache {
         entries.add(new BitmapEntry(id, bitmap));
         // 达到上限时丢弃最早的条目
         if (entries.size() >= 20) {
-            entries = entries.subList(10, entries.size());
+            entries = new ArrayList<>(entries.subList(10, entries.size()));
         }
     }
 

@@ -1,6 +1,9 @@
 package ad.reward.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
 
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,5 +71,24 @@ public class RewardAdLoaderTest {
         cache.notifyLoaded("http://127.0.0.1/reward.png");
 
         assertEquals(Arrays.asList("requested", "ready"), calls);
+    }
+
+    // The cache keeps its newest bitmaps: one evicted at the twentieth is let go, not kept by the list behind.
+    @Test
+    public void anEvictedBitmapIsReleased() throws Exception {
+        RewardVideoCache cache = new RewardVideoCache();
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        WeakReference<Bitmap> first = new WeakReference<>(bitmap);
+        cache.addBitmap(0, bitmap);
+        bitmap = null;
+        for (long id = 1; id < 20; id++) {
+            cache.addBitmap(id, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        }
+        assertNull(cache.getBitmap(0));
+        for (int i = 0; i < 50 && first.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(first.get());
     }
 }
