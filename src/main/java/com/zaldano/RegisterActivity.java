@@ -175,7 +175,6 @@ public class RegisterActivity extends MessageActivity{
                                     agreeCheckBox.setChecked(true);//自动同意
                                     dialogInterface.dismiss();
                                     submitRegistration();
-                                    finish();
                                 }
                             }).create().show();
                 } else {//已同意协议

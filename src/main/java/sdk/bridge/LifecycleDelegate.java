@@ -75,7 +75,7 @@ public class LifecycleDelegate {
         if(className.contains(activityName)){
             Bundle extras = intent.getExtras();
             if(extras == null){
-                return;
+                extras = Bundle.EMPTY;
             }
             HashMap<String, String> params = new HashMap<>();
             Set<String> keys = extras.keySet();

@@ -1,9 +1,11 @@
 package com.zaldano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.ex.dcdzz.mig.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +74,15 @@ public class RegisterActivityTest {
     public void passesValidIdNumberOn() {
         submit("11010519491231002X");
         assertEquals("11010519491231002X", sentId);
+    }
+
+    @Test
+    public void staysOpenWhenAgreedInDialogButFormRefused() {
+        activity.agreeCheckBox.setChecked(false);
+        submit("12345");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(sentId);
+        assertFalse(activity.isFinishing());
     }
 }
