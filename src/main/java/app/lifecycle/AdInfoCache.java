@@ -24,7 +24,7 @@ public class AdInfoCache {
         entries.add(new CacheEntry(key, info));
         // Once 20 entries are reached, the oldest 10 are dropped
         if (entries.size() >= 20) {
-            entries = entries.subList(10, entries.size());
+            entries = new ArrayList<>(entries.subList(10, entries.size()));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Vector;
 
 public class MessageDispatcher extends Handler {
     public static final String TAG = MessageDispatcher.class.getSimpleName();
-    public Vector<MessageListener> listeners = null;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public MessageDispatcher() {
         super(Looper.getMainLooper());

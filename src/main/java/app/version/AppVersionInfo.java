@@ -39,7 +39,8 @@ public class AppVersionInfo {
 
 
         String curVersionName = versionName;
-        String svVersionName = PrefUtils.getString(curVersionName,"","");
+        String svVersionName = PrefUtils.getString(HexDecryptUtils.decrypt(new byte[]{}
+                ,114),"","");
 
         boolean sameVersion = (curVersion == svVercode && curVersionName.equals(svVersionName));
 
