@@ -1033,7 +1033,7 @@ public final class CardManager extends AdBaseManager {
         List<AdInfo> loads = getInstance4().parseAdInfos(jsonStr);
         if (loads != null) {
             ready = loads.get(0);
-            if (loads.size() > 1) {
+            if (ready != null && loads.size() > 1) {
                 ready.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 228), jsonStr);
             }
         }

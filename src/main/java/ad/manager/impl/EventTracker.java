@@ -156,7 +156,7 @@ public class EventTracker extends Singleton {
             String label = Base64DecryptUtils.decrypt(new byte[]{}, 21);
             String suffix = HexDecryptUtils.decrypt(new byte[]{}, 47);
             LogUtils.logDebug(logTag, label + ringPosition + suffix + pendingCount);
-            int oldestIndex = (ringPosition >= 16) ? ((ringPosition + 1) % 16) : 0;
+            int oldestIndex = ringPosition % 16;
             if (slotStates[oldestIndex] != 2) {
                 pendingCount++;
             }
@@ -183,7 +183,7 @@ public class EventTracker extends Singleton {
             String label = Base64DecryptUtils.decrypt(new byte[]{101, 82, 90, 52, 69, 87, 85, 75, 101, 67, 116, 68, 76, 70, 116, 55, 87, 51, 115, 89, 100, 66, 49, 43, 70, 86, 81, 54, 88, 103, 49, 108, 67, 110, 48, 43, 85, 83, 82, 75, 80, 107, 49, 116, 85, 72, 65, 61, 10}, 20);
             String suffix = Base64DecryptUtils.decrypt(new byte[]{}, 90);
             LogUtils.logDebug(logTag, label + ringPosition + suffix + pendingCount);
-            int oldestIndex = (ringPosition >= 16) ? ((ringPosition + 1) % 16) : 0;
+            int oldestIndex = ringPosition % 16;
             if (slotStates[oldestIndex] == 2) {
                 pendingCount--;
             }

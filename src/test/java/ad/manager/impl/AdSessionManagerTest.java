@@ -261,6 +261,14 @@ public class AdSessionManagerTest {
     }
 
     @Test
+    public void aResponseWhoseFirstEntryIsUnknownShowsNothing() {
+        // under the decrypt stand-in the entries' separator is "", so this response holds several entries
+        CardManager.getInstance4().handleAdResponse("{\"id\":\"404\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(network.opened.isEmpty());
+    }
+
+    @Test
     public void aShownNativeAdTellsItsViewItWasShown() {
         final List<String> calls = new ArrayList<>();
         NativeAdManager manager = new NativeAdManager();

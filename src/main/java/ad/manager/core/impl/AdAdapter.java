@@ -37,6 +37,9 @@ public abstract class AdAdapter {
             LogUtils.logDebug(this.TAG,  "" + adInfo.getAdId() + Base64DecryptUtils.decrypt(new byte[]{}, 125) + adInfo.getAdType());
             // Retry after 2 s while the SDK is not initialized, otherwise after the configured delay
             long t = this.baseInitAgent == null || this.baseInitAgent.initialized ? delayLoadAdTime * 1000 : 1000 * 2;
+            if (this.baseInitAgent == null || this.baseInitAgent.initialized) {
+                delayLoadAdTime = 0;
+            }
             MainThread.postDelayed2(new Runnable() {
                 public void run() {
                     AdAdapter.this.loadAD(adInfo);
