@@ -159,7 +159,7 @@ public class ExposureHelper {
         } else {
             String type = AdTypeChecker.isPrimaryType(adInfo) ? Base64DecryptUtils.decrypt(new byte[]{}, 26) : HexDecryptUtils.decrypt(new byte[]{}, 168);
             boolean exposureEnabledCountEq1 = (AdEnvironment.getInstance().getConfig().getInt(type, adInfo.getConfigId(), 1) == 1);
-            if (!hasUrl || !exposureEnabledCountEq1 || DeviceInfoUtil.isLowEndDevice()) {
+            if (!exposureEnabledCountEq1 || DeviceInfoUtil.isLowEndDevice()) {
                 result = false;
             }
         }

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public final class TokenBucket {
 
     public final int capacity;
-    public int tokens;
+    public double tokens;
     public long lastRefillTime = -1L;
 
     public TokenBucket(int n) {
@@ -30,7 +30,7 @@ public final class TokenBucket {
             double refill = ((double) ((elapsedRealtime - lastRefill))) * (((double) this.capacity) / 60000.0d);
             this.lastRefillTime = elapsedRealtime;
             Logger.log(Base64DecryptUtils.decrypt(new byte[0],87) + this.tokens + HexDecryptUtils.decrypt(new byte[0],1) + refill, new Object[0]);
-            this.tokens = (int) (((double) this.tokens) + refill);
+            this.tokens = this.tokens + refill;
             if (this.tokens > this.capacity) {
                 this.tokens = this.capacity;
             }

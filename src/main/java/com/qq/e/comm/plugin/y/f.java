@@ -85,8 +85,11 @@ public final class f implements Runnable {
                 return;
             }
         }
-        i.putIfAbsent(c, new Object());
-        Object lock = i.get(c);
+        Object lock = new Object();
+        Object current = i.putIfAbsent(c, lock);
+        if (current != null) {
+            lock = current;
+        }
         synchronized (lock) {
             try {
                 download();

@@ -63,18 +63,31 @@ public class ReportTest {
     }
 
     @Test
-    public void bucketRefillsByWholeTokensAndStartsFull() {
+    public void bucketRefillsOverTimeAndStartsFull() {
         TokenBucket bucket = new TokenBucket(2);
         assertFalse(bucket.tryConsume()); // the first call only starts the clock
         assertFalse(bucket.tryConsume());
         assertFalse(bucket.tryConsume());
         assertTrue(bucket.tryConsume());
-        // 2 tokens a minute, kept whole: the 2/3 of one that 20 s gives is dropped, 30 s gives one
+        // 2 tokens a minute: 20 s gives 2/3 of one, too little; 30 s more makes it whole
         ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
         assertTrue(bucket.tryConsume());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         assertFalse(bucket.tryConsume());
         assertTrue(bucket.tryConsume());
+    }
+
+    @Test
+    public void bucketKeepsPartTokensBetweenCloseCalls() {
+        TokenBucket bucket = new TokenBucket(2);
+        bucket.tryConsume(); // the first call only starts the clock
+        bucket.tryConsume();
+        bucket.tryConsume();
+        // a call every 20 s against one token every 30 s: the second call of three gets through
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertTrue(bucket.tryConsume());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse(bucket.tryConsume());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.miui.zeus.mimo.sdk.server.http;
 
+import android.text.TextUtils;
+
 import app.net.http.HttpHeader;
 import app.support.core.AdLogger;
 import app.network.UrlParamUtils;
@@ -49,6 +51,8 @@ public class HttpRequest {
             String paramsStr = UrlParamUtils.buildQuery(params);
             if (!url.contains("?")) {
                 urlBuilder += "?";
+            } else if (!TextUtils.isEmpty(paramsStr) && !url.endsWith("?") && !url.endsWith("&")) {
+                urlBuilder += "&";
             }
             urlBuilder += paramsStr;
             return urlBuilder;
@@ -115,6 +119,8 @@ public class HttpRequest {
 
             if (!url.contains("?")) {
                 builder.append("?");
+            } else if (result.length() > 0 && !url.endsWith("?") && !url.endsWith("&")) {
+                builder.append("&");
             }
 
             builder.append(result);
