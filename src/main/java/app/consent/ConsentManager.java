@@ -19,7 +19,7 @@ public class ConsentManager {
     public static ConsentManager instance;
 
     public ConsentManager(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public static void launchConsent(Activity activity, int productId, ConsentCallback callback){

@@ -218,6 +218,9 @@ public class NotificationHelper {
             builder = buildCustomNotification(context, notifyId, title, body, downloadUrl, smallIcon, dismissType);
         } else if (style != 3) {
             builder = buildDefaultNotification(context, notifyId, title, body, downloadUrl, smallIcon, dismissType);
+        } else {
+            builder = null;
+            return;
         }
 
         notification = builder.build();

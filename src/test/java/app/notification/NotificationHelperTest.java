@@ -69,4 +69,16 @@ public class NotificationHelperTest {
         assertNull(shadow.getNotification(helper.computeId(URL)));
         assertNull(helper.getDownloadedFile(URL));
     }
+
+    @Test
+    public void styleThreePostsNoNotification() {
+        helper.showNotification("game", "downloading", URL, 1, 3);
+        assertNull(shadow.getNotification(helper.computeId(URL)));
+
+        // nor the notification of a download shown before it
+        String other = "http://127.0.0.1/other.apk";
+        helper.showNotification("other", "downloading", other, 1, 1);
+        helper.showNotification("game", "downloading", URL, 1, 3);
+        assertNull(shadow.getNotification(helper.computeId(URL)));
+    }
 }

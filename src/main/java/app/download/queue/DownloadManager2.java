@@ -134,8 +134,8 @@ public class DownloadManager2 {
             file = new File(titleAct, title);
         else
             file = new File(getDownloadDir(context), title);
-        if(!file.exists())
-            file.mkdirs();
+        if(!file.getParentFile().exists())
+            file.getParentFile().mkdirs();
 
         // set unique identifier
         long id = NotificationHelper.getInstance(context).hashBytes(url.getBytes());

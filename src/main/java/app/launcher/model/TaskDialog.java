@@ -209,6 +209,7 @@ public class TaskDialog {
     parseTasks(json);
     if(hasPendingTasks(json)&&sortedIds.length>0) {
       taskIdList = new ArrayList<Integer>(Arrays.asList(sortedIds));
+      currentTask = null;
 
       for (Map.Entry<String, ConfigInfo> task : tasksById.entrySet()) {
         if (task.getValue().getSortOrder() == taskIdList.get(0).intValue()) {
@@ -221,7 +222,9 @@ public class TaskDialog {
       },25)+taskIdList);
 
       taskIdList.remove(0);
-      tasksById.remove(currentTask.getToken());
+      if (currentTask != null) {
+        tasksById.remove(currentTask.getToken());
+      }
       sortedIds = toIntegerArray(taskIdList.toArray());
       LogUtils.logDebug(logTag,HexDecryptUtils.decrypt(new byte[]{
 

@@ -111,4 +111,23 @@ public class TaskDialogTest {
         withNotices(notice("twice", 1, 1003, 2, 2)).startTasks("{}");
         assertSame(last, shown());
     }
+
+    @Test
+    public void aFirstOrderWithoutItsNoticeShowsNothing() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        TaskDialog td = withNotices(notice("a", 9, 1001, 0, 2));
+        td.sortedIds = new Integer[]{5};
+        td.startTasks("{}");
+        assertSame(before, shown());
+    }
+
+    @Test
+    public void aLaterOrderWithoutItsNoticeDoesNotShowTheLastNoticeAgain() {
+        TaskDialog td = withNotices(notice("again", 9, 1003, 3, 2), notice("b", 3, 1001, 0, 2));
+        td.sortedIds = new Integer[]{9, 5};
+        td.startTasks("{}");
+        Dialog first = shown();
+        ((Button) first.findViewById(R.id.hwp)).performClick();
+        assertSame(first, shown());
+    }
 }
