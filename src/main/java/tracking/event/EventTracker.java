@@ -958,7 +958,7 @@ public class EventTracker {
     }
 
     /**
-     * A group is finished when, for the last rule that has entries, its started entries do not outnumber
+     * A group is finished when, for every rule that has entries, its started entries do not outnumber
      * the second map and its ended entries have a counterpart.
      */
     public final boolean isGroupFinished(Group group) {
@@ -980,9 +980,7 @@ public class EventTracker {
                         + Base64DecryptUtils.decrypt(new byte[]{}, 164) + secondSize;
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 106), sizeMessage);
                 if (firstSize > 0) {
-                    if (firstSize <= secondSize) {
-                        allStarted = true;
-                    } else {
+                    if (firstSize > secondSize) {
                         LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 44),
                                 HexDecryptUtils.decrypt(new byte[]{}, 192));
                         allStarted = false;
@@ -998,9 +996,7 @@ public class EventTracker {
                         + HexDecryptUtils.decrypt(new byte[]{}, 102) + fourthSize;
                 LogUtils.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 228), sizeMessage);
                 if (thirdSize > 0) {
-                    if (fourthSize > 0) {
-                        allEnded = true;
-                    } else {
+                    if (fourthSize == 0) {
                         LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 187),
                                 HexDecryptUtils.decrypt(new byte[]{}, 165));
                         allEnded = false;

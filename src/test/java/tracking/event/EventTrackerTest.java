@@ -78,7 +78,7 @@ public class EventTrackerTest {
         playTime.durationType = 1;
         playTime.limit = 120;
         playTime.triggerType = 4;
-        // the last rule that has entries tells whether the group is finished
+        // every rule that has entries must be met for the group to be finished
         Group group = new Group("task_7", 1, "{}", Arrays.asList(playTime, wins));
 
         tracker.loadState();
@@ -95,6 +95,28 @@ public class EventTrackerTest {
         String request = requests.poll(10, TimeUnit.SECONDS);
         assertTrue(request, request.startsWith("/task?d="));
         // once reported, the group's conditions must be met anew
+        assertFalse(tracker.isGroupFinished(group));
+    }
+
+    @Test
+    public void groupIsNotFinishedWhileAnEarlierRuleIsUnmet() {
+        EventTracker tracker = EventTracker.getInstance();
+        ConfigRule wins = new ConfigRule(4, "wins_3", "win_three_times", "");
+        wins.eventName = "level_win";
+        wins.limit = 3;
+        wins.triggerType = 4;
+        ConfigRule playTime = new ConfigRule(1, "minutes_1", "play_one_minute", "");
+        playTime.durationType = 1;
+        playTime.limit = 60;
+        playTime.triggerType = 4;
+        Group group = new Group("task_8", 1, "{}", Arrays.asList(wins, playTime));
+
+        tracker.loadState();
+        tracker.totalUseTime = 0;
+        tracker.lastActiveTime -= 90;
+        process(tracker, group, "level_win");
+
+        // the play time is met, but one win of three is not
         assertFalse(tracker.isGroupFinished(group));
     }
 }
