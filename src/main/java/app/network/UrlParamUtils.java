@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 public class UrlParamUtils {
 
@@ -110,7 +111,7 @@ public class UrlParamUtils {
         }
 
         String withoutValue = HexDecryptUtils.decrypt(new byte[]{},136) + trimmedName +HexDecryptUtils.decrypt(new byte[]{},202);
-        String replacement = trimmedName + HexDecryptUtils.decrypt(new byte[]{},95) + value;
+        String replacement = trimmedName + HexDecryptUtils.decrypt(new byte[]{},95) + Matcher.quoteReplacement(String.valueOf(value));
         return trimmedUrl.replaceAll(withoutValue, replacement);
     }
 

@@ -102,7 +102,7 @@ public class NotificationHelper {
             String idStr = notificationIds.get(key);
             if (!TextUtils.isEmpty(idStr)) {
                 notificationManager.cancel(Integer.parseInt(idStr));
-                notificationIds.remove(idStr);
+                notificationIds.remove(key);
             }
             downloadedFiles.remove(key);
         }

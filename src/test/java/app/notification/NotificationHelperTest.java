@@ -71,6 +71,15 @@ public class NotificationHelperTest {
     }
 
     @Test
+    public void progressAfterCancelByKeyPostsNothing() {
+        helper.showNotification("game", "downloading", URL, 1, 1);
+        helper.cancelByKey(URL);
+
+        helper.updateProgress(50, URL);
+        assertNull(shadow.getNotification(helper.computeId(URL)));
+    }
+
+    @Test
     public void styleThreePostsNoNotification() {
         helper.showNotification("game", "downloading", URL, 1, 3);
         assertNull(shadow.getNotification(helper.computeId(URL)));

@@ -25,6 +25,9 @@ public class ConfigParser {
         if (this.lastXml == null || !this.lastXml.equals(xml)) {
             ArrayList arrayList;
             this.sectionValues = null;
+            this.stringList.clear();
+            this.names.clear();
+            this.sectionLists.clear();
             XmlElement xmlElement = null;
             XmlPullParser newPullParser = Xml.newPullParser();
             boolean isSettings;

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +30,7 @@ public class AsyncFileDownloader extends AbstractDownloader {
     public Context appContext;
     public ExecutorService executor;
 
-    public Set<String> inProgressUrls = new HashSet<>();
+    public Set<String> inProgressUrls = Collections.synchronizedSet(new HashSet<String>());
 
     public static final int MAX_FILE_SIZE = 3 * TimeConstants.BASE_TIMEOUT;
 

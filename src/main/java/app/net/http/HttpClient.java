@@ -117,12 +117,12 @@ public class HttpClient implements HttpExecutor {
             }
         }
         connection.setRequestMethod(request.getMethod() == HttpRequest.Method.GET ? HexDecryptUtils.decrypt(new byte[]{}, 151) : Base64DecryptUtils.decrypt(new byte[]{}, 95));
+        connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
 
         if (request.getMethod() == HttpRequest.Method.POST) {
             writeBody(connection, request);
         }
-        connection.setConnectTimeout(timeout);
-        connection.setReadTimeout(timeout);
         connection.connect();
         return connection;
     }
