@@ -77,10 +77,6 @@ public class EventManager {
     }
 
     public void reportEvent(String eventType, String adId, String slot, String placementId) {
-        if (!MiMoSdkManager.getInstance().isInitialized()) {
-            connect(adId, placementId);
-            return;
-        }
         HashMap<String, String> params = new HashMap<>();
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 179), eventType);
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 77), adId);
@@ -89,6 +85,11 @@ public class EventManager {
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 122), HexDecryptUtils.decrypt(new byte[]{}, 162));
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 197));
         AdInfo reportMessage = new AdInfo(params);
+        if (!MiMoSdkManager.getInstance().isInitialized()) {
+            currentMessage = reportMessage;
+            connect(adId, placementId);
+            return;
+        }
         routeByTag(reportMessage, placementId);
     }
 

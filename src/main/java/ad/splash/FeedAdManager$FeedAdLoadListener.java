@@ -69,7 +69,9 @@ public class FeedAdManager$FeedAdLoadListener implements MMAdFeed.FeedAdListener
             if (TextUtils.isEmpty(adView.getAdName())) {
                 adView.setTitle(mmFeedAd.getTitle());
             }
-            adView.setUrl(mmFeedAd.getIcon().getUrl());
+            if (mmFeedAd.getIcon() != null) {
+                adView.setUrl(mmFeedAd.getIcon().getUrl());
+            }
             adView.setDescription(HexDecryptUtils.decrypt(new byte[]{}, 168));
             List<String> tags = new ArrayList<>();
             for (MMAdImage image : mmFeedAd.getImageList()) {

@@ -2,12 +2,17 @@ package ad.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import ad.manager.impl.AdEventType;
 import ad.manager.impl.AdInfo;
@@ -17,6 +22,9 @@ import ad.manager.impl.ViewTracker;
 import ad.splash.reward.OrderConfig;
 import ads.sdk.core.AdSdkManager;
 import app.video.overlay.AdContainer;
+
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,6 +178,40 @@ public class MediationManagersTest {
         assertEquals(0, events.pendingMessages.size());
         assertEquals(Arrays.asList("splash -300 0no ad filled", "feed -3000 no ad filled"), heard);
         assertEquals(Arrays.asList("splash", "feed"), failed);
+    }
+
+    @Test
+    public void aSplashOpenedBeforeTheSdkInitIsRoutedOnceItIsDone() {
+        EventManager events = EventManager.getInstance();
+        events.reportEvent("feed", "ad-1", "bottom", "game");
+        idle();
+
+        assertTrue(MiMoSdkManager.getInstance().isInitialized());
+        // routed to the feed ads after the start, which fill none
+        assertEquals(AdInfo.STATE_FAILED, events.currentMessage.getState());
+    }
+
+    @Test
+    public void aFeedAdWithoutAnIconIsKept() {
+        FeedAdManager feeds = new FeedAdManager();
+        MMFeedAd ad = new MMFeedAd() {
+            public Bitmap getAdLogo() { return null; }
+            public String getCTAText() { return "Open"; }
+            public String getBrand() { return "brand"; }
+            public String getTitle() { return "title"; }
+            public String getDescription() { return "text"; }
+            public MMAdImage getIcon() { return null; }
+            public List<MMAdImage> getImageList() { return Arrays.<MMAdImage>asList(() -> "http://img/1.png"); }
+            public View getVideoView(Context context) { return null; }
+            public void destroy() { }
+            public void registerView(Context context, ViewGroup container, ViewGroup adView, List<View> clickViews,
+                                     List<View> creativeViews, FrameLayout.LayoutParams params,
+                                     FeedAdInteractionListener listener, FeedAdVideoListener videoListener) { }
+        };
+        new FeedAdManager$FeedAdLoadListener(feeds, request("feed", 2), activity).onFeedAdLoaded(Arrays.asList(ad));
+
+        assertEquals(Arrays.asList("feed loaded"), heard);
+        assertNotNull(feeds.feedAds.get(2));
     }
 
     @Test
