@@ -34,13 +34,17 @@ public class PageLoadClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webreserror) {
         super.onReceivedError(webview, webresourcerequest, webreserror);
-        listener.OnError();
+        if (webresourcerequest.isForMainFrame()) {
+            listener.OnError();
+        }
     }
 
     @Override
     public void onReceivedHttpError(WebView webview, WebResourceRequest webresourcerequest, WebResourceResponse webresourceresponse) {
         super.onReceivedHttpError(webview, webresourcerequest, webresourceresponse);
-        listener.OnError();
+        if (webresourcerequest.isForMainFrame()) {
+            listener.OnError();
+        }
     }
 
     @Override

@@ -122,6 +122,7 @@ public class ReportSender {
             container.removeAllViews();
         }
         cancelDismiss();
+        countDownHelper.stop();
     }
 
     public final void dismiss() {
