@@ -274,8 +274,6 @@ public class AgentManager {
                 public void onSourceReady(ConfigSource source) {
                     HashMap<String, String> result = new HashMap<>();
                     source.loadValues(result);
-                    // throws a NullPointerException
-                    throw null;
                 }
             });
         }

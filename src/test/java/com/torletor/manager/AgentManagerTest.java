@@ -80,4 +80,28 @@ public class AgentManagerTest {
         assertEquals("Ann", manager.getUserInfo(2).get("name"));
         assertEquals("Ann", manager.getLoginResult(2).get("name"));
     }
+
+    @Test
+    public void askPeopleForSomethingTakesTheReadySource() {
+        List<String> read = new ArrayList<>();
+        ConfigSource source = (ConfigSource) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ConfigSource.class}, (proxy, method, args) -> {
+                    read.add(method.getName());
+                    return null;
+                });
+        SocialAgent agent = (SocialAgent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SocialAgent.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getType": return 2;
+                        case "askPeopleForSomething": ((ConfigSourceCallback) args[args.length - 1]).onSourceReady(source); return null;
+                        default: return null;
+                    }
+                });
+        AgentManager manager = AgentManager.getInstance();
+        AgentManager.getAgents(manager).add(agent);
+
+        manager.askPeopleForSomething(1, new String[]{"pkg"}, "cls", "act", 2);
+
+        assertEquals("loadValues", read.get(0));
+    }
 }

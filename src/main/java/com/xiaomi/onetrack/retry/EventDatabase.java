@@ -227,8 +227,8 @@ public class EventDatabase {
           }
           isValid = false;
         }
-        JSONObject jsonObject = new JSONObject(eventData);
         try {
+          JSONObject jsonObject = new JSONObject(eventData);
           batchArray.put(jsonObject);
           // real db id set, to make sure data is uploaded, and delete correctly
           idList.add(id);
@@ -237,6 +237,9 @@ public class EventDatabase {
           Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 147),
               Base64DecryptUtils.decrypt(new byte[]{}, 184),
               e);
+          // a row that can't be read is deleted with the batch instead of being read again
+          idList.add(id);
+          continue;
         }
         totalSize += eventData.length();
         if (totalSize >= MAX_TOTAL_SIZE) {
@@ -340,6 +343,6 @@ public class EventDatabase {
     byte[] bytes = Codec.getKeyBytes();
     String hexString = DigestUtils.toHexString(bytes, true);
     byte[] decryptBytes = AesCipherUtils.decryptBytes(data, hexString.getBytes());
-    return new String(decryptBytes);
+    return decryptBytes == null ? null : new String(decryptBytes);
   }
 }

@@ -97,7 +97,7 @@ public class NetworkUtil {
                 }
                 String headerField = connection.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 12));
                 connection.disconnect();
-                connection = (HttpURLConnection) new URL(headerField).openConnection();
+                connection = (HttpURLConnection) new URL(connection.getURL(), headerField).openConnection();
                 connection.setConnectTimeout(connectTimeout);
                 connection.setReadTimeout(readTimeout);
                 if (requestProperties != null) {

@@ -49,10 +49,10 @@ public interface IOaidTracker extends IInterface {
             boolean limited = false;
             try {
                 request.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 206));
-                this.remote.transact(1, request, reply, 0);
+                this.remote.transact(2, request, reply, 0);
                 reply.readException();
                 int readInt = reply.readInt();
-                if (readInt == 0) {
+                if (readInt != 0) {
                     limited = true;
                 }
                 return limited;
