@@ -22,8 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.asset.loader.LogUtils;
+import app.device.info2.DeviceInfo;
 import app.imagecache.ImageCache.LoadCallback;
-import app.toast.DensityUtils;
 import app.video.overlay.AdView;
 import app.video.overlay.OverlayView;
 
@@ -258,7 +258,7 @@ public class NativeAdView4 extends BannerAdView {
 				}
 				lp.width = w;
 				//Cta Button字体
-				float fontSize = DensityUtils.toPx(getContext(), lp.height * 2 / 5);
+				float fontSize = DeviceInfo.pxToDp(getContext(), lp.height * 2 / 5);
 				ctaView.setTextSize(fontSize > 18 ? 18 : fontSize);
 				ctaView.setLayoutParams(lp);
 				bodyView.setTextSize(fontSize);
@@ -278,8 +278,8 @@ public class NativeAdView4 extends BannerAdView {
 					ViewGroup.LayoutParams lp = ctaView.getLayoutParams();
 					lp.width = adWidth / 2;
 					lp.height = adWidth * 110 / 598;
-					float px = DensityUtils.toPx(getContext(), adWidth * 110F / 598F);
-					ctaView.setTextSize(px * 4 / 10);
+					float px = adWidth * 110F / 598F;
+					ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px * 4 / 10);
 					ctaView.setLayoutParams(lp);
 				}
 				ImageView gifBorderView = rootView.findViewById(R.id.lqk);
@@ -312,8 +312,8 @@ public class NativeAdView4 extends BannerAdView {
 					ViewGroup.LayoutParams lp = ctaView.getLayoutParams();
 					lp.width = adWidth / 2;
 					lp.height = adWidth * 110 / 598;
-					float px = DensityUtils.toPx(getContext(), adWidth * 110F / 598F);
-					ctaView.setTextSize(px * 4 / 10);
+					float px = adWidth * 110F / 598F;
+					ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px * 4 / 10);
 					ctaView.setLayoutParams(lp);
 				}
 				ImageView gifBorderView = rootView.findViewById(R.id.lqk);

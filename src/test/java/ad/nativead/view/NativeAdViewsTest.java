@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -279,5 +281,28 @@ public class NativeAdViewsTest {
         assertSame(model.getMediaView().getParent(), media);
         assertEquals(400 - inset, media.getWidth());
         assertEquals(DensityUtils.dipToPx(app, 50) - inset, media.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void msgViewSizesTheButtonTextInPixelsOnADenseScreen() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInfo.KEY_ID, "7");
+        params.put("adStyle", "3");
+        // the ad's width and margins share one hidden key ("")
+        params.put("", "600");
+        AdView model = record(new AdInfo(params));
+        // the view reads the screen through the window service, whose name is hidden (here "")
+        ContextWrapper context = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
+            }
+        };
+
+        NativeAdView4 view = new NativeAdView4(context, model);
+
+        // the button is 110/598 of the ad's width high, its text 4/10 of that
+        assertEquals(600 * 110F / 598F * 4 / 10, view.ctaView.getTextSize(), 0.5F);
     }
 }

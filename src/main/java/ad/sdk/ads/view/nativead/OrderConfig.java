@@ -174,7 +174,7 @@ public class OrderConfig extends BannerAdView {
                 if (c != 1) {
                     this.adType = HexDecryptUtils.decrypt(new byte[]{},200);
                     if (marginTop + height > screenSize.getHeight()) {
-                        width = screenSize.getHeight() - marginTop;
+                        width = height = screenSize.getHeight() - marginTop;
                         marginLeft = (screenSize.getWidth() - width) / 2;
                     } else if (marginTop > screenSize.getHeight()) {
                         adInfo.reportFailure(Base64DecryptUtils.decrypt(new byte[]{},154),
