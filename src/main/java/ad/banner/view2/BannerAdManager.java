@@ -84,6 +84,9 @@ public class BannerAdManager {
                 @Override
                 public void onFailed(String failedUrl) {
                     AdLogger.debugAll(Base64DecryptUtils.decrypt(new byte[]{}, 73), new Object[0]);
+                    if (TextUtils.equals(url, failedUrl)) {
+                        imageCache.removeListener(this);
+                    }
                 }
 
                 @Override
@@ -92,6 +95,7 @@ public class BannerAdManager {
                         String localPath = imageCache.getCachedPath(loadedUrl, info.isUseMsaDiskLruCache());
                         info.setImgLocalPath(localPath);
                         showAd(info);
+                        imageCache.removeListener(this);
                     }
                 }
             });

@@ -57,6 +57,7 @@ public class RewardAdLoader {
         this.imageDone = false;
         this.videoDone = false;
         this.iconDone = false;
+        this.screenshotsDone = false;
 
         RequestInfo info = new RequestInfo();
         info.version = 1;
@@ -235,6 +236,8 @@ public class RewardAdLoader {
 
     public final void checkAllReadyState() {
         if (this.imageDone && this.videoDone && this.iconDone && this.screenshotsDone) {
+            this.mediaDownloader.removeListener(this.downloadCallback);
+            this.downloadCallback = null;
             RewardVideoCache.getInstance().addBitmap(this.adInfo.getId(), this.extractVideoFrame());
             this.postLoadSuccess();
         }
@@ -420,11 +423,12 @@ public class RewardAdLoader {
 
                     if (RewardAdLoader.this.screenshotsDone) {
                         RewardAdLoader.this.adInfo.setAppScreenshotsLocalPath(RewardAdLoader.this.screenshotLocalPaths);
+                        RewardAdLoader.this.checkAllReadyState();
                     }
                 }
             }
 
-            if (RewardAdLoader.this.adInfo != null && (TextUtils.equals(url, RewardAdLoader.this.adInfo.getAssetImageUrl()) || TextUtils.equals(url, RewardAdLoader.this.adInfo.getVideoUrl()) || TextUtils.equals(url, RewardAdLoader.this.adInfo.getIconUrl()) || !RewardAdLoader.this.screenshotsDone)) {
+            if (RewardAdLoader.this.adInfo != null && (TextUtils.equals(url, RewardAdLoader.this.adInfo.getAssetImageUrl()) || TextUtils.equals(url, RewardAdLoader.this.adInfo.getVideoUrl()) || TextUtils.equals(url, RewardAdLoader.this.adInfo.getIconUrl()) || RewardAdLoader.this.screenshotReady.containsKey(url) && RewardAdLoader.this.allScreenshotsReady() && !RewardAdLoader.this.screenshotsDone)) {
                 RewardAdLoader.this.postFailure(new ErrorInfo(MimoAdError.ERROR_3000));
                 RewardAdLoader.this.mediaDownloader.removeListener(this);
                 RewardAdLoader.this.downloadCallback = null;

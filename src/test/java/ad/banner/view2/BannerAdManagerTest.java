@@ -9,6 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+
+import app.cache.download.AbstractDownloader;
+import app.cache.download.DiskCacheManager;
+import app.cache.download.DiskPageCache;
 import app.support.core.SdkContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +35,27 @@ public class BannerAdManagerTest {
 
         assertTrue(manager.mainHandler.hasCallbacks(manager.refreshTask));
         manager.mainHandler.removeCallbacks(manager.refreshTask);
+    }
+
+    // A refresh whose image had to be fetched lets go of the shared cache once the image is in.
+    @Test
+    public void aRefreshLetsGoOfTheCacheOnceItsImageIsIn() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        BannerAdManager manager = new BannerAdManager();
+        manager.imageCache = new DiskCacheManager(
+                DiskPageCache.create(Files.createTempDirectory("banner").toString(), 1 << 20),
+                new AbstractDownloader() {
+                    @Override
+                    public void download(String url, String targetPath, boolean notify, boolean retry) {
+                    }
+                });
+        manager.adInfo = new BaseAdInfo();
+        BaseAdInfo next = new BaseAdInfo();
+        next.assetImageUrl = "http://127.0.0.1/banner.png";
+
+        manager.loadAssetImage(next);
+        manager.imageCache.notifyLoaded("http://127.0.0.1/banner.png");
+
+        assertTrue(manager.imageCache.listeners.isEmpty());
     }
 }

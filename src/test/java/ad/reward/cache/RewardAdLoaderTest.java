@@ -73,6 +73,84 @@ public class RewardAdLoaderTest {
         assertEquals(Arrays.asList("requested", "ready"), calls);
     }
 
+    // Once the ad is ready the loader stops listening: another ad's download that ends later reports nothing again.
+    @Test
+    public void aReadyAdIsNotReportedReadyAgainByLaterDownloads() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.assetImageUrl = "http://127.0.0.1/reward.png";
+        DiskCacheManager cache = startLoad(ad, calls);
+        cache.notifyLoaded("http://127.0.0.1/reward.png");
+        cache.notifyLoaded("http://127.0.0.1/other.png");
+
+        assertEquals(Arrays.asList("requested", "ready"), calls);
+    }
+
+    // A screenshot that fails while another is still coming fails nothing; the other one makes the ad ready.
+    @Test
+    public void oneFailedScreenshotDoesNotFailTheAdWhileAnotherIsComing() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        DiskCacheManager cache = startLoad(screenshotAd(), calls);
+        cache.notifyFailed("http://127.0.0.1/shot1.png");
+        cache.notifyLoaded("http://127.0.0.1/shot2.png");
+
+        assertEquals(Arrays.asList("requested", "ready"), calls);
+    }
+
+    // When the last screenshot to end fails after another came in, the ad is reported ready, not left waiting.
+    @Test
+    public void anAdWhoseLastScreenshotFailsAfterAnotherCameInIsReady() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        DiskCacheManager cache = startLoad(screenshotAd(), calls);
+        cache.notifyLoaded("http://127.0.0.1/shot1.png");
+        cache.notifyFailed("http://127.0.0.1/shot2.png");
+
+        assertEquals(Arrays.asList("requested", "ready"), calls);
+    }
+
+    private static BaseAdInfo screenshotAd() {
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.templateType = "TEMPLATE_6";
+        ad.appScreenshotUrls = Arrays.asList("http://127.0.0.1/shot1.png", "http://127.0.0.1/shot2.png");
+        return ad;
+    }
+
+    // Loads the ad with a cache whose downloads the test ends, and waits until the loader listens to it.
+    private static DiskCacheManager startLoad(BaseAdInfo ad, final List<String> calls) throws Exception {
+        SdkContext.appContext = null;
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        DiskCacheManager cache = new DiskCacheManager(
+                DiskPageCache.create(Files.createTempDirectory("assets").toString(), 1 << 20),
+                new AbstractDownloader() {
+                    @Override
+                    public void download(String url, String targetPath, boolean notify, boolean retry) {
+                    }
+                });
+        RewardAdLoader loader = new RewardAdLoader();
+        loader.mediaDownloader = cache;
+        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
+            @Override
+            public void onAdRequestSuccess() {
+                calls.add("requested");
+            }
+
+            @Override
+            public void onAdLoadSuccess() {
+                calls.add("ready");
+            }
+
+            @Override
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                calls.add("failed");
+            }
+        };
+        loader.handleAdInfoList(Collections.singletonList(ad));
+        for (int i = 0; i < 100 && cache.listeners.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        return cache;
+    }
+
     // The cache keeps its newest bitmaps: one evicted at the twentieth is let go, not kept by the list behind.
     @Test
     public void anEvictedBitmapIsReleased() throws Exception {
