@@ -16,7 +16,5 @@ public class LoginCallback implements ConfigSourceCallback {
     public void onSourceReady(ConfigSource source) {
         HashMap data = new HashMap();
         source.loadValues(data);
-        // throws a NullPointerException
-        throw null;
     }
 }

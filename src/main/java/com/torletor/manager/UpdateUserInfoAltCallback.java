@@ -16,7 +16,5 @@ public class UpdateUserInfoAltCallback implements ConfigSourceCallback {
     public void onSourceReady(ConfigSource source) {
         HashMap result = new HashMap();
         source.loadValues(result);
-        // throws a NullPointerException
-        throw null;
     }
 }

@@ -16,7 +16,5 @@ public class UpdateUserInfoCallback implements ConfigSourceCallback {
     public void onSourceReady(ConfigSource configsource) {
         HashMap hashmap = new HashMap();
         configsource.loadValues(hashmap);
-        // throws a NullPointerException
-        throw null;
     }
 }

@@ -82,7 +82,7 @@ public class AgentManagerTest {
     }
 
     @Test
-    public void askPeopleForSomethingTakesTheReadySource() {
+    public void agentCallbacksTakeTheReadySource() {
         List<String> read = new ArrayList<>();
         ConfigSource source = (ConfigSource) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ConfigSource.class}, (proxy, method, args) -> {
@@ -91,17 +91,26 @@ public class AgentManagerTest {
                 });
         SocialAgent agent = (SocialAgent) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{SocialAgent.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getType": return 2;
-                        case "askPeopleForSomething": ((ConfigSourceCallback) args[args.length - 1]).onSourceReady(source); return null;
-                        default: return null;
+                    if (method.getName().equals("getType")) {
+                        return 2;
                     }
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        if (arg instanceof ConfigSourceCallback) {
+                            ((ConfigSourceCallback) arg).onSourceReady(source);
+                        }
+                    }
+                    return null;
                 });
         AgentManager manager = AgentManager.getInstance();
         AgentManager.getAgents(manager).add(agent);
 
+        manager.login(2);
+        manager.login(2, 1);
+        manager.updateUserInfo(2, 0);
+        manager.updateUserInfo(2, 1);
         manager.askPeopleForSomething(1, new String[]{"pkg"}, "cls", "act", 2);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("loadValues", read.get(0));
+        assertEquals(5, read.size());
     }
 }
