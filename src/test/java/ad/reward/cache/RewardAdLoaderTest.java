@@ -28,55 +28,11 @@ import app.support.core.SdkContext;
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdLoaderTest {
 
-    // The loader listens to the asset cache that all ads share: once its ad's assets are in, the ad is reported ready.
+    // The loader listens to the asset cache that all ads share: once its ad's assets are in, the ad is reported ready,
+    // and the loader stops listening, so another ad's download that ends later reports nothing again.
     @Test
     public void aRewardAdIsReportedReadyOnceItsAssetsAreIn() throws Exception {
-        // the SDK's context, which the missing SDK facade's init would set
-        SdkContext.appContext = null;
-        SdkContext.init(RuntimeEnvironment.getApplication());
         final List<String> calls = new CopyOnWriteArrayList<>();
-        // downloads are finished by the test (notifyLoaded), as the shared cache does
-        DiskCacheManager cache = new DiskCacheManager(
-                DiskPageCache.create(Files.createTempDirectory("assets").toString(), 1 << 20),
-                new AbstractDownloader() {
-                    @Override
-                    public void download(String url, String targetPath, boolean notify, boolean retry) {
-                    }
-                });
-        RewardAdLoader loader = new RewardAdLoader();
-        loader.mediaDownloader = cache;
-        loader.loadListener = new RewardVideoAd.RewardVideoLoadListener() {
-            @Override
-            public void onAdRequestSuccess() {
-                calls.add("requested");
-            }
-
-            @Override
-            public void onAdLoadSuccess() {
-                calls.add("ready");
-            }
-
-            @Override
-            public void onAdLoadFailed(int errorCode, String errorMessage) {
-                calls.add("failed");
-            }
-        };
-        BaseAdInfo ad = new BaseAdInfo();
-        ad.assetImageUrl = "http://127.0.0.1/reward.png";
-
-        loader.handleAdInfoList(Collections.singletonList(ad));
-        for (int i = 0; i < 100 && cache.listeners.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        cache.notifyLoaded("http://127.0.0.1/reward.png");
-
-        assertEquals(Arrays.asList("requested", "ready"), calls);
-    }
-
-    // Once the ad is ready the loader stops listening: another ad's download that ends later reports nothing again.
-    @Test
-    public void aReadyAdIsNotReportedReadyAgainByLaterDownloads() throws Exception {
-        List<String> calls = new CopyOnWriteArrayList<>();
         BaseAdInfo ad = new BaseAdInfo();
         ad.assetImageUrl = "http://127.0.0.1/reward.png";
         DiskCacheManager cache = startLoad(ad, calls);
@@ -115,8 +71,10 @@ public class RewardAdLoaderTest {
         return ad;
     }
 
-    // Loads the ad with a cache whose downloads the test ends, and waits until the loader listens to it.
+    // Loads the ad with a cache whose downloads the test ends (as the shared cache does, through notifyLoaded),
+    // and waits until the loader listens to it.
     private static DiskCacheManager startLoad(BaseAdInfo ad, final List<String> calls) throws Exception {
+        // the SDK's context, which the missing SDK facade's init would set
         SdkContext.appContext = null;
         SdkContext.init(RuntimeEnvironment.getApplication());
         DiskCacheManager cache = new DiskCacheManager(
