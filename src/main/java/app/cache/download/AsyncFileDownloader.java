@@ -48,8 +48,10 @@ public class AsyncFileDownloader extends AbstractDownloader {
                     inProgressUrls.add(url);
 
                     executor.execute(new DownloadTask(url, filePath, notify));
+                    return;
                 }
             }
+            notifyFailed(url, -1);
         }
     }
 

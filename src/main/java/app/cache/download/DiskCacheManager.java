@@ -11,6 +11,7 @@ import app.support.core.SdkContext;
 import app.support.core.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -24,7 +25,7 @@ public class DiskCacheManager {
     public DiskCacheManager(ResourceCache cache, AbstractDownloader downloader) {
         this.cache = cache;
         this.downloader = downloader;
-        this.loadingUrls = new ArrayList();
+        this.loadingUrls = Collections.synchronizedList(new ArrayList<String>());
         this.listeners = new CopyOnWriteArraySet();
         downloader.setListener(downloadListener);
     }

@@ -1,6 +1,7 @@
 package app.cache.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
@@ -40,5 +41,31 @@ public class AsyncFileDownloaderTest {
         // a failed URL can be downloaded again
         downloader.download(url, path, false, false);
         assertEquals("failed " + url, results.poll(10, TimeUnit.SECONDS));
+    }
+
+    // Off wifi, a wifi-only download doesn't start: the cache still hears back and lets the URL go.
+    @Test
+    public void aWifiOnlyDownloadOffWifiIsReportedFailed() throws Exception {
+        final BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        File dir = File.createTempFile("cache", "");
+        dir.delete();
+        DiskCacheManager manager = new DiskCacheManager(DiskPageCache.create(dir.getPath(), 1024 * 1024),
+                new AsyncFileDownloader(RuntimeEnvironment.getApplication()));
+        manager.addListener(new DiskCacheManager.CacheListener() {
+            @Override
+            public void onLoaded(String url) {
+                results.add("ok " + url);
+            }
+
+            @Override
+            public void onFailed(String url) {
+                results.add("failed " + url);
+            }
+        });
+        String url = "http://127.0.0.1:9/wifi.png";
+
+        manager.download(url, false, true);
+        assertEquals("failed " + url, results.poll(1, TimeUnit.SECONDS));
+        assertTrue(manager.loadingUrls.isEmpty());
     }
 }
