@@ -190,14 +190,14 @@ public class BannerAdManager {
                 if (adList != null && adList.size() > 0) {
                     BaseAdInfo ad = adList.get(0);
                     if (ad == null) {
-                        onLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
+                        notifyLoadError(new ErrorInfo(MimoAdError.ERROR_2001));
                         return;
                     }
 
                     invokeDspWeight(ad);
                     cacheAssetImage(ad);
                 } else {
-                    onLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
+                    notifyLoadError(new ErrorInfo(MimoAdError.ERROR_2001));
                 }
 
             }
@@ -333,7 +333,9 @@ public class BannerAdManager {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                loadListener.onBannerAdLoadSuccess();
+                if (loadListener != null) {
+                    loadListener.onBannerAdLoadSuccess();
+                }
             }
         });
     }
@@ -354,7 +356,7 @@ public class BannerAdManager {
 
             @Override
             public void onAdsFailed(ErrorInfo errorInfo) {
-                onLoadFailed(errorInfo);
+                notifyLoadError(errorInfo);
             }
         };
         SplashLauncher.getInstance().startSplash(requestInfo);

@@ -74,7 +74,7 @@ public class InterstitialAdWrapper {
 
             @Override
             public void onAdsFailed(ErrorInfo error) {
-                notifyLoadFailed(error);
+                notifyPostLoadError(error);
             }
         };
         SplashLauncher.getInstance().startSplash(requestInfo);
@@ -88,12 +88,12 @@ public class InterstitialAdWrapper {
             @Override
             public void run() {
                 if (adList == null || adList.size() <= 0) {
-                    notifyLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
+                    notifyPostLoadError(new ErrorInfo(MimoAdError.ERROR_2001));
                     return;
                 }
                 BaseAdInfo adData = adList.get(0);
                 if (null == adData) {
-                    notifyLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
+                    notifyPostLoadError(new ErrorInfo(MimoAdError.ERROR_2001));
                     return;
                 }
                 notifyRequestSuccess();
@@ -302,7 +302,9 @@ public class InterstitialAdWrapper {
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                loadListener.onAdLoadSuccess();
+                if (loadListener != null) {
+                    loadListener.onAdLoadSuccess();
+                }
 
                 if (adInfo != null) {
                     String adUpId = adInfo.getUpId();

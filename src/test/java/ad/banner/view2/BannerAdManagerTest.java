@@ -1,7 +1,12 @@
 package ad.banner.view2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import org.junit.Test;
@@ -10,11 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.cache.download.AbstractDownloader;
 import app.cache.download.DiskCacheManager;
 import app.cache.download.DiskPageCache;
 import app.support.core.SdkContext;
+import app.support.core.ThreadPools;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdManagerTest {
@@ -57,5 +66,29 @@ public class BannerAdManagerTest {
         manager.imageCache.notifyLoaded("http://127.0.0.1/banner.png");
 
         assertTrue(manager.imageCache.listeners.isEmpty());
+    }
+
+    // An empty ad list fails the load on the main thread, as the other load results come.
+    @Test
+    public void anEmptyAdListFailsTheLoadOnTheMainThread() throws Exception {
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        BannerAdManager manager = new BannerAdManager();
+        final List<Boolean> onMainThread = new ArrayList<>();
+        manager.loadListener = new BannerAd.BannerLoadListener() {
+            @Override
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+
+            @Override
+            public void onBannerAdLoadSuccess() {
+            }
+        };
+
+        manager.onAdListLoaded(Collections.<BaseAdInfo>emptyList());
+        ThreadPools.scheduledExecutor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(true), onMainThread);
     }
 }

@@ -69,4 +69,30 @@ public class InterstitialAdWrapperTest {
             CacheManager.instance = shared;
         }
     }
+
+    // An ad loaded without a listener comes ready without a crash.
+    @Test
+    public void anAdLoadedWithoutAListenerComesReady() throws Exception {
+        CacheManager shared = CacheManager.instance;
+        CacheManager cache = new CacheManager(
+                DiskPageCache.create(Files.createTempDirectory("assets").toString(), 1 << 20),
+                new AbstractDownloader() {
+                    @Override
+                    public void download(String url, String targetPath, boolean notify, boolean retry) {
+                    }
+                });
+        CacheManager.instance = cache;
+        try {
+            InterstitialAdWrapper wrapper = new InterstitialAdWrapper();
+            BaseAdInfo ad = new BaseAdInfo();
+            ad.assetImageUrl = "http://127.0.0.1/interstitial.png";
+
+            wrapper.cacheAssetsLegacy(ad);
+            cache.notifyLoaded("http://127.0.0.1/interstitial.png");
+
+            assertTrue(cache.listeners.isEmpty());
+        } finally {
+            CacheManager.instance = shared;
+        }
+    }
 }
