@@ -138,13 +138,18 @@ public class SdkBridge implements LifecycleObserver, Marker {
     private ExitCallback exitCallBack = null;
     private NoticeConfigListener noticeConfigListener = null;
 
-    // what 0 repeats every 30 s, what 2 runs once, what 3 counts keyTime down once a second
+    // what 0 repeats every 30 s, what 1 opens the banner held back by openAd, what 2 runs once, what 3 counts keyTime down once a second
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+
+                case 1:
+                    mHandler.removeMessages(1);
+                    openAd(Base64DecryptUtils.decrypt(new byte[]{}, 216), 0, 0, 0, 0);
+                    break;
 
                 case 0:
                     mHandler.removeMessages(0);

@@ -243,6 +243,13 @@ public class UnityBridgeActivityTest {
     }
 
     @Test
+    public void firstBannerOpenIsHeldBackThenOpened() throws Exception {
+        activity.openAd("", 0, 0, 0, 0); // the banner's hidden name is "" here
+
+        assertEquals(Arrays.asList("false"), unity(1));
+    }
+
+    @Test
     public void dataReportGoesToTheServerAndItsAnswerToUnity() throws Exception {
         activity.setGameSystemUrl(url);
         activity.kafkaReport(2, "level=3");
