@@ -150,7 +150,7 @@ public class DownloadWorker extends ListenableWorker {
                 int responseCode = res.code();
                 LogUtils.logTrace(HexDecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 55) + responseCode);
 
-                if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                if (responseCode == HttpURLConnection.HTTP_PARTIAL || responseCode == HttpURLConnection.HTTP_OK) {
 
                     int buffer_size = 2048;
                     byte[] buffer = new byte[buffer_size];
@@ -169,7 +169,7 @@ public class DownloadWorker extends ListenableWorker {
                             randomFile = new RandomAccessFile(outputFile, Base64DecryptUtils.decrypt(new byte[]{}, 108));
                         }
 
-                        long startPosition = fileLength;
+                        long startPosition = responseCode == HttpURLConnection.HTTP_OK ? 0 : fileLength;
                         long maxPosition = contentLength + startPosition;
                         randomFile.seek(startPosition);
 

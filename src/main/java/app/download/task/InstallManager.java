@@ -103,11 +103,13 @@ public class InstallManager<T extends BaseAdInfo> {
 		@Override
 		public void onInstallStart() {
 			AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 75), HexDecryptUtils.decrypt(new byte[]{}, 246));
+			delegate.onInstallStart();
 		}
 
 		@Override
 		public void onInstallSuccess() {
 			AdLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 249), Base64DecryptUtils.decrypt(new byte[]{}, 208));
+			delegate.onInstallSuccess();
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import org.junit.Before;
@@ -19,7 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import ad.monitor.report.AdEventReporter;
+import app.download.task.DownloadTask;
+import app.download.task.InstallManager;
 import app.lifecycle.AdInfoCache;
 import app.support.core.SdkContext;
 
@@ -82,5 +90,27 @@ public class AdClickHandlerTest {
         Intent started = nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertSame(ad, AdInfoCache.getInfo(9));
+    }
+
+    // A click after the APK is downloaded hands it to the installer, and the install's start is reported.
+    @Test
+    public void installingADownloadedApkReportsInstallStart() throws Exception {
+        final List<AdEvent> events = new CopyOnWriteArrayList<>();
+        handler.eventReporter = new AdEventReporter<BaseAdInfo>(app, "ad_tracker") {
+            @Override
+            public void reportEvent(AdEvent adEvent, BaseAdInfo adInfo) {
+                events.add(adEvent);
+            }
+        };
+        File apk = new File(app.getCacheDir(), "game.apk");
+        apk.createNewFile();
+        handler.downloadTask = new DownloadTask(app);
+        handler.downloadTask.setListener(new InstallManager.LoggingCallback(handler.downloadListener));
+        handler.downloadTask.status = 8;
+        handler.downloadTask.filePath = apk.getPath();
+
+        handler.startDownload(new BaseAdInfo());
+
+        assertEquals(Collections.singletonList(AdEvent.APP_INSTALL_START), events);
     }
 }
