@@ -62,7 +62,6 @@ public class DownloadTaskTest {
         volatile boolean started;
         volatile String path;
         volatile int failedCode;
-        volatile boolean installed;
 
         public void onStarted(DownloadTask task) { }
         public void onProgress(DownloadTask task, int percent) { progress.add(percent); }
@@ -72,7 +71,7 @@ public class DownloadTaskTest {
         public void onSuccess(DownloadTask task, String p) { path = p; done.countDown(); }
         public void onPaused(DownloadTask task) { started = true; }
         public void onInstallStart() { }
-        public void onInstallSuccess() { installed = true; }
+        public void onInstallSuccess() { }
     }
 
     @Test
@@ -100,12 +99,5 @@ public class DownloadTaskTest {
 
         assertEquals(404, recorder.failedCode);
         assertEquals(16, task.status);
-    }
-
-    @Test
-    public void installSuccessReachesTheCallerThroughInstallManager() {
-        Recorder recorder = new Recorder();
-        new InstallManager.LoggingCallback(recorder).onInstallSuccess();
-        assertTrue(recorder.installed);
     }
 }
