@@ -217,6 +217,7 @@ public class NotificationHelper {
         if (style == 2) {
             builder = buildCustomNotification(context, notifyId, title, body, downloadUrl, smallIcon, dismissType);
         } else if (style != 3) {
+            remoteViews = null;
             builder = buildDefaultNotification(context, notifyId, title, body, downloadUrl, smallIcon, dismissType);
         } else {
             builder = null;

@@ -61,6 +61,15 @@ public class NotificationHelperTest {
     }
 
     @Test
+    public void defaultNotificationAfterACustomOneShowsItsProgress() {
+        helper.showNotification("other", "downloading", "http://127.0.0.1/other.apk", 1, 2);
+        helper.showNotification("game", "downloading", URL, 1, 1);
+
+        helper.updateProgress(40, URL);
+        assertEquals(40, shadow.getNotification(helper.computeId(URL)).extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
     public void cancelByKeyCancelsTheNotificationAndForgetsTheFile() {
         helper.showNotification("game", "downloading", URL, 1, 1);
         helper.notifyFileReady(new File("game.apk"), URL);

@@ -421,6 +421,7 @@ public class EventUploader {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     LogUtils.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 186) + e);
+                    EventUploader.getInstance().insertEvent(eventId, new JSONObject(attributes).toString());
                 }
             }
         });

@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -104,5 +106,13 @@ public class EventUploaderTest {
         uploader.sendBatch(gzipped, batch);
         assertEquals(2, uploader.stored.size());
         assertEquals(0, uploader.uploading);
+    }
+
+    @Test
+    public void sendEventKeepsTheEventWhenSendingThrows() throws Exception {
+        // here the hidden names collide, so building the request throws before the post, in the same catch
+        uploader.sendEvent("e1", Collections.singletonMap("n", (Object) 1));
+        for (int i = 0; i < 100 && uploader.stored.isEmpty(); i++) Thread.sleep(50);
+        assertEquals(Arrays.asList("{\"n\":1}"), uploader.stored);
     }
 }
