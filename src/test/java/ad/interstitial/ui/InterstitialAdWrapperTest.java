@@ -22,18 +22,22 @@ import app.cache.download.DiskPageCache;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdWrapperTest {
 
-    // An interstitial needs its image and its video: when the video can't be had, the load fails and stops listening.
-    @Test
-    public void aFailedVideoDownloadFailsTheLoad() throws Exception {
-        CacheManager shared = CacheManager.instance;
-        // downloads are finished by the test (notifyLoaded, notifyFailed), as the shared cache does
-        CacheManager cache = new CacheManager(
+    // downloads are finished by the test (notifyLoaded, notifyFailed), as the shared cache does
+    private static CacheManager newCache() throws Exception {
+        return new CacheManager(
                 DiskPageCache.create(Files.createTempDirectory("assets").toString(), 1 << 20),
                 new AbstractDownloader() {
                     @Override
                     public void download(String url, String targetPath, boolean notify, boolean retry) {
                     }
                 });
+    }
+
+    // An interstitial needs its image and its video: when the video can't be had, the load fails and stops listening.
+    @Test
+    public void aFailedVideoDownloadFailsTheLoad() throws Exception {
+        CacheManager shared = CacheManager.instance;
+        CacheManager cache = newCache();
         CacheManager.instance = cache;
         try {
             final List<String> calls = new ArrayList<>();
@@ -74,13 +78,7 @@ public class InterstitialAdWrapperTest {
     @Test
     public void anAdLoadedWithoutAListenerComesReady() throws Exception {
         CacheManager shared = CacheManager.instance;
-        CacheManager cache = new CacheManager(
-                DiskPageCache.create(Files.createTempDirectory("assets").toString(), 1 << 20),
-                new AbstractDownloader() {
-                    @Override
-                    public void download(String url, String targetPath, boolean notify, boolean retry) {
-                    }
-                });
+        CacheManager cache = newCache();
         CacheManager.instance = cache;
         try {
             InterstitialAdWrapper wrapper = new InterstitialAdWrapper();
